@@ -1,0 +1,49 @@
+package com.qihoo.haosou.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.qihoo.haosou.download.DownloadBean;
+import com.qihoo.haosou.download.DownloadState;
+import com.qihoo.haosou.msearchpublic.util.LogUtil2;
+import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+
+/**
+ * Shows a short toast for download broadcasts about the wallpaper in activity.pendingUrl. Delete
+ * commands, other URLs and states other than Pending, Complete or Error are ignored.
+ */
+class DownloadStateReceiver extends BroadcastReceiver {
+    final WallpaperDetailsActivity activity;
+
+    DownloadStateReceiver(WallpaperDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        String str1 = paramIntent.getAction();
+        LogUtil2.log(str1);
+        if (str1.equals("brocast_download"))
+            if (!paramIntent.getStringExtra("conmmand_download").equals("delete_download")) {
+                DownloadBean localDownloadBean = (DownloadBean) paramIntent.getParcelableExtra("id_bean");
+                // The URLs are compared with equals, so a missing bean or no pending URL drops the
+                // broadcast.
+                if ((localDownloadBean != null) && (activity.pendingUrl != null) && (activity.pendingUrl.equals(localDownloadBean.url))) {
+                    DownloadState localDownloadState = localDownloadBean.downloadState;
+                    if (localDownloadState == DownloadState.Pending) {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloading), 0).show();
+                        return;
+                    } else if (localDownloadState == DownloadState.Complete) {
+                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloaded), 0).show();
+                        return;
+                    } else if (localDownloadState == DownloadState.Error) {
+                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.download_error), 0).show();
+                        return;
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package com.qihoo.haosou.activity;
+
+/**
+ * The order of the constants fixes their ordinals, which VoiceStateSwitchMap indexes by.
+ */
+public enum VoiceState {
+    ERROR, LISTEN, RECOGNIZE, COMPLETE
+}

@@ -1,0 +1,22 @@
+package com.qihoo.haosou.bean;
+
+import com.qihoo.persist.db.DatabaseRecord;
+import com.qihoo.persist.xml.XmlList;
+import com.qihoo.persist.xml.XmlRoot;
+
+import java.util.List;
+
+@XmlRoot(name = "topics")
+public class FragmentTopicInfoRoot extends DatabaseRecord {
+
+    /**
+     * Gathers every topic element under the topics root.
+     */
+    @XmlList(multiple = true, name = "topic", itemType = FragmentTopicInfo.class)
+    public List<FragmentTopicInfo> infos;
+
+    @Override
+    public void process(Object arg0) {
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.qihoo.haosou.core.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Uses its own "icon_pref" file in private mode 0, without the multi-process flag FloatPrefs uses.
+ */
+public class IconPrefs {
+  private static SharedPreferences getIconPrefs(Context context) {
+    SharedPreferences prefs = context.getSharedPreferences("icon_pref", 0);
+    return prefs;
+  }
+
+  /**
+   * Returns defVal when the key is missing or holds a non-string value.
+   */
+  public static String getIconPref(Context context, String key, String defVal) {
+    SharedPreferences prefs = getIconPrefs(context);
+    try {
+      String value = prefs.getString(key, defVal);
+      return value;
+    } catch (Exception e) {
+    }
+    return defVal;
+  }
+
+  public static void putIconPref(Context context, String key, String toKey) {
+    SharedPreferences prefs = getIconPrefs(context);
+    SharedPreferences.Editor edit = prefs.edit();
+    edit.putString(key, toKey);
+    edit.commit();
+  }
+}

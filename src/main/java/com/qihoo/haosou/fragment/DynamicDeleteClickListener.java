@@ -1,0 +1,40 @@
+package com.qihoo.haosou.fragment;
+
+import android.view.View;
+
+import com.qihoo.haosou.bean.DynamicDDLData;
+import com.qihoo.haosou.bean.DynamicDDLDataList;
+import com.qihoo.orm.model.DatabaseRecord;
+
+/**
+ * Deletes the entry at a bound position within the selected topic.
+ */
+class DynamicDeleteClickListener implements View.OnClickListener{
+	
+	final DynamicAdapter adapter;
+	final int position;
+	
+	DynamicDeleteClickListener(DynamicAdapter adapter, int pos){
+		this.adapter = adapter;
+		this.position = pos;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The id and record are read before deleteData removes the entry. Removing it first would
+		// shift the list, and the later calls would hit the next entry.
+		String[] str = {
+			((DynamicDDLData) ((DynamicDDLDataList) adapter.fragment.topicList.get(adapter.fragment.selectedIndex))
+					.getDynamicList().get(position)).getId()
+		};
+		
+		((DynamicDDLData) ((DynamicDDLDataList) adapter.fragment.topicList.get(adapter.fragment.selectedIndex))
+				.getDynamicList().get(position)).setIsDelete(1);
+		adapter.fragment.deleteDynamic((DatabaseRecord) ((DynamicDDLDataList) adapter.fragment.topicList
+				.get(adapter.fragment.selectedIndex)).getDynamicList().get(position), str);
+		((DynamicDDLDataList) adapter.fragment.topicList.get(adapter.fragment.selectedIndex)).deleteData(position);
+		// The list is refreshed only after the in-memory list has shrunk.
+		adapter.fragment.refreshList();
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.qihoo.haosou.fragment;
+
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+
+import com.qihoo.haosou.handler.ActivityCallback;
+
+/**
+ * Handles message 0 by rebuilding the history list. Every message, including message 0, is then
+ * passed to the base class.
+ */
+class HistoryHandler extends ActivityCallback {
+
+	final HistoryFragment fragment;
+	
+	HistoryHandler(HistoryFragment fragment,Context ctx){
+		super(ctx);
+		this.fragment = fragment;
+	}
+	
+    @Override
+	public void dispatchMessage(Message msg) {
+        switch (msg.what) {
+        case 0:
+            // Each rebuild sets a new adapter, so the first group is expanded again.
+            fragment.historyListView.setAdapter(new HistoryExpandableAdapter(fragment));
+            fragment.historyListView.expandGroup(0);
+            int lastSize;
+
+            // The empty view shows only when all three lists are empty. Empty groups still render
+            // placeholder rows in the list.
+            lastSize = fragment.recentHistory.size() + fragment.todayHistory.size() + fragment.olderHistory.size();
+            boolean isEmpty = (lastSize == 0);
+            if (isEmpty) {
+                fragment.listContainer.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                fragment.listContainer.setVisibility(View.VISIBLE);
+                fragment.emptyView.setVisibility(View.GONE);
+            }
+            break;
+        }
+        super.dispatchMessage(msg);
+    }
+}

@@ -1,0 +1,39 @@
+package com.qihoo.haosou.fragment;
+
+import com.qihoo.haosou.bean.HistorySearchBean;
+import com.qihoo.haosou.db.SearchHistoryDBHelper.HistoryDate;
+import com.qihoo.haosou.db.SearchHistoryDBHelper.QueryListener;
+
+/**
+ * 加载搜索记录分类
+ */
+class HistoryQueryListener implements QueryListener
+{
+    final HistoryLoadThread loader;
+    
+    HistoryQueryListener(HistoryLoadThread loader)
+    {
+        this.loader = loader;
+    }
+    
+    /**
+     * Called once per queried entry and appends to the lists HistoryLoadThread has just cleared.
+     * Any category other than Today or Yesterday goes to olderHistory.
+     */
+    @Override
+    public void OnQuery(HistoryDate category, HistorySearchBean populatedHistory)
+    {
+        if (category == HistoryDate.Today)
+        {
+            loader.fragment.recentHistory.add(populatedHistory);
+        }
+        else if (category == HistoryDate.Yesterday)
+        {
+            loader.fragment.todayHistory.add(populatedHistory);
+        }
+        else
+        {
+            loader.fragment.olderHistory.add(populatedHistory);
+        }
+    }
+}

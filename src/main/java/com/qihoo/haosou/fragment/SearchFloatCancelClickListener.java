@@ -1,0 +1,22 @@
+package com.qihoo.haosou.fragment;
+
+import android.view.View;
+
+class SearchFloatCancelClickListener implements View.OnClickListener
+{
+    final SearchFloatFragment fragment;
+    
+    SearchFloatCancelClickListener(SearchFloatFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A click submits the current search through submitSearch.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        fragment.submitSearch();
+    }
+}

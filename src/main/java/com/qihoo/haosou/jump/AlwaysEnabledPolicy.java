@@ -1,0 +1,8 @@
+package com.qihoo.haosou.jump;
+
+public class AlwaysEnabledPolicy extends JumpPolicy {
+    @Override
+    public boolean getEnabled() {
+        return true;
+    }
+}

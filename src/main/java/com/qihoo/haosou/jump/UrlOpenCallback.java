@@ -1,0 +1,7 @@
+package com.qihoo.haosou.jump;
+
+public interface UrlOpenCallback {
+    public abstract void onSuccess();
+    public abstract void onError(String info);
+    public abstract void onFallback(String webUrl, String leidianUrl);
+}

@@ -1,0 +1,8 @@
+package com.qihoo.haosou.model;
+
+/**
+ * No constructor, so enabled starts false until assigned.
+ */
+public class ToggleFlag {
+    public boolean enabled;
+}

@@ -1,0 +1,18 @@
+package com.qihoo.haosou.video;
+
+import android.content.DialogInterface;
+
+class CancelPlayListener implements DialogInterface.OnClickListener {
+    final VideoPlayManager manager;
+
+    CancelPlayListener(VideoPlayManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Ends the request so the next play2 call is accepted.
+        manager.setPlaying(false);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.qihoo.haosou.video;
+
+import android.webkit.WebView;
+
+class PreCrackListenerImpl extends PreCrackListener {
+    final VideoPlayManager manager;
+    final VideoInfo videoInfo;
+
+    PreCrackListenerImpl(VideoPlayManager manager, VideoInfo videoInfo) {
+        this.manager = manager;
+        this.videoInfo = videoInfo;
+    }
+
+    @Override
+    public void onPreCrackSuccess(){
+        // Clearing the timeout before posting play keeps it from firing while the network prompt
+        // is open.
+        manager.resetPlayback();
+        manager.sendPlayMessage(videoInfo);
+    }
+
+    @Override
+    public void onPreCrackFailed(){
+        // Cleared first so a new play2 call is accepted after this failure.
+        manager.setPlaying(false);
+        manager.resetPlayback();
+        videoInfo.onPlayFailure(new Throwable("pre crack failed"), false);
+
+        WebView webView = videoInfo.getWebView();
+        if(webView != null){
+            webView.post(new HidePlayButtonRunnable(this, webView));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.qihoo.haosou.view.searchview;
+
+import android.view.View;
+
+import com.qihoo.haosou.model.BrowserActionEvent;
+import com.qihoo.haosou._public.eventbus.QEventBus;
+
+class BrowserEventClickListener implements View.OnClickListener {
+	final SearchBrowserView browserView;
+
+	BrowserEventClickListener( SearchBrowserView browserView ) {
+		this.browserView = browserView;
+	}
+
+	/**
+	 * Posts an empty BrowserActionEvent; neither the clicked view nor browserView is passed along.
+	 */
+	@Override
+	public void onClick( View v ) {
+		BrowserActionEvent eb = new BrowserActionEvent();
+		QEventBus.getEventBus().post(eb);
+	}
+}

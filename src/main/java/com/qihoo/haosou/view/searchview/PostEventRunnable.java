@@ -1,0 +1,30 @@
+package com.qihoo.haosou.view.searchview;
+
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.model.TitleSubtitle;
+import com.qihoo.haosou.model.WebViewPath;
+
+class PostEventRunnable implements Runnable {
+    final WebviewInstance owner;
+    final String query;
+    final String url;
+    final WebViewPath result;
+
+    PostEventRunnable(WebviewInstance paramQihooWebview, String paramString1, String paramString2, WebViewPath paramWebViewPath) {
+        this.owner = paramQihooWebview;
+        query = paramString1;
+        url = paramString2;
+        result = paramWebViewPath;
+    }
+
+    @Override
+    public void run() {
+        if (query != null)
+            query.trim();
+        QEventBus.getEventBus().post((new TitleSubtitle(this.query, this.url)));
+        QEventBus.getEventBus().post((new UrlEvent(this.url)));
+        // Posts the title and URL events first, then loads the URL currently shown in the result's
+        // webView into the owner.
+        owner.loadUrl(this.result.webView.getUrl());
+    }
+}

@@ -1,0 +1,22 @@
+package com.qihoo.haosou.view.searchview;
+
+import android.view.View;
+
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.model.ReportClickEvent;
+
+/**
+ * Posts a ReportClickEvent on every click. Neither the view nor the instance is used.
+ */
+class ReportClickListener implements View.OnClickListener {
+    final WebviewInstance paramItem;
+
+    ReportClickListener(WebviewInstance paramItem) {
+        this.paramItem = paramItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        QEventBus.getEventBus().post(new ReportClickEvent());
+    }
+}

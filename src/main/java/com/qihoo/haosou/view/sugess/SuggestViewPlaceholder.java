@@ -1,0 +1,7 @@
+package com.qihoo.haosou.view.sugess;
+
+/**
+ * Empty type with no fields or methods.
+ */
+class SuggestViewPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.qihoo.obsatec.core.diagnosis;
+
+class Placeholder {
+}

@@ -1,0 +1,5 @@
+package com.qihoo.obsatec.resource;
+
+// Constant References
+public final class ResourceRoot {
+}

@@ -1,0 +1,46 @@
+package com.qihoo.plugin.infos;
+
+import com.qihoo.orm.model.DatabaseField;
+import com.qihoo.orm.model.DatabaseRecord;
+import com.qihoo.orm.schema.DatabaseIndex;
+
+public class XmlAction extends DatabaseRecord {
+	@DatabaseField
+	@DatabaseIndex
+	public String name;
+	@DatabaseField
+	public String activityName;
+	@DatabaseField
+	public String serviceName;
+	@DatabaseField
+	public String receiverName;
+
+	@DatabaseField(scope = true)
+	public String scope;
+
+	public XmlAction() {
+
+	}
+
+	/**
+	 * Takes the owning intent filter's scope and copies only the component name that matches it.
+	 */
+	@Override
+	public void process(Object m) {
+		if (m != null) {
+			// A null or non-filter argument leaves every field unchanged.
+			if (m instanceof XmlIntentFilter) {
+				XmlIntentFilter filter = (XmlIntentFilter) m;
+				scope = filter.scope;
+				// Scope is matched by enum name, so any other scope copies no component name.
+				if (XmlIntentFilter$IntentFilterScope.ACTIVITY.name().equals(scope)) {
+					activityName = filter.activityName;
+				} else if (XmlIntentFilter$IntentFilterScope.SERVICE.name().equals(scope)) {
+					serviceName = filter.serviceName;
+				} else if (XmlIntentFilter$IntentFilterScope.RECEIVER.name().equals(scope)) {
+					receiverName = filter.receiverName;
+				}
+			}
+		}
+	}
+}

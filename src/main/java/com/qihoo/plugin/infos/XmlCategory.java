@@ -1,0 +1,46 @@
+package com.qihoo.plugin.infos;
+
+import com.qihoo.orm.model.DatabaseField;
+import com.qihoo.orm.model.DatabaseRecord;
+import com.qihoo.orm.schema.DatabaseIndex;
+
+public class XmlCategory extends DatabaseRecord {
+	@DatabaseField
+	@DatabaseIndex
+	public String name;
+	@DatabaseField
+	public String activityName;
+	@DatabaseField
+	public String serviceName;
+	@DatabaseField
+	public String receiverName;
+	@DatabaseField(scope = true)
+	public String scope;
+
+	public XmlCategory() {
+
+	}
+
+	/**
+	 * Mirrors the owning intent filter's scope and copies only the matching component name.
+	 */
+	@Override
+	public void process(Object m) {
+
+		if (m != null) {
+			if (m instanceof XmlIntentFilter) {
+				XmlIntentFilter filter = (XmlIntentFilter) m;
+				scope = filter.scope;
+				// Any scope other than these three, such as ACTIVITYALIAS, leaves all three names
+				// unset.
+				if (XmlIntentFilter$IntentFilterScope.ACTIVITY.name().equals(scope)) {
+					activityName = filter.activityName;
+				} else if (XmlIntentFilter$IntentFilterScope.SERVICE.name().equals(scope)) {
+					serviceName = filter.serviceName;
+				} else if (XmlIntentFilter$IntentFilterScope.RECEIVER.name().equals(scope)) {
+					receiverName = filter.receiverName;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.qihoo.plugin.infos;
+
+import com.qihoo.orm.model.DatabaseField;
+import com.qihoo.orm.model.DatabaseRecord;
+import com.qihoo.orm.schema.DatabaseIndex;
+
+public class XmlMetaData extends DatabaseRecord {
+	@DatabaseField
+	@DatabaseIndex
+	public String name;
+	@DatabaseField
+	@DatabaseIndex
+	public String value;
+	@DatabaseField
+	@DatabaseIndex
+	public String resource;
+	@DatabaseField
+	public String activityName;
+	@DatabaseField
+	public String serviceName;
+	@DatabaseField
+	public String receiverName;
+	@DatabaseField
+	public String providerName;
+	@DatabaseField
+	public String activityAliasName;
+	@DatabaseField(scope = true)
+	public String scope;
+
+	public XmlMetaData() {
+
+	}
+
+	/**
+	 * Records which kind of component owns this metadata, copies its package name, and fills the
+	 * one matching name field.
+	 */
+	@Override
+	public void process(Object m) {
+		if (m != null) {
+			// APP scope sets only the package name, because an application has no component name
+			// here.
+			if (m instanceof XmlApplication) {
+				XmlApplication application = (XmlApplication) m;
+				this.pkgName = application.pkgName;
+				scope = XmlMetaData$MeTaDataScrop.APP.name();
+			} else if (m instanceof XmlActivity) {
+				XmlActivity activity = (XmlActivity) m;
+				this.pkgName = activity.pkgName;
+				scope = XmlMetaData$MeTaDataScrop.ACTIVITY.name();
+				activityName = activity.name;
+			} else if (m instanceof XmlService) {
+				XmlService service = (XmlService) m;
+				this.pkgName = service.pkgName;
+				scope = XmlMetaData$MeTaDataScrop.SERVICE.name();
+				serviceName = service.name;
+			} else if (m instanceof XmlProvider) {
+				XmlProvider provider = (XmlProvider) m;
+				this.pkgName = provider.pkgName;
+				scope = XmlMetaData$MeTaDataScrop.PROVIDER.name();
+				providerName = provider.name;
+			} else if (m instanceof XmlReceiver) {
+				XmlReceiver receiver = (XmlReceiver) m;
+				this.pkgName = receiver.pkgName;
+				scope = XmlMetaData$MeTaDataScrop.RECEIVER.name();
+				receiverName = receiver.name;
+			} else if (m instanceof XmlActivityAlias) {
+				XmlActivityAlias activityAlias = (XmlActivityAlias) m;
+				this.pkgName = activityAlias.pkgName;
+				scope = XmlMetaData$MeTaDataScrop.ACTIVITYALIAS.name();
+				activityAliasName = activityAlias.name;
+			}
+		}
+	}
+
+}
