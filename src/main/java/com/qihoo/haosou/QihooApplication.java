@@ -18,7 +18,6 @@ import com.qihoo.common.db.DatabaseQuery;
 import com.qihoo.common.xml.XmlParser;
 import com.qihoo.haosou._interface.ObsatecEventAPI;
 import com.qihoo.haosou._public.b.AppConfig;
-import com.qihoo.haosou._public.eventbus.PackageEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.events.ProcessKillEvent;
 import com.qihoo.haosou._public.events.ProcessKillRequestEvent;
@@ -401,7 +400,7 @@ public class QihooApplication extends PluginApplication {
                 QEventBus.getEventBus().post(new TopicErrorEvent("\u63d2\u4ef6\u6a21\u7248\u4e3a\u7a7a"));
             } else {
                 manager.loadApkSync(pluginInfo.name, pluginInfo.targetFilePath, null,
-                        new PluginLoadCallback(this, manager, info));
+                        new PluginLoadListener(this, manager, info));
             }
         }
     }
@@ -509,7 +508,7 @@ public class QihooApplication extends PluginApplication {
         }
     }
     
-    public void onEventBackgroundThread(PackageEvent sp) {
+    public void onEventBackgroundThread(com.qihoo.haosou._public.eventbus.StringPair sp) {
 
 
         if(sp.value.equals("android.intent.action.PACKAGE_REMOVED")){

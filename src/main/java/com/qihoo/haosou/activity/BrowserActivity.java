@@ -200,7 +200,7 @@ public class BrowserActivity extends BaseActivity {
     /**
      * Visibility maps inversely to night mode: true turns night mode off.
      */
-    private void setFragmentVisible(boolean isVisibile){
+    void setFragmentVisible(boolean isVisibile){
         Fragment fragment = getCurrentFragment();
         if(fragment != null && fragment instanceof BrowserFragment){
             ((BrowserFragment)fragment).setNightMode(!isVisibile);
@@ -271,7 +271,7 @@ public class BrowserActivity extends BaseActivity {
         DownloadManager.getInstance().release();
         AppSettings.onExit();
         AppSettings.setLaunchFlag(false);
-        String result = AppSettings.isFirstInstall()?"first_install":"open";
+        String result = AppSettings.isFirstLaunch()?"first_install":"open";
         FloatPrefs.putString(QihooApplication.getInstance(), "push_app_first_or_open",result);
     }
 

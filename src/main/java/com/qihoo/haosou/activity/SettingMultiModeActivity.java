@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.haosou._public._interface.Interface_define$BOOL_VALUE;
-import com.qihoo.haosou._public._interface.Interface_define$Cmd_Action;
+import com.qihoo.haosou._public._interface.Interface_define;
 import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.core.SettingsStore;
 import com.qihoo.haosou.core.net.DensityUtil;
@@ -331,13 +330,13 @@ public class SettingMultiModeActivity extends BaseActivity {
      * A null action is a no-op. The same intent is used to start or stop, depending on startPush,
      * which is sent as the "switch" extra.
      */
-    private void sendPushSetting(Interface_define$Cmd_Action action, boolean startPush) {
+    void sendPushSetting(Interface_define.Cmd_Action action, boolean startPush) {
         if (action == null) {
             return;
         }
         Intent stopPushIntent = new Intent(this, PushService.class);
         stopPushIntent.setAction(action.getName());
-        stopPushIntent.putExtra("switch", Interface_define$BOOL_VALUE.GetAction(startPush).getName());
+        stopPushIntent.putExtra("switch", Interface_define.BOOL_VALUE.GetAction(startPush).getName());
         startService(stopPushIntent);
     }
 

@@ -37,23 +37,23 @@ public class SettingSearchActivity extends BaseActivity
         // The view with id back serves as the title text; the separate back_img view takes the
         // back click.
         titleView = (TextView)findViewById(R.id.back);
-        findViewById(R.id.back_img).setOnClickListener(new SearchSettingBackClickListener(this));
+        findViewById(R.id.back_img).setOnClickListener(new SettingSearchCloseListener(this));
         titleView.setText(R.string.localsearch_setting);
         
         contactCheck = (CheckBox)findViewById(R.id.setting_local_check_contact);
         contactCheck.setChecked(AppSettings.isSearchLocalContact());
-        contactCheck.setOnCheckedChangeListener(new LocalContactSwitchListener(this));
+        contactCheck.setOnCheckedChangeListener(new SettingSearchContactListener(this));
         
         applicationCheck = (CheckBox)findViewById(R.id.setting_local_check_application);
         applicationCheck.setChecked(AppSettings.isSearchLocalApp());
-        applicationCheck.setOnCheckedChangeListener(new LocalAppSwitchListener(this));
+        applicationCheck.setOnCheckedChangeListener(new SettingSearchAppListener(this));
         
         messageCheck = (CheckBox)findViewById(R.id.setting_local_check_message);
         messageCheck.setChecked(AppSettings.isSearchLocalSms());
-        messageCheck.setOnCheckedChangeListener(new LocalSmsSwitchListener(this));
+        messageCheck.setOnCheckedChangeListener(new SettingSearchSmsListener(this));
        
         localMessageSearchLayout = findViewById(R.id.setting_local_message_search_layout);
-        localMessageSearchLayout.setOnClickListener(new MessageSearchClickListener(this));
+        localMessageSearchLayout.setOnClickListener(new SettingSearchMessageToggleListener(this));
        
         cleanCookiesButton = findViewById(R.id.setting_privacy_clean_cookies);
         cleanCookiesButton.setOnClickListener(new CleanCookiesClickListener(this));

@@ -27,7 +27,7 @@ public class SettingUserHelpActivity extends BaseActivity
 
         titleView = (TextView)findViewById(R.id.back);
         experienceCheck = (CheckBox)findViewById(R.id.user_experence_checkbox);
-        findViewById(R.id.back_img).setOnClickListener(new UserHelpBackClickListener(this));
+        findViewById(R.id.back_img).setOnClickListener(new UserHelpCloseListener(this));
         // Without a "mode" extra this becomes 6. If reading the extra throws, it stays 0 and the
         // protocol variant is shown.
         int mode = 0;
@@ -47,16 +47,16 @@ public class SettingUserHelpActivity extends BaseActivity
         	TextView protocolJump = (TextView)findViewById(R.id.setting_guide_protocol_jump_text);
         	// Wraps the layout's own text in <u> so Html.fromHtml renders it underlined.
         	protocolJump.setText(Html.fromHtml("<u>" + protocolJump.getText() + "</u>"));
-        	protocolJump.setOnClickListener(new ProtocolJumpClickListener(this));
+        	protocolJump.setOnClickListener(new UserHelpServiceAgreementListener(this));
         }
         
         // Set before the listener so the initial state does not trigger it.
         experienceCheck.setChecked(AppSettings.isUserExperience());
-        experienceCheck.setOnCheckedChangeListener(new UserExperienceSwitchListener(this));
+        experienceCheck.setOnCheckedChangeListener(new UserHelpExperienceSwitchListener(this));
         
         TextView more = (TextView)findViewById(R.id.user_help_jump_all_text);
         more.setText(Html.fromHtml("<u>" + more.getText() + "</u>"));
-        more.setOnClickListener(new UserHelpMoreClickListener(this));
+        more.setOnClickListener(new UserHelpExperienceListener(this));
     }
     
 }

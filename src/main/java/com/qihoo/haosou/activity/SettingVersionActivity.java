@@ -35,10 +35,10 @@ import utils.JavaScriptFilter;
 public class SettingVersionActivity extends BaseActivity {
 	private TextView titleView;
 	private TextView versionText;
-	int tapCount = 0;
+	int clickCount = 0;
 	Handler handler;
 	private CheckBox queryLogCheck;
-	long lastTapTime = 0;
+	long lastClickTime = 0;
 	private TimerTask timerTask;
 	Timer timer;
 	long timerDelay = 1000;
@@ -62,7 +62,7 @@ public class SettingVersionActivity extends BaseActivity {
 
 		titleView = (TextView) findViewById(R.id.back);
 		titleView.setText(R.string.about);
-		findViewById(R.id.back_img).setOnClickListener(new VersionBackClickListener(this));
+		findViewById(R.id.back_img).setOnClickListener(new SettingVersionCloseListener(this));
 
 		versionText = (TextView) findViewById(R.id.textview_appversion);
 		if(!BuildInfoUtil.shouldHideBuildInfo(getApplicationContext())) {
@@ -78,13 +78,13 @@ public class SettingVersionActivity extends BaseActivity {
 				LogUtil2.printException(e);
 			}
 		}
-		findViewById(R.id.setting_btn_privacy).setOnClickListener(new PrivacyClickListener(this));
+		findViewById(R.id.setting_btn_privacy).setOnClickListener(new PrivacyStatementClickListener2(this));
 
-        findViewById(R.id.setting_btn_experience).setOnClickListener(new ExperienceClickListener(this));
+        findViewById(R.id.setting_btn_experience).setOnClickListener(new UserHelpClickListener2(this));
 
-        findViewById(R.id.setting_btn_service).setOnClickListener(new ServiceClickListener(this));
+        findViewById(R.id.setting_btn_service).setOnClickListener(new ServiceAgreementClickListener2(this));
 
-        findViewById(R.id.setting_btn_protect).setOnClickListener(new ProtectGuideClickListener(this));
+        findViewById(R.id.setting_btn_protect).setOnClickListener(new ProtectGuideClickListener2(this));
 
         jsFilterButton = findViewById(R.id.setting_btn_JS_filter);
         jsFilterCheck = (CheckBox) findViewById(R.id.setting_check_JS_filter);
@@ -111,7 +111,7 @@ public class SettingVersionActivity extends BaseActivity {
         // Same id as versionText. The null check keeps a layout without it from crashing.
         TextView versionView = (TextView)findViewById(R.id.textview_appversion);
         if(versionView != null){
-            versionView.setOnClickListener(new VersionTextClickListener(this));
+            versionView.setOnClickListener(new VersionTapCounterListener(this));
         }
         handler = new DebugModeUnlockHandler(this);
 

@@ -41,7 +41,7 @@ public class SettingWebInfoActivity extends BaseActivity
         setContentView(R.layout.activity_setting_web_info);
 
         titleView = (TextView)findViewById(R.id.back);
-        findViewById(R.id.back_img).setOnClickListener(new WebInfoBackClickListener(this));
+        findViewById(R.id.back_img).setOnClickListener(new WebInfoCloseClickListener(this));
 
         // Content loads only when both "title" and "url" are present. A title without a url only
         // sets the title.
@@ -202,7 +202,7 @@ public class SettingWebInfoActivity extends BaseActivity
                 // shown even if still white.
                 drawRetryCount ++;
                 Handler handler = new Handler();
-                handler.postDelayed(new WebInfoRedrawRunnable(this), 100); //0.1秒后再试
+                handler.postDelayed(new WebInfoPostEventRunnable(this), 100); //0.1秒后再试
             }
             else if (drawRetryCount >= 5)//已经试了0.5秒还是全白，可能只是某个地方白
             {

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.haosou.QihooApplication;
-import com.qihoo.haosou._public._interface.Interface_define$BOOL_VALUE;
-import com.qihoo.haosou._public._interface.Interface_define$Cmd_Action;
+import com.qihoo.haosou._public._interface.Interface_define;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.PreferenceKeys;
 import com.qihoo.haosou.config.AppSettings;
@@ -57,9 +56,9 @@ public class SettingsActivity extends BaseActivity implements PreferenceKeys {
 		QEventBus.getEventBus("SettingsActivity").register(this);
 		setContentView(R.layout.activity_setting);
 		findViewById(R.id.back);
-		findViewById(R.id.back_img).setOnClickListener(new SettingsBackClickListener(this));
+		findViewById(R.id.back_img).setOnClickListener(new SettingsCloseClickListener(this));
 		cleanHistoryButton = findViewById(R.id.setting_btn_clean_his);
-		cleanHistoryButton.setOnClickListener(new ClearAllHistoryClickListener(this));
+		cleanHistoryButton.setOnClickListener(new CleanHistoryClickListener(this));
 		privacyModeCheck = (CheckBox) findViewById(R.id.setting_check_privacymode);
 		privacyModeCheck.setChecked(AppSettings.isPrivacyMode());
 		privacyModeCheck.setOnCheckedChangeListener(new SettingsSwitchListener(this));
@@ -159,12 +158,12 @@ public class SettingsActivity extends BaseActivity implements PreferenceKeys {
 	 * @param cmd
 	 *            @see Interface_define.Cmd_Action, Interface_define.BOOL_VALUE
 	 */
-	private void sendPushCommand(Interface_define$Cmd_Action cmd, boolean enabled) {
+	void sendPushCommand(Interface_define.Cmd_Action cmd, boolean enabled) {
 		// A null cmd sends nothing. The "switch" extra carries the BOOL_VALUE name for enabled.
 		if (cmd != null) {
 			Intent intent = new Intent(this, PushService.class);
 			intent.setAction(cmd.getName());
-			intent.putExtra("switch", Interface_define$BOOL_VALUE.GetAction(enabled).getName());
+			intent.putExtra("switch", Interface_define.BOOL_VALUE.GetAction(enabled).getName());
 			startService(intent);
 
 		}

@@ -15,8 +15,8 @@ class ShakeRefreshListener implements OnShakeListener {
 
     @Override
     public void onShake() {
-        LogUtil2.logTag("yyy", "isPageLoading = " + activity.pageLoading);
-        if (!activity.pageLoading)
+        LogUtil2.logTag("yyy", "isPageLoading = " + activity.active);
+        if (!activity.active)
             activity.goBackInWebView();
     }
 }

@@ -57,7 +57,7 @@ class WallpaperBitmapListener implements ImageListener {
                 // A view with a size can scroll now. On a 1080-pixel-wide screen it scrolls to
                 // 810.
                 if ((listener.activity.bigImageView.getWidth() != 0) || (listener.activity.bigImageView.getHeight() != 0))
-                    listener.activity.scrollView.scrollTo((3 * m / 4), 0);
+                    listener.activity.hs.scrollTo((3 * m / 4), 0);
                 else {
                     // The view has not been laid out yet, so scroll a little later
                     Handler localHandler = new Handler(listener.activity.getMainLooper());

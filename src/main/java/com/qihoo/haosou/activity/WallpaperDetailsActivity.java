@@ -216,7 +216,7 @@ public class WallpaperDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @SuppressLint("NewApi")
-    private void saveWallpaper(String url, Bitmap bitmap) {
+    void saveWallpaper(String url, Bitmap bitmap) {
         showLoading();
 
         WallpaperSetHandler handler = new WallpaperSetHandler(this, bitmap);
@@ -228,7 +228,7 @@ public class WallpaperDetailsActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new WallpaperSetTimeoutRunnable(this));
     }
 
-    private void setBigImageMode(boolean bigImage) {
+    void setBigImageMode(boolean bigImage) {
         // The gallery being GONE is what onKeyDown takes as big-image mode.
         bigImageMode = bigImage;
         if (bigImage) {

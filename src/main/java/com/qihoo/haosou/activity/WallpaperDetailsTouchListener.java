@@ -15,6 +15,6 @@ class WallpaperDetailsTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return this.activity.scrollView.isEnabled();
+        return this.activity.hs.isEnabled();
     }
 }

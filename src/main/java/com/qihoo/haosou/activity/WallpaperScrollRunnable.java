@@ -14,6 +14,6 @@ class WallpaperScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.listener.activity.scrollView.scrollTo(this.position * 3 / 4, 0);
+        listener.listener.activity.hs.scrollTo(this.position * 3 / 4, 0);
     }
 }

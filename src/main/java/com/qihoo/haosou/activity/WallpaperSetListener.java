@@ -32,7 +32,7 @@ class WallpaperSetListener implements ImageListener {
         if (localBitmap == null)
             return;
         // With no scroll view or adapter, nothing is saved.
-        if ((activity.scrollView == null) || (activity.adapter == null))
+        if ((activity.hs == null) || (activity.adapter == null))
             return;
         activity.saveWallpaper("", localBitmap);
     }

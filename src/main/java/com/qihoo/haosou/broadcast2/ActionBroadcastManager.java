@@ -53,7 +53,7 @@ public class ActionBroadcastManager {
 	}
 	
 	// Parses hex flags separated by '|', e.g. "0x1|0x4"
-	private int parseFlags(String flags) {
+	int parseFlags(String flags) {
 		int flagValue = 0;
 		if (!TextUtils.isEmpty(flags)) {
 			String[] flagss = flags.split("\\|");

@@ -60,7 +60,7 @@ class SearchActionReceiver extends BroadcastReceiver {
                         activityIntent.setClassName(context.getPackageName(), action);
                         String keyAppendFloag = intent.getStringExtra("intent_flag");
                         if (!TextUtils.isEmpty(keyAppendFloag))
-                            activityIntent.setFlags(owner.getIntentFlag(keyAppendFloag));
+                            activityIntent.setFlags(owner.parseFlags(keyAppendFloag));
                         owner.context.startActivity(activityIntent);
 
                         UrlCount.functionCount(intent.getStringExtra("extra_click"));

@@ -178,7 +178,7 @@ public class PluginFragment extends BaseFragment {
         queryPopup.show(animate, topic);
     }
 
-    private boolean hideQueryPopup(boolean anmiate) {
+    boolean hideQueryPopup(boolean anmiate) {
         boolean isShow = false;
         // An animating popup is not hidden and false is returned, so the back press is not
         // consumed.

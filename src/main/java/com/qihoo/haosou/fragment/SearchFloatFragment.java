@@ -155,7 +155,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
      * Does nothing if the view is null or the fragment has no activity. For visible=true this
      * toggles the keyboard rather than forcing it on.
      */
-    private void toggleKeyboard(View view, boolean visible) {
+    void toggleKeyboard(View view, boolean visible) {
         if (view != null) {
             Context context = getActivity();
             if (context != null) {
@@ -305,7 +305,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
      * true shows the suggestion list, false the favourites. The chosen tab gets mainBgId and the
      * focus colour, the other sugListBgId and cardTextColor. suggestLabel is hidden either way.
      */
-    private void switchTab(boolean isSuggestButton) {
+    void switchTab(boolean isSuggestButton) {
         Resources res = QihooApplication.getInstance()
                 .getResources();
         if (isSuggestButton) {

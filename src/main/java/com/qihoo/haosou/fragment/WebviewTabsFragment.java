@@ -109,7 +109,7 @@ public class WebviewTabsFragment extends BaseFragment {
      * Switches to the tab at index. The counted value is its position from the end: 5 tabs, index
      * 1 gives 4.
      */
-    private void closeTab(int index) {
+    void closeTab(int index) {
         WebviewManager.getInstance().switchTo(index);
         QEventBus.getEventBus().post(new SearchRefreshEvent());
         int tabsShot = tabList.getCount() - index;

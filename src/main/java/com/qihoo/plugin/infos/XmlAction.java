@@ -33,11 +33,11 @@ public class XmlAction extends DatabaseRecord {
 				XmlIntentFilter filter = (XmlIntentFilter) m;
 				scope = filter.scope;
 				// Scope is matched by enum name, so any other scope copies no component name.
-				if (XmlIntentFilter$IntentFilterScope.ACTIVITY.name().equals(scope)) {
+				if (XmlIntentFilter.IntentFilterScope.ACTIVITY.name().equals(scope)) {
 					activityName = filter.activityName;
-				} else if (XmlIntentFilter$IntentFilterScope.SERVICE.name().equals(scope)) {
+				} else if (XmlIntentFilter.IntentFilterScope.SERVICE.name().equals(scope)) {
 					serviceName = filter.serviceName;
-				} else if (XmlIntentFilter$IntentFilterScope.RECEIVER.name().equals(scope)) {
+				} else if (XmlIntentFilter.IntentFilterScope.RECEIVER.name().equals(scope)) {
 					receiverName = filter.receiverName;
 				}
 			}

@@ -33,11 +33,11 @@ public class XmlCategory extends DatabaseRecord {
 				scope = filter.scope;
 				// Any scope other than these three, such as ACTIVITYALIAS, leaves all three names
 				// unset.
-				if (XmlIntentFilter$IntentFilterScope.ACTIVITY.name().equals(scope)) {
+				if (XmlIntentFilter.IntentFilterScope.ACTIVITY.name().equals(scope)) {
 					activityName = filter.activityName;
-				} else if (XmlIntentFilter$IntentFilterScope.SERVICE.name().equals(scope)) {
+				} else if (XmlIntentFilter.IntentFilterScope.SERVICE.name().equals(scope)) {
 					serviceName = filter.serviceName;
-				} else if (XmlIntentFilter$IntentFilterScope.RECEIVER.name().equals(scope)) {
+				} else if (XmlIntentFilter.IntentFilterScope.RECEIVER.name().equals(scope)) {
 					receiverName = filter.receiverName;
 				}
 			}

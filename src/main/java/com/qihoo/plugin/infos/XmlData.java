@@ -65,11 +65,11 @@ public class XmlData extends DatabaseRecord {
 				scope = filter.scope;
 				// A scope outside ACTIVITY, SERVICE and RECEIVER sets no name. A null or
 				// non-filter owner changes nothing.
-				if (XmlIntentFilter$IntentFilterScope.ACTIVITY.name().equals(scope)) {
+				if (XmlIntentFilter.IntentFilterScope.ACTIVITY.name().equals(scope)) {
 					activityName = filter.activityName;
-				} else if (XmlIntentFilter$IntentFilterScope.SERVICE.name().equals(scope)) {
+				} else if (XmlIntentFilter.IntentFilterScope.SERVICE.name().equals(scope)) {
 					serviceName = filter.serviceName;
-				} else if (XmlIntentFilter$IntentFilterScope.RECEIVER.name().equals(scope)) {
+				} else if (XmlIntentFilter.IntentFilterScope.RECEIVER.name().equals(scope)) {
 					receiverName = filter.receiverName;
 				}
 			}

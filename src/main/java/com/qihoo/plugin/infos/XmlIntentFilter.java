@@ -3,7 +3,6 @@ package com.qihoo.plugin.infos;
 import com.qihoo.orm.model.DatabaseField;
 import com.qihoo.orm.model.DatabaseRecord;
 import com.qihoo.orm.schema.DatabaseRelation;
-
 import java.util.List;
 
 /**
@@ -40,21 +39,30 @@ public class XmlIntentFilter extends DatabaseRecord {
 			// Any other owner type, or null, leaves scope unset.
 			if (m instanceof XmlActivity) {
 				XmlActivity activity = (XmlActivity) m;
-				scope = XmlIntentFilter$IntentFilterScope.ACTIVITY.name();
+				scope = IntentFilterScope.ACTIVITY.name();
 				activityName = activity.name;
 			} else if (m instanceof XmlService) {
 				XmlService service = (XmlService) m;
-				scope = XmlIntentFilter$IntentFilterScope.SERVICE.name();
+				scope = IntentFilterScope.SERVICE.name();
 				serviceName = service.name;
 			} else if (m instanceof XmlReceiver) {
 				XmlReceiver receiver = (XmlReceiver) m;
-				scope = XmlIntentFilter$IntentFilterScope.RECEIVER.name();
+				scope = IntentFilterScope.RECEIVER.name();
 				receiverName = receiver.name;
 			}else if (m instanceof XmlActivityAlias) {
 				XmlActivityAlias activityAlias = (XmlActivityAlias) m;
-				scope = XmlIntentFilter$IntentFilterScope.ACTIVITYALIAS.name();
+				scope = IntentFilterScope.ACTIVITYALIAS.name();
 				receiverName = activityAlias.name;
 			}
 		}
 	}
+
+  /**
+   * Constant names are written into scope fields and compared as strings, so renaming one changes
+   * the stored value.
+   */
+  public static enum IntentFilterScope
+  {
+  	ACTIVITY, SERVICE, RECEIVER,ACTIVITYALIAS;
+  }
 }

@@ -43,34 +43,42 @@ public class XmlMetaData extends DatabaseRecord {
 			if (m instanceof XmlApplication) {
 				XmlApplication application = (XmlApplication) m;
 				this.pkgName = application.pkgName;
-				scope = XmlMetaData$MeTaDataScrop.APP.name();
+				scope = MeTaDataScrop.APP.name();
 			} else if (m instanceof XmlActivity) {
 				XmlActivity activity = (XmlActivity) m;
 				this.pkgName = activity.pkgName;
-				scope = XmlMetaData$MeTaDataScrop.ACTIVITY.name();
+				scope = MeTaDataScrop.ACTIVITY.name();
 				activityName = activity.name;
 			} else if (m instanceof XmlService) {
 				XmlService service = (XmlService) m;
 				this.pkgName = service.pkgName;
-				scope = XmlMetaData$MeTaDataScrop.SERVICE.name();
+				scope = MeTaDataScrop.SERVICE.name();
 				serviceName = service.name;
 			} else if (m instanceof XmlProvider) {
 				XmlProvider provider = (XmlProvider) m;
 				this.pkgName = provider.pkgName;
-				scope = XmlMetaData$MeTaDataScrop.PROVIDER.name();
+				scope = MeTaDataScrop.PROVIDER.name();
 				providerName = provider.name;
 			} else if (m instanceof XmlReceiver) {
 				XmlReceiver receiver = (XmlReceiver) m;
 				this.pkgName = receiver.pkgName;
-				scope = XmlMetaData$MeTaDataScrop.RECEIVER.name();
+				scope = MeTaDataScrop.RECEIVER.name();
 				receiverName = receiver.name;
 			} else if (m instanceof XmlActivityAlias) {
 				XmlActivityAlias activityAlias = (XmlActivityAlias) m;
 				this.pkgName = activityAlias.pkgName;
-				scope = XmlMetaData$MeTaDataScrop.ACTIVITYALIAS.name();
+				scope = MeTaDataScrop.ACTIVITYALIAS.name();
 				activityAliasName = activityAlias.name;
 			}
 		}
 	}
 
+  /**
+   * Constant names are stored as strings in the scope field, so renaming one changes the persisted
+   * value.
+   */
+  public static enum MeTaDataScrop
+  {
+  	APP, ACTIVITY, SERVICE, RECEIVER, PROVIDER,ACTIVITYALIAS;
+  }
 }

@@ -8,7 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.qihoo.obsatec._public.db.MsgInfoProvider;
+import com.qihoo.haosou._public.db.MsgInfoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.qihoo.haosou.core.AppResources;
+import com.qihoo.haosou.resource.DrawableRes;
 import com.qihoo.haosou.core.info.model.AppInfo;
 import com.qihoo.haosou.core.net.TextUtil;
 import com.qihoo360.launcher.util.PinyinUtil;
@@ -122,7 +122,7 @@ public class AppInfoHelper {
 
             icon = appInfo.loadIcon(pm);
         } catch (Exception e) {
-            icon = new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), AppResources.apk_icon));
+            icon = new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), DrawableRes.apk_icon));
         }
         return icon;
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.haosou.core.AttrRes;
-import com.qihoo.haosou.core.IdRes;
+import com.qihoo.haosou.resource.IdRes;
 import com.qihoo.haosou.core.net.DensityUtil;
 
 /**

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qihoo.haosou.core.IdRes;
-import com.qihoo.haosou.core.ResourceIds;
+import com.qihoo.haosou.resource.IdRes;
+import com.qihoo.haosou.resource.LayoutRes;
 
 /**
  * Card header made of a title, a refresh icon and a "more" icon. The "more" icon opens a popup
@@ -61,7 +61,7 @@ public class CardTitleView extends RelativeLayout{
 	 * after the lookups because it uses all three views.
 	 */
 	private void initViews() {
-		inflate(getContext(), ResourceIds.core_card_index_title, this);
+		inflate(getContext(), LayoutRes.core_card_index_title, this);
 		titleView = (TextView)findViewById(IdRes.card_index_title);
 		refreshView = (ImageView)findViewById(IdRes.card_index_refresh);
 		moreView = (ImageView)findViewById(IdRes.card_index_more);
@@ -78,7 +78,7 @@ public class CardTitleView extends RelativeLayout{
 	 * captured now, so later setters do not affect a window that is already open.
 	 */
 	final void showPopup(View anchor) {
-		popupWindow = new CardPopupWindow(anchor.getContext(), ResourceIds.core_popup_cardbean,cardId,disabled,position);
+		popupWindow = new CardPopupWindow(anchor.getContext(), LayoutRes.core_popup_cardbean,cardId,disabled,position);
 		if(userActionListener != null) {
 			popupWindow.setActionListener(userActionListener);
 		}

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.qihoo.haosou._public.c.IntHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.core.AttrRes;
-import com.qihoo.haosou.core.IdRes;
-import com.qihoo.haosou.core.ResourceIds;
+import com.qihoo.haosou.resource.IdRes;
+import com.qihoo.haosou.resource.LayoutRes;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 import de.greenrobot.event.EventBusException;
@@ -45,7 +45,7 @@ public class MaskImageView extends FrameLayout {
 	 * themeColor stays 0 and the mask is hidden.
 	 */
 	private void initView(Context context) {
-		inflate(context, ResourceIds.mask_image, this);
+		inflate(context, LayoutRes.mask_image, this);
 		imageView = (ImageView)findViewById(IdRes.mask_image);
 		maskView = (View)findViewById(IdRes.mask_image_view);
 		Resources.Theme theme = getContext().getTheme();

@@ -37,7 +37,7 @@ public class FragmentTabPageIndicator extends LinearLayout {
 
 	private int currentIndex;
 
-	private OnTabReselectedListener reselectedListener;
+	private TabReselectedListener reselectedListener;
 
 	int measuredTabWidth;
 
@@ -76,7 +76,7 @@ public class FragmentTabPageIndicator extends LinearLayout {
 		}
 	}
 
-	public void setOnTabReselectedListener(OnTabReselectedListener listener) {
+	public void setOnTabReselectedListener(TabReselectedListener listener) {
 		reselectedListener = listener;
 	}
 

@@ -74,7 +74,7 @@ public class BrowserSearchViewResult extends RelativeLayout {
 		logoView = (ImageView) findViewById(R.id.search_view_logo);
 		// applyTheme dereferences background, so it must run after the lookups.
 		applyTheme();
-		voiceButton.setOnClickListener(new BrowserSearchViewResultVoiceClick(this));
+		voiceButton.setOnClickListener(new ResultVoiceClickListener(this));
 		refreshButton.setOnClickListener(new ResultRefreshClickListener(this));
 	}
 

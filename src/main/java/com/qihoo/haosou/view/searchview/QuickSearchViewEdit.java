@@ -21,7 +21,7 @@ import com.qihoo.haosou._public.event.ThemeEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.DomainTrie;
 import com.qihoo.haosou.core.view.EditViewWithPasteAction;
-import com.qihoo.haosou.core.view.PasteAction;
+import com.qihoo.haosou.core.view.OnPasteListener;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.msearchpublic.util.PerfTracer;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
@@ -260,7 +260,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
 
     }
 
-    public void setPasteAction(PasteAction pasteAction) {
+    public void setPasteAction(OnPasteListener pasteAction) {
         searchEditText.setPasteAction(pasteAction);
     }
 
@@ -406,7 +406,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
     }
 
 
-    private String extractValidUrl(String str){//传入的参数str为URL或是查询词
+    String extractValidUrl(String str){//传入的参数str为URL或是查询词
         String res = null;
 
         PerfTracer perfTracer = PerfTracer.getInstance();//性能统计

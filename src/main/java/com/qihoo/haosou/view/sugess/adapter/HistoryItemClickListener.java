@@ -30,12 +30,12 @@ class HistoryItemClickListener implements View.OnClickListener {
                 String action;
                 // An empty current query marks a tap from the index page, and a non-empty one a
                 // tap from a result page.
-                if (TextUtils.isEmpty(adapter.listener.getCurrentQuery())) {
+                if (TextUtils.isEmpty(adapter.listener.getQuery())) {
                     action = "msearch_czapp_index_history";
                 } else {
                     action = "msearch_czapp_result_history";
                 }
-                adapter.listener.onSuggestionClick(word, action);
+                adapter.listener.setParam(word, action);
             }
         }
     }

@@ -29,12 +29,12 @@ class HotWordClickListener implements View.OnClickListener {
                 String action;
                 // An empty current query means the tap came from the index page, otherwise from a
                 // result page. The action tag records which.
-                if (TextUtils.isEmpty(adapter.listener.getCurrentQuery())) {
+                if (TextUtils.isEmpty(adapter.listener.getQuery())) {
                     action = "msearch_czapp_index_hot";
                 } else {
                     action = "msearch_czapp_result_hot";
                 }
-                adapter.listener.onSuggestionClick(word, action);
+                adapter.listener.setParam(word, action);
             }
         }
     }

@@ -485,7 +485,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
      * Puts up to maxHotItems matching history entries first, then the remaining suggestions.
      */
     @SuppressLint("DefaultLocale")
-    private void loadSuggestions(List<BaseModel> results) {
+    void loadSuggestions(List<BaseModel> results) {
         List<FlaggedTextModel> items = SuggestFetcher.getSuggestions(keyword);
         int maxSugItems;
         
@@ -580,7 +580,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
         return hotWords;
     }
 
-    private void loadUrlSuggestions(List<BaseModel> results) {
+    void loadUrlSuggestions(List<BaseModel> results) {
         // There are no URL suggestions until setTrie supplies a trie.
         if (trie != null) {
             trie.getUrlSug(results, keyword);

@@ -81,7 +81,7 @@ class SuggestFilter extends Filter {
                 } else if (adapter.listener == null) {
                     showHot = true;
                 } else {
-                    SearchType type = adapter.listener.getSearchType();
+                    SearchType type = adapter.listener.getSearchView();
                     showHot = (type != null) && (type == SearchType.WebPage || type == SearchType.News || type == SearchType.Others);
                 }
                 if (showHot) {

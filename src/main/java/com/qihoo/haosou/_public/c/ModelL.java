@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.c;
+
+/**
+ * Empty model class with no fields or methods defined here.
+ */
+public class ModelL {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.c;
+
+/**
+ * Empty model class with no members; it carries no data.
+ */
+public class ModelQ {
+}

@@ -1,0 +1,4 @@
+package com.qihoo.haosou.core.diagnosis;
+
+class Placeholder {
+}

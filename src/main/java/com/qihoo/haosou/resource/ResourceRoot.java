@@ -1,0 +1,5 @@
+package com.qihoo.haosou.resource;
+
+// Constant References
+public final class ResourceRoot {
+}

@@ -1,9 +1,0 @@
-package com.qihoo.obsatec._interface;
-
-/**
- * Callback that reports a selected integer type to its listener.
- */
-public interface IntListener {
-
-	public void onSelected(int type);
-}

@@ -1,7 +1,0 @@
-package com.qihoo.obsatec._public.c;
-
-/**
- * Empty model class; no state or behaviour is defined here.
- */
-public class ModelG {
-}

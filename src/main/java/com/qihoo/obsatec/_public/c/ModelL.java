@@ -1,7 +1,0 @@
-package com.qihoo.obsatec._public.c;
-
-/**
- * Empty model class with no fields or methods defined here.
- */
-public class ModelL {
-}

@@ -1,7 +1,0 @@
-package com.qihoo.obsatec._public.c;
-
-/**
- * Empty model class; it declares no fields, constructors or methods.
- */
-public class ModelM {
-}

@@ -1,7 +1,0 @@
-package com.qihoo.obsatec._public.c;
-
-/**
- * Empty model class with no members; it carries no data.
- */
-public class ModelQ {
-}

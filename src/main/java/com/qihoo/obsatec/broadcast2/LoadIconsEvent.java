@@ -1,9 +1,0 @@
-package com.qihoo.obsatec.broadcast2;
-
-/**
- * Posting this starts icon loading and shortcut installation.
- */
-public class LoadIconsEvent {
-	public LoadIconsEvent(){
-	}
-}

@@ -1,9 +1,0 @@
-package com.qihoo.obsatec.broadcast2;
-
-/**
- * Posting this copies pending shortcut names into the database.
- */
-public class SaveShortcutsEvent {
-	public SaveShortcutsEvent(){
-	}
-}

@@ -1,4 +1,0 @@
-package com.qihoo.obsatec.core.diagnosis;
-
-class Placeholder {
-}

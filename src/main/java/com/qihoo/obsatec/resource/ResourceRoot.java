@@ -1,5 +1,0 @@
-package com.qihoo.obsatec.resource;
-
-// Constant References
-public final class ResourceRoot {
-}
