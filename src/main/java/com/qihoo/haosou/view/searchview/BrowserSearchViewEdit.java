@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.haosou.QihooApplication;
-import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.core.view.EditViewWithPasteAction;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
@@ -89,20 +88,6 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 		voiceButton.setOnClickListener(new EditVoiceClickListener(this));
 		searchEdit.addTextChangedListener(new EditTextWatcher(this));
 		searchEdit.setOnKeyListener(new EditEnterKeyListener(this));
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		QEventBus.getEventBus().register(this);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		// Unregistering before super.onDetachedFromWindow keeps bus events from arriving during
-		// detach.
-		QEventBus.getEventBus().unregister(this);
-		super.onDetachedFromWindow();
 	}
 
 	/**
