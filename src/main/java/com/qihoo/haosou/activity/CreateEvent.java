@@ -1,7 +1,8 @@
 package com.qihoo.haosou.activity;
 
 /**
- * Posted for activity creation. It holds the activity only in baseActivity.
+ * Posted by BaseActivity from onDestroy, on the bus named after the activity class: its
+ * subscribers tear down (unregister, release web views). It holds the activity only in baseActivity.
  */
 public class CreateEvent extends ActivityEvent {
     final BaseActivity baseActivity;

@@ -1,7 +1,8 @@
 package com.qihoo.haosou.activity;
 
 /**
- * It has no fields of its own and holds no BaseActivity.
+ * Posted by BaseActivity from onCreate, on the bus named after the activity class. It has no
+ * fields of its own and holds no BaseActivity.
  */
 public class DestroyEvent extends ActivityEvent {
 }
