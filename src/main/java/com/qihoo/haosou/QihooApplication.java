@@ -46,13 +46,13 @@ import com.qihoo.haosou.manager.AppContextManager;
 import com.qihoo.haosou.misc.FloatWinConfig;
 import com.qihoo.haosou.misc.PluginLogHandler;
 import com.qihoo.haosou.misc.ViewAlphaUtil;
-import com.qihoo.haosou.model.HomeServiceEvent;
+import com.qihoo.haosou.model.HomeTopic;
 import com.qihoo.haosou.model.LoadTopicsEvent;
 import com.qihoo.haosou.model.OptionalText;
 import com.qihoo.haosou.model.StringPair;
-import com.qihoo.haosou.model.TopicErrorEvent;
-import com.qihoo.haosou.model.TopicListEvent;
-import com.qihoo.haosou.model.TopicSelectEvent;
+import com.qihoo.haosou.model.TitleHolder;
+import com.qihoo.haosou.model.TopicList;
+import com.qihoo.haosou.model.TopicHolder;
 import com.qihoo.haosou.model.TopicsChangedEvent;
 import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 import com.qihoo.haosou.msearchpublic.util.ConfigFileReader;
@@ -285,9 +285,9 @@ public class QihooApplication extends PluginApplication {
         List<FragmentTopicInfo> topics = DatabaseQuery.queryList(database, FragmentTopicInfo.class, null, null);
         if (event.isNotify()) {
             if (topics != null && topics.size() != 0) {
-                QEventBus.getEventBus().post(new TopicListEvent(topics));
+                QEventBus.getEventBus().post(new TopicList(topics));
             } else {
-                QEventBus.getEventBus().post(new TopicErrorEvent(""));
+                QEventBus.getEventBus().post(new TitleHolder(""));
             }
         }
         database.close();
@@ -320,7 +320,7 @@ public class QihooApplication extends PluginApplication {
             }
         } catch (Exception e) {
             LogUtil2.error(e);
-            QEventBus.getEventBus().post(new TopicErrorEvent(""));
+            QEventBus.getEventBus().post(new TitleHolder(""));
         } finally {
             if (stream != null) {
                 try {
@@ -357,7 +357,7 @@ public class QihooApplication extends PluginApplication {
             }
         } catch (Exception e) {
             LogUtil2.error(e);
-            QEventBus.getEventBus().post(new TopicErrorEvent(""));
+            QEventBus.getEventBus().post(new TitleHolder(""));
         } finally {
             if (stream != null) {
                 try {
@@ -372,14 +372,14 @@ public class QihooApplication extends PluginApplication {
         }
     }
 
-    public void onEventMainThread(TopicSelectEvent event) {
+    public void onEventMainThread(TopicHolder event) {
         PluginManager manager = PluginManager.getInstance();
-        FragmentTopicInfo info = event.getTopicInfo();
+        FragmentTopicInfo info = event.getTopic();
         if (manager.getPlugin(info.pluginTag) != null) {
             IHomeService service = (IHomeService) manager.getHostContext()
                     .getObject(info.pluginTag + "_" + PluginInterfaceTag.HOME_SERVICE);
             if (service != null) {
-                QEventBus.getEventBus().post(new HomeServiceEvent(service, info));
+                QEventBus.getEventBus().post(new HomeTopic(service, info));
             }
         } else {
             SQLiteDatabase database = null;
@@ -397,7 +397,7 @@ public class QihooApplication extends PluginApplication {
                 }
             }
             if (pluginInfo == null) {
-                QEventBus.getEventBus().post(new TopicErrorEvent("\u63d2\u4ef6\u6a21\u7248\u4e3a\u7a7a"));
+                QEventBus.getEventBus().post(new TitleHolder("\u63d2\u4ef6\u6a21\u7248\u4e3a\u7a7a"));
             } else {
                 manager.loadApkSync(pluginInfo.name, pluginInfo.targetFilePath, null,
                         new PluginLoadListener(this, manager, info));

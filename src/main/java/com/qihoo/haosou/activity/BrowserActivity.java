@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.qihoo.haosou.QihooApplication;
-import com.qihoo.haosou._public.event.ExitNotifyEvent;
+import com.qihoo.haosou._public.events.ProcessKillEvent;
 import com.qihoo.haosou._public.c.FlagPairHolder;
 import com.qihoo.haosou._public.c.IntHolder;
 import com.qihoo.haosou._public.event.NightModeToggleEvent;
@@ -255,7 +255,7 @@ public class BrowserActivity extends BaseActivity {
             LogUtil2.setDebug(false);
         }
         QihooApplication.getInstance().clearConfig();
-        QEventBus.getEventBus().post(new ExitNotifyEvent());
+        QEventBus.getEventBus().post(new ProcessKillEvent());
         UrlCount.functionCount(UrlCount.FunctionCount.ExitApp);
         finish();
     }

@@ -3,7 +3,7 @@ package com.qihoo.haosou.activity;
 import android.app.Activity;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.event.GoHomeEvent;
+import com.qihoo.haosou.model.BackToMainEvent;
 import com.qihoo.haosou.model.NavigationAction;
 import com.qihoo.haosou.model.SearchEntry;
 import com.qihoo.haosou.model.SearchRefreshEvent;
@@ -24,7 +24,7 @@ class SearchAction implements SubscribeAction {
     if (activity == null) return false;
     // A missing or empty query goes home instead of searching and still counts as handled.
     if (!data.containsKey("query") || data.get("query").isEmpty()) {
-      QEventBus.getEventBus().post(new GoHomeEvent());
+      QEventBus.getEventBus().post(new BackToMainEvent());
       QEventBus.getEventBus().postSticky(NavigationAction.HOME);
       return true;
     }

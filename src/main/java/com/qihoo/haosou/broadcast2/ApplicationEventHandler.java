@@ -12,7 +12,7 @@ import com.qihoo.haosou.fragment.SearchFloatFragment;
 import com.qihoo.haosou.fragment.SearchParams;
 import com.qihoo.haosou.fragment.WebviewTabsFragment;
 import com.qihoo.haosou.misc.IntentBuilder;
-import com.qihoo.haosou.model.BackToHomeEvent;
+import com.qihoo.haosou.model.BackToMainEvent;
 import com.qihoo.haosou.model.ExitConfirmEvent;
 import com.qihoo.haosou.model.ExitEvent;
 import com.qihoo.haosou.model.FragmentSpec;
@@ -71,7 +71,7 @@ public class ApplicationEventHandler {
             QEventBus.getEventBus().post(new ExitEvent());
         } else {
             activity.getSupportFragmentManager().popBackStackImmediate(null, 1);
-            QEventBus.getEventBus().post(new BackToHomeEvent());
+            QEventBus.getEventBus().post(new BackToMainEvent());
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.model.HomeResetEvent;
+import com.qihoo.haosou.model.BackToMainEvent;
 import com.qihoo.haosou.model.NavigationAction;
 
 class HomeIntentHandler implements IntentHandler {
@@ -22,7 +22,7 @@ class HomeIntentHandler implements IntentHandler {
 			QEventBus.getEventBus().postSticky(NavigationAction.HOME);
 		}
     	else{
-    		QEventBus.getEventBus().post(new HomeResetEvent());
+    		QEventBus.getEventBus().post(new BackToMainEvent());
     		QEventBus.getEventBus().postSticky(NavigationAction.HOME);
     	}
     	return true;

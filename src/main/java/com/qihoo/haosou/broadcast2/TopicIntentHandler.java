@@ -11,7 +11,7 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.bean.FragmentTopicInfo;
 import com.qihoo.haosou.db.FragmentPluginsDBHelper;
-import com.qihoo.haosou.model.HomeResetEvent;
+import com.qihoo.haosou.model.BackToMainEvent;
 import com.qihoo.haosou.model.LabelHolder;
 import com.qihoo.haosou.model.NavigationAction;
 import com.qihoo.haosou.model.OptionalText;
@@ -78,7 +78,7 @@ class TopicIntentHandler implements IntentHandler {
             if (QihooApplication.getInstance().getTopicInfo() == null
                     || !name.equals(QihooApplication.getInstance().getTopicInfo().name)) {
                 BrowserActivity.setShortcutQuery(name);
-                QEventBus.getEventBus().post(new HomeResetEvent());
+                QEventBus.getEventBus().post(new BackToMainEvent());
                 QEventBus.getEventBus().postSticky(NavigationAction.HOME);
                 QEventBus.getEventBus().post(new TextHolder(ctx.getString(R.string.main_fragment_home_name)));
                 QEventBus.getEventBus().post(new LabelHolder(name));

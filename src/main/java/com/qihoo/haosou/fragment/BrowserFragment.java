@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import com.qihoo.haosou._public.c.IntHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.model.BrowserBackEvent;
+import com.qihoo.haosou.event.BackPressedEvent;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.searchview.SearchBrowserView;
 
 /**
- * Hosts a SearchBrowserView. It handles back presses by posting BrowserBackEvent, and re-themes
+ * Hosts a SearchBrowserView. It handles back presses by posting BackPressedEvent, and re-themes
  * the view on IntHolder events.
  */
 public class BrowserFragment extends BaseFragment {
@@ -37,7 +37,7 @@ public class BrowserFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        QEventBus.getEventBus().post(new BrowserBackEvent());
+        QEventBus.getEventBus().post(new BackPressedEvent());
         // Always claims the back press, whatever the browser does with the event.
         return true;
     }

@@ -3,7 +3,7 @@ package com.qihoo.haosou.fragment;
 import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.model.ActionSlotU;
+import com.qihoo.haosou.model.DismissOverlayEvent;
 
 class MainEventClickListener implements View.OnClickListener
 {
@@ -15,11 +15,11 @@ class MainEventClickListener implements View.OnClickListener
     }
     
     /**
-     * Posts an ActionSlotU on the event bus. Neither the clicked view nor the fragment is used.
+     * Posts a DismissOverlayEvent on the event bus. Neither the clicked view nor the fragment is used.
      */
     @Override
     public void onClick(View v)
     {
-        QEventBus.getEventBus().post(new ActionSlotU());
+        QEventBus.getEventBus().post(new DismissOverlayEvent());
     }
 }

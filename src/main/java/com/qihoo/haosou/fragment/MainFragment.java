@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou._public.funccount.UrlCount.FunctionCount;
-import com.qihoo.haosou.model.BackPressedOnceEvent;
+import com.qihoo.haosou.model.ExitConfirmEvent;
 import com.qihoo.haosou.model.DismissOverlayEvent;
 import com.qihoo.haosou.model.ExitEvent;
 import com.qihoo.haosou.model.FragmentTab;
@@ -265,7 +265,7 @@ public class MainFragment extends BaseFragment {
                     QEventBus.getEventBus().postSticky(NavigationAction.EXIT); // 修改导航事件为退出
                     QEventBus.getEventBus().post(new ExitEvent());
                 } else {
-                    QEventBus.getEventBus().post(new BackPressedOnceEvent());
+                    QEventBus.getEventBus().post(new ExitConfirmEvent());
                     lastBackPressTime = currentBackPressTime;
                 }
             }

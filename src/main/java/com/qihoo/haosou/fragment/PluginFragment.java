@@ -27,7 +27,7 @@ import com.qihoo.haosou.model.FragmentTab;
 import com.qihoo.haosou.model.HomeTopic;
 import com.qihoo.haosou.model.LabelHolder;
 import com.qihoo.haosou.model.OptionalText;
-import com.qihoo.haosou.model.RefreshTopicsEvent;
+import com.qihoo.haosou.model.TopicsChangedEvent;
 import com.qihoo.haosou.model.SubtitleHolder;
 import com.qihoo.haosou.model.TitleHolder;
 import com.qihoo.haosou.model.TopicHolder;
@@ -79,7 +79,7 @@ public class PluginFragment extends BaseFragment {
         titleView.setOnClickListener(new PluginClickListener(this));
 
         // Posted only after titleView is assigned, since the topic handlers here write to it.
-        QEventBus.getEventBus().post(new RefreshTopicsEvent());
+        QEventBus.getEventBus().post(new TopicsChangedEvent());
         return rootView;
     }
     
@@ -108,7 +108,7 @@ public class PluginFragment extends BaseFragment {
             
             // A refresh is requested only when the current title equals the event keyword.
             if (titleView.getText().toString().equals(event.keyword)) {
-                QEventBus.getEventBus().post(new RefreshTopicsEvent());
+                QEventBus.getEventBus().post(new TopicsChangedEvent());
             }
         }catch (Exception e){
             LogUtil2.logException(e);

@@ -17,7 +17,7 @@ import com.qihoo.haosou._public.funccount.UrlCount.FunctionCount;
 import com.qihoo.haosou.core.net.DensityUtil;
 import com.qihoo.haosou.model.SearchRefreshEvent;
 import com.qihoo.haosou.event.TabsEmptyEvent;
-import com.qihoo.haosou.event.TabsUpdatedEvent;
+import com.qihoo.haosou.model.TabsChanged;
 import com.qihoo.haosou.model.ViewState;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.EnhancedListView;
@@ -160,7 +160,7 @@ public class WebviewTabsFragment extends BaseFragment {
         return tabPicHeight;
     }
 
-    public void onEventMainThread(TabsUpdatedEvent e) {
+    public void onEventMainThread(TabsChanged e) {
         if (tabAdapter != null) {
             tabAdapter.notifyDataSetChanged();
         }

@@ -2,7 +2,7 @@ package com.qihoo.haosou.jsInterface;
 
 import android.webkit.JavascriptInterface;
 
-import com.qihoo.haosou._public.events.LocationUpdateEvent;
+import com.qihoo.haosou._public.c.FlagPairHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.config.AppConstants;
 import com.qihoo.haosou.config.AppSettings;
@@ -36,7 +36,7 @@ public class Position extends JsInterface{
         return AppConstants.LOCATION_INFO!=null;
     }
     private void updata(){
-        QEventBus.getEventBus().post(new LocationUpdateEvent(true,true));
+        QEventBus.getEventBus().post(new FlagPairHolder(true,true));
     }
     @JavascriptInterface
     public String getLatitude(){

@@ -65,7 +65,7 @@ final class PluginUpdateFilter extends UpdateFilter {
     @Override
     public void onComplete(UpdateInfo info, File file, long timeout) {
         // The base handling runs first. Then the broadcast goes out, which
-        // PluginsNotifyBroadcastReceiver turns into a PluginsUpdatedEvent.
+        // PluginsNotifyBroadcastReceiver turns into a ProcessKillRequestEvent.
         super.onComplete(info, file, timeout);
 
         /*

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qihoo.haosou._public.event.PluginsUpdatedEvent;
+import com.qihoo.haosou._public.events.ProcessKillRequestEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
@@ -16,7 +16,7 @@ public class PluginsNotifyBroadcastReceiver extends BroadcastReceiver {
         // broadcasts. Other actions are ignored.
         String action = context.getString(R.string.action_for_plugins_updated);
         if (action != null && action.equals(intent.getAction())) {
-            PluginsUpdatedEvent event = new PluginsUpdatedEvent();
+            ProcessKillRequestEvent event = new ProcessKillRequestEvent();
             // Passes plugin update completion to subscribers on the app event bus.
             QEventBus.getEventBus().post(event);
         }

@@ -16,8 +16,8 @@ import com.qihoo.database.util.DatabaseQuery;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.FragmentTopicInfo;
 import com.qihoo.haosou.db.FragmentPluginsDBHelper;
-import com.qihoo.haosou.model.ActionSlotU;
-import com.qihoo.haosou.model.ListenerSlotAc;
+import com.qihoo.haosou.model.DismissOverlayEvent;
+import com.qihoo.haosou.model.ShowOverlayEvent;
 import com.qihoo.haosou.model.OptionalText;
 import com.qihoo.haosou.msearchpublic.util.Log;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
@@ -89,7 +89,7 @@ public class FragmentQueryPopupLayout extends RelativeLayout {
     }
 
     /**
-     * When the flag is set, a ListenerSlotAc event is posted on the bus. The adapter is refreshed
+     * When the flag is set, a ShowOverlayEvent is posted on the bus. The adapter is refreshed
      * so the selected topic's highlight is redrawn.
      */
     public void show(boolean fireStartClosingEvent, FragmentTopicInfo selected) {
@@ -97,7 +97,7 @@ public class FragmentQueryPopupLayout extends RelativeLayout {
         setBackgroundVisible(true);
         topicGrid.startAnimation(createAnimation(true));
         if (fireStartClosingEvent) {
-            QEventBus.getEventBus().post(new ListenerSlotAc());
+            QEventBus.getEventBus().post(new ShowOverlayEvent());
         }
         selectedTopic = selected;
         adapter.notifyDataSetChanged();
@@ -125,7 +125,7 @@ public class FragmentQueryPopupLayout extends RelativeLayout {
                 }
             }
 
-            // With exactly one topic the popup hides and posts ActionSlotU. With none it stays as
+            // With exactly one topic the popup hides and posts DismissOverlayEvent. With none it stays as
             // it is.
             if (topics.size() == 1) {
                 hide(true);
@@ -198,7 +198,7 @@ public class FragmentQueryPopupLayout extends RelativeLayout {
         topicGrid.startAnimation(createAnimation(false));
         setBackgroundVisible(false);
         if (fireEndClosingEvent) {
-            QEventBus.getEventBus().post(new ActionSlotU());
+            QEventBus.getEventBus().post(new DismissOverlayEvent());
         }
         showing = false;
     }

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
-import com.qihoo.haosou.model.NavBackEvent;
-import com.qihoo.haosou.model.NavHomeEvent;
-import com.qihoo.haosou.model.NavNextEvent;
-import com.qihoo.haosou.model.NavMoreEvent;
-import com.qihoo.haosou.model.ShowTabsEvent;
+import com.qihoo.haosou.event.BackPressedEvent;
+import com.qihoo.haosou.event.ExitBrowserEvent;
+import com.qihoo.haosou.event.ForwardPressedEvent;
+import com.qihoo.haosou.event.ToggleWebMenuEvent;
+import com.qihoo.haosou.event.PanelButtonEvent;
 import com.qihoo.haosou.model.HomeClickedEvent;
-import com.qihoo.haosou.model.NavStateChangedEvent;
+import com.qihoo.haosou.model.TabsChanged;
 import com.qihoo.haosou.model.WebViewUrl;
 import com.qihoo.haosou.model.WebviewHolder;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
@@ -68,7 +68,7 @@ public class MenuBar extends LinearLayout implements View.OnClickListener {
 		// Two events go out: the navigation event first, then the home-clicked notice, with the
 		// count recorded in between.
 		case R.id.nav_home:
-			QEventBus.getEventBus().post(new NavHomeEvent());
+			QEventBus.getEventBus().post(new ExitBrowserEvent());
 			UrlCount.functionCount(UrlCount.FunctionCount.MenubarHome);
 			QEventBus.getEventBus().post(new HomeClickedEvent());
 			break;
@@ -76,20 +76,20 @@ public class MenuBar extends LinearLayout implements View.OnClickListener {
 		// Back and close share one action. Only one of them is visible at a time (see
 		// setBackOrCloseVisible).
 		case R.id.nav_close:
-			QEventBus.getEventBus().post(new NavBackEvent());
+			QEventBus.getEventBus().post(new BackPressedEvent());
 			UrlCount.functionCount(UrlCount.FunctionCount.MenubarBack);
 			break;
 		case R.id.nav_next:
-			QEventBus.getEventBus().post(new NavNextEvent());
+			QEventBus.getEventBus().post(new ForwardPressedEvent());
 			UrlCount.functionCount(UrlCount.FunctionCount.MenubarNext);
 			break;
 		case R.id.tabs_img:
 			UrlCount.functionCount(UrlCount.FunctionCount.Labels);
-			QEventBus.getEventBus().post(new ShowTabsEvent());
+			QEventBus.getEventBus().post(new PanelButtonEvent());
 			break;
 
 		case R.id.nav_more:
-			QEventBus.getEventBus().post(new NavMoreEvent());
+			QEventBus.getEventBus().post(new ToggleWebMenuEvent());
 			// Resets the more icon to the same drawable that init sets.
 			moreButton.setImageResource(R.drawable.menubar_more_n);
 			UrlCount.functionCount(UrlCount.FunctionCount.MenubarMore);
@@ -146,9 +146,9 @@ public class MenuBar extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Any navigation state change re-reads the tab count and the back/forward state.
+	 * Any tab change re-reads the tab count and the back/forward state.
 	 */
-	public void onEventMainThread(NavStateChangedEvent event) {
+	public void onEventMainThread(TabsChanged event) {
 		refreshState();
 	}
 

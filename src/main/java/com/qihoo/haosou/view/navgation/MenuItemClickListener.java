@@ -3,16 +3,16 @@ package com.qihoo.haosou.view.navgation;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.qihoo.haosou._public.events.NightModeEvent;
+import com.qihoo.haosou._public.event.NightModeToggleEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.broadcast2.ImageBlockManager;
-import com.qihoo.haosou.model.OpenFavoritesEvent;
-import com.qihoo.haosou.model.OpenSettingEvent;
-import com.qihoo.haosou.model.ShareEvent;
+import com.qihoo.haosou.model.OpenHistoryEvent;
+import com.qihoo.haosou.model.OpenSettingsEvent;
+import com.qihoo.haosou.event.ShareEvent;
 import com.qihoo.haosou.model.ExitEvent;
 import com.qihoo.haosou.model.SearchSourceSlot;
-import com.qihoo.haosou.model.AddFavoriteEvent;
+import com.qihoo.haosou.event.AddFavoriteEvent;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
 /**
@@ -32,13 +32,13 @@ class MenuItemClickListener  implements AdapterView.OnItemClickListener {
 		// the array.
 		if(popup.menuItems[position].equals(popup.context.getString(R.string.setting))){
 			//打开setting
-			QEventBus.getEventBus().post(new OpenSettingEvent());
+			QEventBus.getEventBus().post(new OpenSettingsEvent());
 			// Items that open another screen close at once with dismiss. Share and the toggles use
 			// hide, so the popup slides out.
 			popup.dismiss();
 		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.favorites_and_history))){
 			//打开favorites&history
-			QEventBus.getEventBus().post(new OpenFavoritesEvent());
+			QEventBus.getEventBus().post(new OpenHistoryEvent());
 			popup.dismiss();
 		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.download_manager))){
 			//下载
@@ -58,7 +58,7 @@ class MenuItemClickListener  implements AdapterView.OnItemClickListener {
 			popup.hide();
 		}
 		else if(popup.menuItems[position].equals(popup.context.getString(R.string.night_mode))){
-			QEventBus.getEventBus().post(new NightModeEvent());
+			QEventBus.getEventBus().post(new NightModeToggleEvent());
 			popup.hide();
 		}
 		else if(popup.menuItems[position].equals(popup.context.getString(R.string.exit))){

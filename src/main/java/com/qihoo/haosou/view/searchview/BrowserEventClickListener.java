@@ -2,7 +2,7 @@ package com.qihoo.haosou.view.searchview;
 
 import android.view.View;
 
-import com.qihoo.haosou.model.BrowserActionEvent;
+import com.qihoo.haosou.event.ShareEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 
 class BrowserEventClickListener implements View.OnClickListener {
@@ -13,11 +13,11 @@ class BrowserEventClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Posts an empty BrowserActionEvent; neither the clicked view nor browserView is passed along.
+	 * Posts an empty ShareEvent; neither the clicked view nor browserView is passed along.
 	 */
 	@Override
 	public void onClick( View v ) {
-		BrowserActionEvent eb = new BrowserActionEvent();
+		ShareEvent eb = new ShareEvent();
 		QEventBus.getEventBus().post(eb);
 	}
 }

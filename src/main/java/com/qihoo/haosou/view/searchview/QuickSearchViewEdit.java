@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public._interface._ISearchListener;
-import com.qihoo.haosou._public.event.ThemeEvent;
+import com.qihoo.haosou._public.c.IntHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.DomainTrie;
 import com.qihoo.haosou.core.view.EditViewWithPasteAction;
@@ -233,9 +233,9 @@ public class QuickSearchViewEdit extends RelativeLayout {
      * Only themeId 0 (day) and 1 (night) are handled; any other id leaves the current look
      * unchanged. Keep both branches matched with the set applied in initView.
      */
-    public void onEventMainThread(ThemeEvent holder) {
+    public void onEventMainThread(IntHolder holder) {
         if (holder != null) {
-            if(holder.themeId == 0) {
+            if(holder.value == 0) {
                 setBackgroundResource(R.drawable.quick_msearch_corner);
                 rightLayout.setBackgroundResource(R.drawable.quick_msearch_corner);
                 searchEditText.setBackgroundResource(R.drawable.quick_msearch_corner);
@@ -245,7 +245,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
                 searchButton.setBackgroundResource(R.drawable.setting_item_opposite_selector);
                 cancelButton.setBackgroundResource(R.drawable.setting_item_opposite_selector);
                 leftButton.setBackgroundResource(R.drawable.setting_item_opposite_selector);
-            } else if(holder.themeId == 1){
+            } else if(holder.value == 1){
                 setBackgroundResource(R.drawable.quick_msearch_corner_night);
                 rightLayout.setBackgroundResource(R.drawable.quick_msearch_corner_night);
                 searchEditText.setBackgroundResource(R.drawable.quick_msearch_corner_night);

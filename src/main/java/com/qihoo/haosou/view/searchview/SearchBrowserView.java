@@ -34,10 +34,10 @@ import com.qihoo.haosou.db.DBFrontendManager;
 import com.qihoo.haosou.db.DBFrontendObserver;
 import com.qihoo.haosou.event.AddFavoriteEvent;
 import com.qihoo.haosou.event.BackExitEvent;
-import com.qihoo.haosou.event.BackExitedEvent;
+import com.qihoo.haosou.model.GoHomeOrExitEvent;
 import com.qihoo.haosou.event.BackPressedEvent;
 import com.qihoo.haosou.model.BooleanFlag;
-import com.qihoo.haosou.event.BrowserExitedEvent;
+import com.qihoo.haosou.model.BackToMainEvent;
 import com.qihoo.haosou.event.ExitBrowserEvent;
 import com.qihoo.haosou.event.ForwardPressedEvent;
 import com.qihoo.haosou.model.NameHolder;
@@ -46,11 +46,11 @@ import com.qihoo.haosou.event.PanelButtonEvent;
 import com.qihoo.haosou.model.SearchEntry;
 import com.qihoo.haosou.model.SearchRequest;
 import com.qihoo.haosou.event.ShareEvent;
-import com.qihoo.haosou.event.ShowPanelEvent;
+import com.qihoo.haosou.model.ShowWebviewTabsEvent;
 import com.qihoo.haosou.model.ToggleFlag;
 import com.qihoo.haosou.event.ToggleWebMenuEvent;
 import com.qihoo.haosou.model.ViewVisibility;
-import com.qihoo.haosou.event.WebViewChangedEvent;
+import com.qihoo.haosou.model.WebViewRef;
 import com.qihoo.haosou.model.WebViewLoad;
 import com.qihoo.haosou.model.WebViewTitle;
 import com.qihoo.haosou.model.WebViewUrl;
@@ -432,7 +432,7 @@ public class SearchBrowserView extends RelativeLayout {
         }
         if (!WebviewManager.getInstance().goBack()) {
             // The exit handler is called directly, so the menu check runs again and counts are
-            // uploaded before BackExitedEvent is posted.
+            // uploaded before GoHomeOrExitEvent is posted.
             onEventMainThread(new BackExitEvent());
         }
     }
@@ -446,7 +446,7 @@ public class SearchBrowserView extends RelativeLayout {
         }
         clearQuery();
         sessionHelper.uploadUrlCount();
-        QEventBus.getEventBus().post(new BrowserExitedEvent());
+        QEventBus.getEventBus().post(new BackToMainEvent());
     }
 
     public void onEventMainThread(BackExitEvent event) {
@@ -455,7 +455,7 @@ public class SearchBrowserView extends RelativeLayout {
         }
         clearQuery();
         sessionHelper.uploadUrlCount();
-        QEventBus.getEventBus().post(new BackExitedEvent());
+        QEventBus.getEventBus().post(new GoHomeOrExitEvent());
     }
 
     private void clearQuery() {
@@ -582,7 +582,7 @@ public class SearchBrowserView extends RelativeLayout {
         if (dismissMenuIfShowing()) {
             return;
         }
-        QEventBus.getEventBus().post(new ShowPanelEvent());
+        QEventBus.getEventBus().post(new ShowWebviewTabsEvent());
     }
 
     public void onEventMainThread(DestroyEvent event) {
@@ -671,7 +671,7 @@ public class SearchBrowserView extends RelativeLayout {
             WebviewInstance instance = WebviewManager.getInstance().getCurrent();
             if (instance != null) {
                 instance.loadUrl(nameHolder.name);
-                QEventBus.getEventBus().post(new WebViewChangedEvent(instance.getRealWebview()));
+                QEventBus.getEventBus().post(new WebViewRef(instance.getRealWebview()));
             }
         }
     }

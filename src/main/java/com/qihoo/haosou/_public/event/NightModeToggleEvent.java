@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.event;
+
+/**
+ * Asks BrowserActivity to switch between day and night theme.
+ */
+public class NightModeToggleEvent {
+}

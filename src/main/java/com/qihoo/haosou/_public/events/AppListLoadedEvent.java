@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.events;
+
+/**
+ * Posted when the installed-app list has been loaded.
+ */
+public class AppListLoadedEvent {
+}

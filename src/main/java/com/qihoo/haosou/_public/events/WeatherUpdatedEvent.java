@@ -1,0 +1,7 @@
+package com.qihoo.haosou._public.events;
+
+/**
+ * Posted when new weather data has been stored.
+ */
+public class WeatherUpdatedEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.event;
+
+/**
+ * Asks SearchBrowserView to add the current page to favorites.
+ */
+public class AddFavoriteEvent {
+}

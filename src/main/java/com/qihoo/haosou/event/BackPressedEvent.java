@@ -1,0 +1,7 @@
+package com.qihoo.haosou.event;
+
+/**
+ * Asks SearchBrowserView to go back in the current tab.
+ */
+public class BackPressedEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.event;
+
+/**
+ * Asks SearchBrowserView to share the current page.
+ */
+public class ShareEvent {
+}

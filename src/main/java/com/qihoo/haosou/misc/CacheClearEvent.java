@@ -1,0 +1,7 @@
+package com.qihoo.haosou.misc;
+
+/**
+ * Asks SoftBitmapCache to delete its snapshot and image files.
+ */
+class CacheClearEvent {
+}

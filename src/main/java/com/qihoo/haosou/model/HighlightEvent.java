@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks BrowserActivity to run HighlightUtil.highlight.
+ */
+public class HighlightEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Posted by MenuBar after the home button's navigation event.
+ */
+public class HomeClickedEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks BrowserActivity to open the message list.
+ */
+public class OpenMsgInfoEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks BrowserActivity to open the settings.
+ */
+public class OpenSettingsEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks WebviewManager to reload the current tab.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks ApplicationEventHandler to show BrowserFragment.
+ */
+public class SearchRefreshEvent {
+}

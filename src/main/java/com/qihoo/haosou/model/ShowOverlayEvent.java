@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Posted when the topic popup opens; MainFragment shows its cover view.
+ */
+public class ShowOverlayEvent {
+}

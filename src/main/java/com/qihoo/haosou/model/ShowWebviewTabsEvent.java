@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks ApplicationEventHandler to show the tabs list (WebviewTabsFragment).
+ */
+public class ShowWebviewTabsEvent {
+}

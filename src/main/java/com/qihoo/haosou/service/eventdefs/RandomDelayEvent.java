@@ -1,0 +1,7 @@
+package com.qihoo.haosou.service.eventdefs;
+
+/**
+ * Asks PushService to run its task after a random delay of up to ten minutes.
+ */
+public class RandomDelayEvent {
+}
