@@ -2,7 +2,8 @@ package com.qihoo.haosou.activity;
 
 /**
  * Posted by BaseActivity from onDestroy, on the bus named after the activity class: its
- * subscribers tear down (unregister, release web views). It holds the activity only in baseActivity.
+ * subscribers tear down (unregister, release web views). It holds the activity only in
+ * baseActivity.
  */
 public class CreateEvent extends ActivityEvent {
     final BaseActivity baseActivity;

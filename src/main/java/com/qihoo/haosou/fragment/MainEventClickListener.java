@@ -15,7 +15,8 @@ class MainEventClickListener implements View.OnClickListener
     }
     
     /**
-     * Posts a DismissOverlayEvent on the event bus. Neither the clicked view nor the fragment is used.
+     * Posts a DismissOverlayEvent on the event bus. Neither the clicked view nor the fragment is
+     * used.
      */
     @Override
     public void onClick(View v)

@@ -1,7 +1,8 @@
 package com.qihoo.haosou.model;
 
 /**
- * Posted when the topic popup closes or the cover is tapped; MainFragment hides the cover and PluginFragment the popup.
+ * Posted when the topic popup closes or the cover is tapped; MainFragment hides the cover and
+ * PluginFragment the popup.
  */
 public class DismissOverlayEvent {
 }

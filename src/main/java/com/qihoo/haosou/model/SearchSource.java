@@ -1,7 +1,7 @@
 package com.qihoo.haosou.model;
 
 /**
- * Posted sticky: OBSATEC while the app's own task is on top, OTHER once another package is.
+ * Posted sticky: OBSATEC when QuickSearchActivity is on top, OTHER when another package is.
  */
 public enum SearchSource {
     OBSATEC, OTHER

@@ -125,8 +125,8 @@ public class FragmentQueryPopupLayout extends RelativeLayout {
                 }
             }
 
-            // With exactly one topic the popup hides and posts DismissOverlayEvent. With none it stays as
-            // it is.
+            // With exactly one topic the popup hides and posts DismissOverlayEvent. With none it
+            // stays as it is.
             if (topics.size() == 1) {
                 hide(true);
             }

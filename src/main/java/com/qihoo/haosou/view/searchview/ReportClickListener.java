@@ -3,10 +3,11 @@ package com.qihoo.haosou.view.searchview;
 import android.view.View;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
-import com.qihoo.haosou.model.ReportClickEvent;
+import com.qihoo.haosou.model.BackPressEvent;
 
 /**
- * Posts a ReportClickEvent on every click. Neither the view nor the instance is used.
+ * The error page's back button: posts a BackPressEvent on every click. Neither the view nor
+ * the instance is used.
  */
 class ReportClickListener implements View.OnClickListener {
     final WebviewInstance paramItem;
@@ -17,6 +18,6 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QEventBus.getEventBus().post(new ReportClickEvent());
+        QEventBus.getEventBus().post(new BackPressEvent());
     }
 }
