@@ -14,7 +14,7 @@ import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.core.QueryHistoryTask;
 import com.qihoo.haosou.misc.HighlightUtil;
-import com.qihoo.haosou.msearchpublic.config.GlobalState;
+import com.qihoo.haosou.msearchpublic.global.GlobalState;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.searchview.QuickSearchViewEdit;
@@ -132,7 +132,7 @@ public class QuickSearchActivity extends Activity {
             String webPageUrl = String.format(GlobalState.SEARCH_HOST + GlobalState.SEARCH_PATH_FORMAT, encodedUrl, key);
             // These extra parameters are appended unencoded.
             webPageUrl += UrlCount.getUserInfoParam(QihooApplication.getInstance());
-            String requestId = UrlCount.getConfigId(QihooApplication.getInstance());
+            int requestId = UrlCount.getConfigId(QihooApplication.getInstance());
             webPageUrl += "&configuration=" + requestId;
             String app = UrlCount.getTopAppName(this);
             webPageUrl += "&app=" + app;

@@ -13,8 +13,7 @@ class SettingVersionDebugSwitchListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Writes a process-wide static flag, so the change reaches every LogUtils caller, not just
-        // this screen.
-        LogUtils.debugEnabled = isChecked;
+        // Writes the process-wide query-log flag that the screen shows the checkbox from.
+        LogUtils.queryLogEnabled = isChecked;
     }
 }
