@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.qihoo.common.db.DatabaseQuery;
-import com.qihoo.common.xml.XmlParser;
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.orm.XmlBeanParser;
 import com.qihoo.haosou._interface.ObsatecEventAPI;
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.eventbus.QEventBus;
@@ -298,7 +298,7 @@ public class QihooApplication extends PluginApplication {
         SQLiteDatabase database = new FragmentPluginsDBHelper(this).getWritableDatabase();
         try {
             stream = getResources().getAssets().open("fragment_plugins/default_topics.xml");
-            FragmentTopicInfoRoot root = XmlParser.parse(FragmentTopicInfoRoot.class, stream);
+            FragmentTopicInfoRoot root = XmlBeanParser.parse(FragmentTopicInfoRoot.class, stream);
             if (root == null) {
                 return;
             }
@@ -340,7 +340,7 @@ public class QihooApplication extends PluginApplication {
         SQLiteDatabase database = new FragmentPluginsDBHelper(this).getWritableDatabase();
         try {
             stream = getResources().getAssets().open("fragment_plugins/default_plugins.xml");
-            FragmentPluginInfoXmlRoot root = XmlParser.parse(FragmentPluginInfoXmlRoot.class, stream);
+            FragmentPluginInfoXmlRoot root = XmlBeanParser.parse(FragmentPluginInfoXmlRoot.class, stream);
             if (root == null) {
                 return;
             }

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.util.Log;
 
-import com.qihoo.orm.helper.DatabaseQuery;
-import com.qihoo.orm.helper.FieldHelper;
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.orm.FieldHelper;
 import com.qihoo.plugin.db.ManiFestDatabase;
 import com.qihoo.plugin.error.PluginErrorCode;
 import com.qihoo.plugin.bean.Plugin;

@@ -1,10 +1,10 @@
 package com.qihoo.haosou.bean;
 
-import com.qihoo.persist.db.Column;
-import com.qihoo.persist.db.DatabaseRecord;
-import com.qihoo.persist.db.Table;
-import com.qihoo.persist.xml.XmlAttribute;
-import com.qihoo.persist.xml.XmlElement;
+import com.qihoo.orm.Column;
+import com.qihoo.orm.DatabaseRecord;
+import com.qihoo.orm.Table;
+import com.qihoo.orm.XmlAttribute;
+import com.qihoo.orm.XmlElement;
 
 /**
  * Plugin record kept as a table row and read from the plugins XML. name is both the primary key

@@ -1,7 +1,7 @@
 package com.qihoo.haosou.bean;
 
-import com.qihoo.persist.xml.XmlList;
-import com.qihoo.persist.xml.XmlRoot;
+import com.qihoo.orm.XmlList;
+import com.qihoo.orm.XmlRoot;
 
 import java.util.List;
 

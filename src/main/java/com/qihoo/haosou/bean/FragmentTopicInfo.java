@@ -1,9 +1,9 @@
 package com.qihoo.haosou.bean;
 
-import com.qihoo.persist.db.Column;
-import com.qihoo.persist.db.DatabaseRecord;
-import com.qihoo.persist.xml.XmlAttribute;
-import com.qihoo.persist.xml.XmlElement;
+import com.qihoo.orm.Column;
+import com.qihoo.orm.DatabaseRecord;
+import com.qihoo.orm.XmlAttribute;
+import com.qihoo.orm.XmlElement;
 
 /**
  * Topic record. name is the primary key and an XML attribute, and the other fields are XML

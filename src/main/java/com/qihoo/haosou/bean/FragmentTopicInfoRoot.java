@@ -1,8 +1,8 @@
 package com.qihoo.haosou.bean;
 
-import com.qihoo.persist.db.DatabaseRecord;
-import com.qihoo.persist.xml.XmlList;
-import com.qihoo.persist.xml.XmlRoot;
+import com.qihoo.orm.DatabaseRecord;
+import com.qihoo.orm.XmlList;
+import com.qihoo.orm.XmlRoot;
 
 import java.util.List;
 

@@ -17,8 +17,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.qihoo.common.db.DatabaseQuery;
-import com.qihoo.common.xml.XmlBeanParser;
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.orm.XmlBeanParser;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.bean.FragmentTopicInfo;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.qihoo.orm.sqlite.DatabaseQuery;
+import com.qihoo.orm.DatabaseQuery;
 import com.qihoo.haosou.QihooApplication;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.activity.BrowserActivity;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.qihoo.orm.core.DatabaseRecord;
-import com.qihoo.orm.core.FieldHelper;
+import com.qihoo.orm.DatabaseRecord;
+import com.qihoo.orm.FieldHelper;
 import com.qihoo.haosou.bean.FragmentPluginInfo;
 
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo.haosou.bean.DynamicDDLData;
 import com.qihoo.haosou.bean.DynamicDDLDataList;
-import com.qihoo.orm.model.DatabaseRecord;
+import com.qihoo.orm.DatabaseRecord;
 
 /**
  * Deletes the entry at a bound position within the selected topic.

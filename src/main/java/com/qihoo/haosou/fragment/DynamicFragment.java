@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.qihoo.sqlite.orm.DatabaseQuery;
-import com.qihoo.sqlite.orm.DatabaseRecord;
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.orm.DatabaseRecord;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.bean.Dynamic;
@@ -256,7 +256,7 @@ public class DynamicFragment extends BaseFragment {
     /**
      * True means only that the delete call did not throw, not that a row was removed.
      */
-    private boolean deleteDynamic(DatabaseRecord dynamic, String[] whereArgs) {
+    boolean deleteDynamic(DatabaseRecord dynamic, String[] whereArgs) {
         SQLiteDatabase db = null;
         boolean bResult = false;
 

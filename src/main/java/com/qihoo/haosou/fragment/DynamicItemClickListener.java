@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qihoo.storage.db.DatabaseRecord;
+import com.qihoo.orm.DatabaseRecord;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.bean.DynamicDDLData;
 import com.qihoo.haosou.bean.DynamicDDLDataList;

@@ -15,7 +15,7 @@ import android.view.ViewStub;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.qihoo.db.orm.DatabaseQuery;
+import com.qihoo.orm.DatabaseQuery;
 import com.qihoo.haosou.QihooApplication;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.activity.BrowserActivity;

@@ -1,8 +1,8 @@
 package com.qihoo.plugin.infos;
 
-import com.qihoo.orm.model.DatabaseField;
-import com.qihoo.orm.model.DatabaseRecord;
-import com.qihoo.orm.schema.DatabaseIndex;
+import com.qihoo.orm.DatabaseField;
+import com.qihoo.orm.DatabaseRecord;
+import com.qihoo.orm.DatabaseIndex;
 
 public class XmlCategory extends DatabaseRecord {
 	@DatabaseField

@@ -3,9 +3,9 @@ package com.qihoo.plugin.manifest;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.qihoo.data.db.DatabaseQuery;
-import com.qihoo.data.db.FieldHelper;
-import com.qihoo.data.xml.XmlBeanParser;
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.orm.FieldHelper;
+import com.qihoo.orm.XmlBeanParser;
 import com.qihoo.plugin.db.ManiFestDatabase;
 import com.qihoo.plugin.bean.PluginInfo;
 import com.qihoo.plugin.infos.XmlManiFest;

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.qihoo.database.util.DatabaseQuery;
+import com.qihoo.orm.DatabaseQuery;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.FragmentTopicInfo;
 import com.qihoo.haosou.db.FragmentPluginsDBHelper;
