@@ -59,7 +59,7 @@ public class FragmentPluginsDBHelperTest {
         assertEquals(1, stored.size());
         FragmentTopicInfo topic = stored.get(0);
         assertEquals("webview", topic.pluginTag);
-        assertEquals("\u5a31\u4e50", topic.initParams);
+        assertEquals("娱乐", topic.initParams);
 
         assertEquals(1, DatabaseQuery.delete(db, "FragmentTopicInfo", "name=?", new String[] {topic.name}));
         db.close();
