@@ -16,8 +16,9 @@ import java.io.OutputStream;
 public class ApkInstaller {
     private static final String APK_TYPE = "application/vnd.android.package-archive";
 
-    /** Copies the asset to targetPath (making its folder); false when the copy fails. */
+    /** Copies the asset to targetPath (making its folder); false when the copy fails. With no asset named there is nothing to copy, which counts as done. */
     public static boolean copyAsset(Context context, String assetPath, String targetPath) {
+        if (assetPath == null || assetPath.length() == 0) return true;
         try {
             File target = new File(targetPath);
             target.getParentFile().mkdirs();
