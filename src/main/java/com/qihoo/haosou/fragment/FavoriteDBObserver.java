@@ -22,7 +22,7 @@ class FavoriteDBObserver extends DBFrontendObserver
         // list.
         if (token != fragment.observerToken)
             return;
-        fragment.favouriteAdapter.setFavorites(favoriteList);
+        fragment.favouriteAdapter.setItems(favoriteList);
         fragment.favouriteAdapter.notifyDataSetChanged();
     }
     

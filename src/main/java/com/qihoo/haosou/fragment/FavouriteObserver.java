@@ -22,7 +22,7 @@ class FavouriteObserver extends DBFrontendObserver {
         if (token != fragment.token) {
             return;
         }
-        fragment.adapter.setData(listFavorite);
+        fragment.adapter.setItems(listFavorite);
         fragment.adapter.notifyDataSetChanged();
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.qihoo.haosou.core.info.model.AppInfo;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 public class InstalledApps {

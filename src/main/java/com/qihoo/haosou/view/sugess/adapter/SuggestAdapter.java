@@ -321,7 +321,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
             }
             holderMs.title.setText(webItem.name);
             HighlightUtil.highlight(holderMs.title, keyword, keywordColor);
-            holderMs.subtitle.setText(webItem.number);
+            holderMs.subtitle.setText(webItem.phoneNumber);
             HighlightUtil.highlight(holderMs.subtitle, keyword, keywordColor);
             // Fetched on every bind, overwriting any photo already stored on the item. Without a
             // photo the default image is set, so a recycled row never keeps another contact's
@@ -379,7 +379,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
                 }
 
                 holderBtn.button.setOnClickListener(appOnClickHandler);
-                holderBtn.title.setText(appInfo.label);
+                holderBtn.title.setText(appInfo.appName);
                 HighlightUtil.highlight(holderBtn.title, keyword, keywordColor);
                 holderBtn.subtitle.setText(R.string.application);
                 holderBtn.itemView.setOnClickListener(appOnClickHandler);
@@ -571,7 +571,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
 
         for (String item : result) {
             for (int x = 0; x < hotWords.size(); x++) {
-                if (item.equals(hotWords.get(x).word)) {
+                if (item.equals(hotWords.get(x).searchWord)) {
                     hotWords.remove(x);
                     break;
                 }

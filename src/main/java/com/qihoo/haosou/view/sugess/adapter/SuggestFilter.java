@@ -96,7 +96,7 @@ class SuggestFilter extends Filter {
                     int limit = validItems.size() < adapter.visibleLimit ? validItems.size() : adapter.visibleLimit;
                     for (int i = 0; i < limit; i++) {
                         com.qihoo.haosou.core.info.model.HotSearchItem item = validItems.get(i);
-                        HotItem hotItem = new HotItem(item.word, item.tag, item.url);
+                        HotItem hotItem = new HotItem(item.title, item.isHot, item.searchWord);
                         // The index counts hot items only, not their position in results.
                         hotItem.setIndex(i);
                         results.add(hotItem);
