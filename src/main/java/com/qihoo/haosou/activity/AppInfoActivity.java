@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.ImageLoader;
+import com.qihoo.haosou._public.http.ImageLoader;
 import com.qihoo.haosou.QihooApplication;
 import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou._public.http.MSearchImageRequest;

@@ -5,10 +5,8 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
-import com.qihoo.haosou._public.cache.MemoryImageCache;
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou.plugin.bridge.IHttpManager;
 
@@ -63,7 +61,7 @@ public class HttpManager implements IHttpManager {
                 mImageLoader = new ImageLoader(mRequestQueue, new com.qihoo.haosou._public.a.BitmapCache(new File(getCachePath())));
             } else {
 
-                mImageLoader = new ImageLoader(mRequestQueue, new MemoryImageCache());
+                mImageLoader = new ImageLoader(mRequestQueue, new com.qihoo.haosou._public.a.BitmapCache());
             }
         }
 
@@ -78,7 +76,7 @@ public class HttpManager implements IHttpManager {
 
         RequestQueue requestQueue = getRequestQueue();
         if (mImageLoader == null && requestQueue != null) {
-            mImageLoader = new ImageLoader(mRequestQueue, new MemoryImageCache());
+            mImageLoader = new ImageLoader(mRequestQueue, new com.qihoo.haosou._public.a.BitmapCache());
         }
 
         return mImageLoader;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.ImageLoader;
+import com.qihoo.haosou._public.http.ImageLoader;
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou._public.http.MSearchImageRequest;

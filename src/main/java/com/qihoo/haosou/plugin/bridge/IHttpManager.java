@@ -1,0 +1,22 @@
+package com.qihoo.haosou.plugin.bridge;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageRequest;
+
+/** The host's Volley queue and image loader as plugins see them. */
+public interface IHttpManager {
+	<T> void addToRequestQueue(Request<T> req, String tag);
+
+	<T> void addToRequestQueue(Request<T> req);
+
+	ImageLoader.ImageContainer get(String requestUrl, ImageLoader.ImageListener imageListener);
+
+	ImageLoader.ImageContainer get(String requestUrl, ImageLoader.ImageListener imageListener, int maxWidth,
+			int maxHeight, Class<? extends ImageRequest> clazz);
+
+	ImageLoader.ImageContainer getFromCache(String requestUrl, ImageLoader.ImageListener imageListener);
+
+	ImageLoader.ImageContainer getFromCache(String requestUrl, ImageLoader.ImageListener imageListener, int maxWidth,
+			int maxHeight, Class<? extends ImageRequest> clazz);
+}
