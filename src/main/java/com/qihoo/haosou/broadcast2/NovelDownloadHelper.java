@@ -38,7 +38,7 @@ public class NovelDownloadHelper {
             Context context=webView.getContext();
             this.downloadUrl=fileUrl;
             this.webView=webView;
-            boolean isSuccess=DownloadHelper.download(context,fileUrl,"","","",0l, "");
+            boolean isSuccess=DownloadHelper.startDownload(context,fileUrl,"","","",0l, "");
             if(!isSuccess){
                 Toast.makeText(context, context.getString(R.string.novel_download_error), Toast.LENGTH_LONG).show();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.funccount.PreferenceKeys;
 import com.qihoo.haosou.misc.PrefsUtil;
 import com.qihoo.haosou.msearchpublic.util.DeviceInfo;
@@ -234,8 +234,7 @@ public class AppSettings implements PreferenceKeys {
 	public static void setImageBlockMode(boolean imageBlockMode) {
 		// Also written to the multi-process "reader_shelf_data" file under a different key. The
 		// getter reads only the PrefsUtil value, so both writes must stay.
-		QihooApplication
-				.getInstance()
+		AppConfig.getContext()
 				.getSharedPreferences("reader_shelf_data",
 						Context.MODE_MULTI_PROCESS).edit()
 				.putBoolean("obsatec_image_mode", imageBlockMode).commit();
@@ -253,7 +252,7 @@ public class AppSettings implements PreferenceKeys {
 	public static void setThemeId(int themeId) {
 		// Mirrors the theme into "reader_shelf_data" as "obsatec_theme"; getThemeId reads only
 		// "theme_id".
-		QihooApplication.getInstance()
+		AppConfig.getContext()
 				.getSharedPreferences("reader_shelf_data", Context.MODE_MULTI_PROCESS)
 				.edit().putInt("obsatec_theme", themeId).commit();
 		PrefsUtil.putInt("theme_id", themeId);

@@ -3,7 +3,7 @@ package com.qihoo.haosou.misc;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 /**
@@ -14,10 +14,10 @@ public class PrefsUtil {
     private static SharedPreferences prefs;
 
     private static SharedPreferences getPrefs() {
-        // Created lazily from the application instance, so the first call needs QihooApplication
-        // to be set up.
+        // Created lazily from the application context, so the first call needs AppConfig's
+        // context to be set.
         if (prefs == null)
-            prefs = PreferenceManager.getDefaultSharedPreferences(QihooApplication.getInstance());
+            prefs = PreferenceManager.getDefaultSharedPreferences(AppConfig.getContext());
         return prefs;
     }
 

@@ -77,7 +77,7 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 				progressBar.setProgress(0);
 				statusButton.setText(R.string.download);
 				statusButton.setBackgroundResource(R.drawable.new_card_install_btn_bg);
-				DownloadManager.getInstance().removeDownload(bean, true);
+				DownloadManager.getInstance().deleteDownload(bean, true);
 			} else if (statusButton.getText().toString().equals(QihooApplication.getInstance().getString(R.string.setup))) {
 				// Installs from the finished file only when a finished record exists. Otherwise
 				// the tap only hides the progress area.
@@ -90,7 +90,7 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 				// Resumes the paused record for this url and turns the button back into cancel.
 				DownloadBean bean = DownloadManager.getInstance().getDownloadingBean(app.down_url);
 				setDownloading(false);
-				DownloadManager.getInstance().resumeDownload(bean);
+				DownloadManager.getInstance().startDownload(bean);
 				statusButton.setText(R.string.cancel);
 				statusButton.setBackgroundResource(R.drawable.new_card_cancle_btn_bg);
 			}
