@@ -14,8 +14,8 @@ public class PrefsUtil {
     private static SharedPreferences prefs;
 
     private static SharedPreferences getPrefs() {
-        // Created lazily from the application context, so the first call needs QihooApplication
-        // to have set AppConfig's context.
+        // Created lazily from the application context, so the first call needs AppConfig's
+        // context to be set.
         if (prefs == null)
             prefs = PreferenceManager.getDefaultSharedPreferences(AppConfig.getContext());
         return prefs;
