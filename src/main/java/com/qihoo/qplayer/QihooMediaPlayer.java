@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.qihoo.qplayer.util.MyLog;
 import com.qihoo.qplayer.util.NetWorkState;
+import com.qihoo.qplayer.view.IMediaPlayerController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +20,7 @@ import java.util.Map;
  * mTempMediaPlayer prepares the next one. Positions given to listeners are absolute across all
  * fragments.
  */
-public class QihooMediaPlayer implements IMediaPlayer.Callback {
+public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerController {
 	protected IMediaPlayer mMediaPlayer;
 	private IMediaPlayer mTempMediaPlayer;
 	protected States mStates;
@@ -182,6 +183,13 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback {
 			if(mOnErrorListener != null){
 				mOnErrorListener.onError(QihooMediaPlayer.this, ERROR_STATE, 0);
 			}
+		}
+	}
+
+	@Override
+	public void controllablePause() {
+		if (isPlaying()) {
+			pause();
 		}
 	}
 
@@ -1044,4 +1052,43 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback {
 				+ mCanPrepare + "]";
 	}
 
+
+	public enum States {
+		Idle, Initialized, Preparing, Prepared, Started, Paused, Stopped, PlaybackCompleted, End, Error
+	}
+
+	public interface OnSeekCompleteListener {
+		void onSeekComplete(QihooMediaPlayer mp);
+	}
+
+	public interface OnErrorListener {
+		/** what is one of the ERROR_* codes. */
+		void onError(QihooMediaPlayer mp, int what, int extra);
+	}
+
+	public interface OnPositionChangeListener {
+		/** position is in ms on the whole timeline. */
+		void onPlayPositionChanged(QihooMediaPlayer mp, int position);
+	}
+
+	public interface OnBufferingUpdateListener {
+		void onBufferingUpdate(QihooMediaPlayer mp, int percent);
+	}
+
+	public interface OnPreparedListener {
+		void onPrepared(QihooMediaPlayer mp);
+	}
+
+	public interface OnCompletionListener {
+		void onCompletion(QihooMediaPlayer mp);
+	}
+
+	public interface OnVideoSizeChangedListener {
+		void onVideoSizeChanged(QihooMediaPlayer mp, int width, int height);
+	}
+
+	/** Told when the fragment lengths, and so the duration in ms, are known. */
+	public interface OnGetTimeListener {
+		void onGetTime(QihooMediaPlayer mp, int duration);
+	}
 }

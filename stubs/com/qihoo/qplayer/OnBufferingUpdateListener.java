@@ -1,0 +1,8 @@
+package com.qihoo.qplayer;
+
+/**
+ * Stand-in for a listener of the player SDK's native QMediaPlayer (which can't be had).
+ */
+public interface OnBufferingUpdateListener {
+	void onBufferingUpdate(QMediaPlayer mp, int percent, int flow);
+}

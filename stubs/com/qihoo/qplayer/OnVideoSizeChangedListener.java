@@ -1,0 +1,8 @@
+package com.qihoo.qplayer;
+
+/**
+ * Stand-in for a listener of the player SDK's native QMediaPlayer (which can't be had).
+ */
+public interface OnVideoSizeChangedListener {
+	void onVideoSizeChanged(QMediaPlayer mp, int width, int height);
+}
