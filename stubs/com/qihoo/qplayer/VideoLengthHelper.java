@@ -43,6 +43,7 @@ public class VideoLengthHelper {
 			}
 			if (listener != null) listener.onDurationObtained(lengths);
 		});
+		mExecutor.shutdown();
 	}
 
 	public void shutdownNow() {
