@@ -1,6 +1,5 @@
 package com.qihoo.http.base;
 
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
 import com.qihoo.qplayer.QHPlayerSDK;
@@ -20,7 +19,6 @@ import org.apache.http.params.HttpProtocolParams;
 public class HttpUtils {
     private static final String suffix = " Android/OSVer ACME";
     private static final int httpRequestTimeOut = 50000;
-    private static AndroidHttpClient mHttpClient = null;
 
     /**
      * MD5 摘要, 返回十六进制字符串

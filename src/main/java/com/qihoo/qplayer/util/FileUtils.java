@@ -3,18 +3,22 @@ package com.qihoo.qplayer.util;
 import java.io.File;
 
 public class FileUtils {
-	/** Deletes the file if it is there. */
+	/** Deletes one file; false when it is missing or can't be deleted. */
 	public static boolean deleteFile(String path) {
-		return new File(path).delete();
+		File file = new File(path);
+		return file.isFile() && file.delete();
 	}
 
-	/** Deletes path with everything under it; a plain file is deleted too. */
+	/** Deletes a file, or a folder with everything in it. */
 	public static boolean deleteFolder(String path) {
-		File file = new File(path);
+		return delete(new File(path));
+	}
+
+	private static boolean delete(File file) {
 		File[] children = file.listFiles();
 		if (children != null) {
 			for (File child : children) {
-				deleteFolder(child.getPath());
+				delete(child);
 			}
 		}
 		return file.delete();

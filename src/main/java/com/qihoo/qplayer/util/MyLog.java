@@ -2,7 +2,7 @@ package com.qihoo.qplayer.util;
 
 import android.util.Log;
 
-/** The player's log: d and i at debug and info level, e at error level. */
+/** The player's log. */
 public class MyLog {
 	public static void d(String tag, String msg) {
 		Log.d(tag, msg);
