@@ -69,7 +69,7 @@ import com.qihoo.haosou.subscribe.v_yuletoutiao.UrlCounter;
 import com.qihoo.haosou.uninstall.UninstallWatcher;
 import com.qihoo.haosou.update.UpdateChecker;
 import com.qihoo.haosou.video.VideoPlayManager;
-import com.qihoo.haosou.view.searchview.ResultPatternMatcher;
+import com.qihoo.haosou.view.searchview.SearchType;
 import com.qihoo.plugin.base.PluginApplication;
 import com.qihoo.plugin.core.Log;
 import com.qihoo.plugin.core.PluginManager;
@@ -137,7 +137,7 @@ public class QihooApplication extends PluginApplication {
         LogUtil2.debug("SetNetConfig", "isfromnet:" + fromNet);
         this.config = config;
         if (this.config != null && this.config.getSearch_reault_pattern() != null) {
-            ResultPatternMatcher.setPatterns(this.config.getSearch_reault_pattern());
+            SearchType.loadPatterns(this.config.getSearch_reault_pattern());
             MsoConfig.InjectJs injectJs = this.config.getIndectjs();
             if (injectJs != null) {
                 injectJs.BuildPatter();

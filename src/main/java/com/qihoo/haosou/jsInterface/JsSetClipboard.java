@@ -38,11 +38,11 @@ public class JsSetClipboard extends JsInterface{
             if(firstFlag){
                 if("Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)||"Xiaomi".equals(Build.BRAND)){
                     AppSettingDialog appsetDialog = new AppSettingDialog(mContext);
-                    appsetDialog.showDialog();
+                    appsetDialog.show();
                 }else{
                     String romVersion = DeviceInfo.getSystemProperty("ro.miui.ui.version.name");
                     if(!TextUtils.isEmpty(romVersion)){
-                        new AppSettingDialog(mContext).showDialog();
+                        new AppSettingDialog(mContext).show();
                     }
                 }
                 firstFlag = false;

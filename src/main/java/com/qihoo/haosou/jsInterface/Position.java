@@ -73,7 +73,7 @@ public class Position extends JsInterface{
         WaitForData();
         String sRet = "";
         if (AppConstants.LOCATION_INFO!=null) {
-            sRet = String.valueOf((double) AppConstants.LOCATION_INFO.getAccuracy());
+            sRet = String.valueOf(AppConstants.LOCATION_INFO.getAltitude());
         }
         return sRet;
     }

@@ -3,7 +3,7 @@ package com.qihoo.haosou.webbridge;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.model.NameHolder;
 import com.qihoo.haosou.webbridge.proxy.HttpProxyClient;
@@ -38,7 +38,7 @@ public class JsBridgeHandler {
 	                 String tabid_str = message.substring(message.indexOf("$tab_id:")+"$tab_id:".length(), message.indexOf("${"));
 	                 int tab_id = Integer.valueOf(tabid_str);
 	                 if(tab_id != 0){
-	                     Toast.makeText(QihooApplication.getInstance(), R.string.ticket_12306_availabe_toast, Toast.LENGTH_LONG).show();
+	                     Toast.makeText(AppConfig.getContext(), R.string.ticket_12306_availabe_toast, Toast.LENGTH_LONG).show();
 	                 }
 	             }catch(Exception e){
 	                 e.printStackTrace();
@@ -53,7 +53,7 @@ public class JsBridgeHandler {
 	                 String tabid_str = message.substring(message.indexOf("$tab_id:")+"$tab_id:".length());
 	                 int tab_id = Integer.valueOf(tabid_str);
 	                 if(tab_id != 0){
-	                     Toast.makeText(QihooApplication.getInstance(), R.string.ticket_12306_availabe_toast, Toast.LENGTH_LONG).show();
+	                     Toast.makeText(AppConfig.getContext(), R.string.ticket_12306_availabe_toast, Toast.LENGTH_LONG).show();
 	                 }
 	             } catch (Exception e) {
 	                 e.printStackTrace();

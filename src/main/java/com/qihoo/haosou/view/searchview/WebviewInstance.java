@@ -29,6 +29,7 @@ import com.qihoo.haosou.fragment.BrowserFragment;
 import com.qihoo.haosou.fragment.FragmentDetachHolder;
 import com.qihoo.haosou.fragment.FragmentEnabledHolder;
 import com.qihoo.haosou.fragment.FragmentViewHolder;
+import com.qihoo.haosou.jsInterface.Position;
 import com.qihoo.haosou.msearchpublic.util.ApkInstaller;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.msearchpublic.util.PerfTracer;
@@ -157,6 +158,7 @@ public class WebviewInstance extends LinearLayout {
         webview.setWebViewClient(webClient);
         videoChromeClient = new FullscreenVideoClient(webview);
         webview.setWebChromeClient(videoChromeClient);
+        webview.addJsInterface(Position.GetInstace(), "Position");
     }
 
     public void loadUrl(String url) {
@@ -337,7 +339,7 @@ public class WebviewInstance extends LinearLayout {
      */
     public void fetchPageInfo(boolean force) {
         if ((!requested || force) && webView != null && webView.getWebview() != null) {
-            BitmapCache.getInstance().queryBitmap(getUuid(), new ScreenshotProvider(this));
+            BitmapCache.getInstance().getBitmap(getUuid(), new ScreenshotProvider(this));
             if (!force) {
                 requested = true;
             }

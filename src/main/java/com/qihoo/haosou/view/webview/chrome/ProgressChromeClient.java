@@ -1,0 +1,31 @@
+package com.qihoo.haosou.view.webview.chrome;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.model.WebViewProgress;
+import com.qihoo.haosou.view.webview.PageProgressView;
+import com.qihoo.haosou.view.webview.VideoEnabledWebView;
+
+/**
+ * Shows a page's load progress in a PageProgressView and posts it as WebViewProgress.
+ */
+public class ProgressChromeClient extends WebChromeClient {
+    private final VideoEnabledWebView webView;
+    private final PageProgressView progressView;
+
+    public ProgressChromeClient(VideoEnabledWebView webView, PageProgressView progressView) {
+        this.webView = webView;
+        this.progressView = progressView;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (progressView != null) {
+            progressView.setProgress(newProgress);
+        }
+        QEventBus.getEventBus().post(new WebViewProgress(view, newProgress));
+    }
+}
