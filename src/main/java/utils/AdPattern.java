@@ -22,22 +22,21 @@ import java.util.regex.PatternSyntaxException;
  */
 public class AdPattern {
     static final String PATTERN_FILE = "ad_patterns.txt";
-    private static AdPattern instance;
+    private static volatile List<Pattern> patterns = Collections.emptyList();
 
     private final Context context;
     private final SharedPreferences prefs;
-    private volatile List<Pattern> patterns = Collections.emptyList();
 
     private AdPattern(Context context) {
         this.context = context;
         prefs = context.getSharedPreferences("ad_pattern", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AdPattern get(Context context) {
-        if (instance == null) {
-            instance = new AdPattern(context.getApplicationContext());
-        }
-        return instance;
+    /**
+     * The settings and count are the app's, whatever context asks; the patterns are shared.
+     */
+    public static AdPattern get(Context context) {
+        return new AdPattern(context.getApplicationContext());
     }
 
     public void initAdPatterns() {
@@ -91,16 +90,18 @@ public class AdPattern {
     /**
      * A count kept for an earlier month reads as 0.
      */
-    public synchronized int GetThisMonthFilterCount() {
+    public int GetThisMonthFilterCount() {
         if (prefs.getInt("ad_filter_month", 0) != thisMonth()) {
             return 0;
         }
         return prefs.getInt("ad_filter_count", 0);
     }
 
-    public synchronized void addFilterCount() {
-        prefs.edit().putInt("ad_filter_count", GetThisMonthFilterCount() + 1)
-                .putInt("ad_filter_month", thisMonth()).apply();
+    public void addFilterCount() {
+        synchronized (AdPattern.class) {
+            prefs.edit().putInt("ad_filter_count", GetThisMonthFilterCount() + 1)
+                    .putInt("ad_filter_month", thisMonth()).apply();
+        }
     }
 
     private static int thisMonth() {
