@@ -26,7 +26,7 @@ public class ImagePopupWindow extends PopupWindow implements View.OnClickListene
 		view.findViewById(R.id.popup_btn_save_image).setOnClickListener(this);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.background_dark));
+		setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.background_dark)));
 		setFocusable(true);
 		setOutsideTouchable(true);
 	}
