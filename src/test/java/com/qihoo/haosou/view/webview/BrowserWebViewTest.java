@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.model.ViewVisibility;
 import com.qihoo.haosou.model.WebViewEntry;
 import com.qihoo.haosou.model.WebViewLoad;
 import com.qihoo.haosou.model.WebViewPath;
@@ -68,11 +71,16 @@ public class BrowserWebViewTest {
         public void onEventMainThread(WebViewProgress e) {
             progress.add(e.progress);
         }
+
+        public void onEventMainThread(ViewVisibility e) {
+            seen.add("video " + e.visible);
+        }
     }
 
     private final PageEvents events = new PageEvents();
     private BrowserWebView browser;
     private BaseWebViewClient client;
+    private FullscreenVideoClient chrome;
     private ShadowWebView shadow;
 
     @Before
@@ -83,7 +91,8 @@ public class BrowserWebViewTest {
         activity.setContentView(browser);
         client = new BaseWebViewClient();
         browser.setWebViewClient(client);
-        browser.setWebChromeClient(new FullscreenVideoClient(browser.getWebview()));
+        chrome = new FullscreenVideoClient(browser.getWebview());
+        browser.setWebChromeClient(chrome);
         shadow = shadowOf(browser.getWebview());
         shadow.performSuccessfulPageLoadClientCallbacks();
         QEventBus.getEventBus().register(events);
@@ -133,5 +142,23 @@ public class BrowserWebViewTest {
         assertEquals(1, shadow.getReloadInvocations());
         client.onPageStarted(browser.getWebview(), "http://m.search.example/s?q=b", null);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void backLeavesAFullscreenVideoAndHandsItBackToThePage() {
+        final int[] hidden = {0};
+        chrome.onShowCustomView(new FrameLayout(browser.getContext()), new WebChromeClient.CustomViewCallback() {
+            @Override
+            public void onCustomViewHidden() {
+                hidden[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chrome.isFullscreen());
+        chrome.onHideCustomView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chrome.isFullscreen());
+        assertEquals(1, hidden[0]);
+        assertEquals(List.of("video true", "video false"), events.seen);
     }
 }
