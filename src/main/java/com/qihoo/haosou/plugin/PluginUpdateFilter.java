@@ -72,6 +72,8 @@ final class PluginUpdateFilter extends UpdateFilter {
          * 发通知
          */
         Intent it = new Intent(context.getString(R.string.action_for_plugins_updated));
+        // Addressed to this app: a manifest receiver gets no implicit broadcast of the app's own action.
+        it.setPackage(context.getPackageName());
         context.sendBroadcast(it);
     }
 }
