@@ -108,7 +108,7 @@ public class HttpDownloadThread extends AbsDownloadThread {
 			}
 			try {
 				byte[] buffer = new byte[8192];
-				long length = position;
+				long received = position;
 				int n;
 				while (!mStopped && (n = in.read(buffer)) != -1) {
 					try {
@@ -116,8 +116,8 @@ public class HttpDownloadThread extends AbsDownloadThread {
 					} catch (IOException e) {
 						throw new FileWriteException();
 					}
-					length += n;
-					mListener.onDownloadSizeChanged(this, length);
+					received += n;
+					mListener.onDownloadSizeChanged(this, received);
 				}
 			} finally {
 				out.close();
