@@ -8,6 +8,7 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.CookieMgr;
 import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.activity.CreateEvent;
+import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.core.net.LocationHelper;
 
@@ -58,7 +59,7 @@ public class ServiceEventHandler {
             }
         }
 
-        active = m.checked;
+        active = m.checked && AppSettings.isShareLocation();
 
         if (active) {
             // The first activation samples at high frequency (started is still false). Later
@@ -68,7 +69,7 @@ public class ServiceEventHandler {
                 started = true;
         }
         else {
-            // An unchecked flag stops location updates.
+            // An unchecked flag, or the share-location setting off, stops location updates.
             updater.stopLocation();
         }
     }
