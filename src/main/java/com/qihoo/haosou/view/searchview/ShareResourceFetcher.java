@@ -15,6 +15,7 @@ import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.msearchpublic.util.UrlParamUtil;
+import com.qihoo.haosou.sharecore.ShareService;
 import com.qihoo.haosou.sharecore.aidl.IOnShareCallback;
 import com.qihoo.haosou.sharecore.aidl.IShareCore;
 import com.qihoo.haosou.sharecore.aidl.IShareResourceFetcher;
@@ -63,7 +64,7 @@ public class ShareResourceFetcher extends IShareResourceFetcher.Stub {
             }
         } else {
             try {
-                Intent intent = new Intent("com.qihoo.haosou.subscribe.v_yuletoutiao.sharecore.ShareService");
+                Intent intent = new Intent(context, ShareService.class);
                 context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,16 +82,16 @@ public class ShareResourceFetcher extends IShareResourceFetcher.Stub {
             String strQuery;
             strQuery = URLEncoder.encode(query, "utf-8");
             switch (type) {
-                case WebPage: url = String.format(SearchUrls.WEBPAGE_SEARCH_URL, strQuery); break;
-                case News: url = String.format(SearchUrls.NEWS_SEARCH_URL, strQuery); break;
-                case App: url = String.format(SearchUrls.APP_SEARCH_URL, strQuery); break;
-                case Movie: url = String.format(SearchUrls.MOVIE_SEARCH_URL, strQuery); break;
+                case WebPage: url = String.format(SearchUrls.WEB_SEARCH_FORMAT, strQuery); break;
+                case News: url = String.format(SearchUrls.NEWS_Q_FORMAT, strQuery); break;
+                case App: url = String.format(SearchUrls.SOFT_SEARCH_FORMAT, strQuery); break;
+                case Movie: url = String.format(SearchUrls.VIDEO_MINI_FORMAT, strQuery); break;
                 case Wallpaper: url = String.format(SearchUrls.WALLPAPER_SEARCH_URL, strQuery); break;
                 case Theme: url = String.format(SearchUrls.THEME_SEARCH_URL, strQuery); break;
-                case Image: url = String.format(SearchUrls.IMAGE_SEARCH_URL, strQuery); break;
+                case Image: url = String.format(SearchUrls.IMAGE_SEARCH_FORMAT, strQuery); break;
                 case Music: url = String.format(SearchUrls.MUSIC_SEARCH_URL, strQuery); break;
-                case Map: url = String.format(SearchUrls.MAP_SEARCH_URL, strQuery); break;
-                case Ask: url = String.format(SearchUrls.ASK_SEARCH_URL, strQuery); break;
+                case Map: url = String.format(SearchUrls.MAP_SEARCH_FORMAT, strQuery); break;
+                case Ask: url = String.format(SearchUrls.WENDA_SEARCH_FORMAT, strQuery); break;
             }
         } catch (UnsupportedEncodingException e) {
             LogUtil2.error(e);
