@@ -2,6 +2,7 @@ package com.qihoo.speechrecognition;
 
 import com.purplefrog.speexjni.SpeexEncoder;
 import com.purplefrog.speexjni.a_2;
+import com.qihoo.haosou.msearchpublic.util.LogUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
