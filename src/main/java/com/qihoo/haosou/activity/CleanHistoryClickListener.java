@@ -1,5 +1,6 @@
 package com.qihoo.haosou.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
@@ -7,9 +8,9 @@ import com.qihoo.haosou.view.dialog.ClearHistoryView;
 import com.qihoo.haosou.view.dialog.DialogBuilder;
 
 class CleanHistoryClickListener implements View.OnClickListener {
-    final SettingsActivity activity;
+    final Activity activity;
 
-    CleanHistoryClickListener(SettingsActivity activity) {
+    CleanHistoryClickListener(Activity activity) {
         this.activity = activity;
     }
 
