@@ -13,7 +13,7 @@ import com.qihoo.haosou.core.net.FloatPrefs;
 public class SettingsStore {
 
     private static SettingsStore instance;
-    private final Context context;
+    private Context context;
 
     private SettingsStore(Context context) {
         this.context = context.getApplicationContext();
@@ -23,6 +23,8 @@ public class SettingsStore {
         if (instance == null) {
             instance = new SettingsStore(context);
         }
+        // The latest caller's application context.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

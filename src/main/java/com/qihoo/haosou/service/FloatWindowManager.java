@@ -39,7 +39,7 @@ public class FloatWindowManager implements PushMsgListener, ClipboardManager.OnP
 
     private static FloatWindowManager instance;
 
-    private final Context context;
+    private Context context;
     private final SettingsStore settings;
     private TextView window;
     private boolean listeningToClipboard;
@@ -56,6 +56,8 @@ public class FloatWindowManager implements PushMsgListener, ClipboardManager.OnP
         if (instance == null) {
             instance = new FloatWindowManager(context);
         }
+        // The latest caller's application context.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -33,7 +33,7 @@ public class QuickSearchBarController implements PushMsgListener {
 
     private static QuickSearchBarController instance;
 
-    private final Context context;
+    private Context context;
     private String[] shortcuts;
     private Notification bar;
 
@@ -45,6 +45,8 @@ public class QuickSearchBarController implements PushMsgListener {
         if (instance == null) {
             instance = new QuickSearchBarController(context);
         }
+        // The latest caller's application context.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

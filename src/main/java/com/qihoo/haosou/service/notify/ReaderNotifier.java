@@ -15,7 +15,7 @@ import com.qihoo.haosou._public.push.PushMsgListener;
 public class ReaderNotifier implements PushMsgListener {
 
     private static ReaderNotifier instance;
-    private final Context context;
+    private Context context;
 
     private ReaderNotifier(Context context) {
         this.context = context.getApplicationContext();
@@ -25,6 +25,8 @@ public class ReaderNotifier implements PushMsgListener {
         if (instance == null) {
             instance = new ReaderNotifier(context);
         }
+        // The latest caller's application context.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

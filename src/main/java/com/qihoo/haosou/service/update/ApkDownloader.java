@@ -18,7 +18,7 @@ public class ApkDownloader extends BroadcastReceiver {
 
     private static ApkDownloader instance;
 
-    private final Context context;
+    private Context context;
     private String url;
     private boolean registered;
 
@@ -30,6 +30,8 @@ public class ApkDownloader extends BroadcastReceiver {
         if (instance == null) {
             instance = new ApkDownloader(context);
         }
+        // The latest caller's application context.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -37,17 +37,12 @@ public class UpdateManager {
 
     private static UpdateManager instance;
 
-    private final Context context;
     private final List<UpdateCallback> callbacks = new CopyOnWriteArrayList<UpdateCallback>();
     private Intent latest;
 
-    private UpdateManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized UpdateManager getInstance(Context context) {
         if (instance == null) {
-            instance = new UpdateManager(context);
+            instance = new UpdateManager();
         }
         return instance;
     }
