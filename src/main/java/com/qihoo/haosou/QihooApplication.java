@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
 import com.qihoo.orm.DatabaseQuery;
 import com.qihoo.orm.XmlBeanParser;
 import com.qihoo.haosou._interface.ObsatecEventAPI;
@@ -23,6 +24,7 @@ import com.qihoo.haosou._public.events.ProcessKillEvent;
 import com.qihoo.haosou._public.events.ProcessKillRequestEvent;
 import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.broadcast.DownloadBrocastReceiver;
+import com.qihoo.haosou.broadcast.PackageChangeReceiver;
 import com.qihoo.haosou.broadcast.TickReceiver;
 import com.qihoo.haosou.bean.ChannelHeader;
 import com.qihoo.haosou.bean.DomainTrie;
@@ -226,6 +228,7 @@ public class QihooApplication extends PluginApplication {
         
         if (isMainProcess()) {
         	Looper.myQueue().addIdleHandler(new DownloadReceiverIdleHandler(this));
+        	PackageChangeReceiver.register(this);
         }
     }
 
@@ -448,10 +451,9 @@ public class QihooApplication extends PluginApplication {
     	{
     		channelString = MD5Encrypter.extract(file);
             String[] split = channelString.split("");
-            if (split != null && split.length > 1) {
+            if (split != null && split.length > 0) {
                 String val = "";
-                //跳过split结果中的第一个元素
-                for (int i = 1; i < split.length; i++) {
+                for (int i = 0; i < split.length; i++) {
                     val += split[i];
                 }
                 channelString = "" + val;
@@ -472,6 +474,7 @@ public class QihooApplication extends PluginApplication {
     }
 
     public void onEventBackgroundThread(ApplicationHolder application) {
+        setConfig(new Gson().fromJson(new ConfigFileReader(this).readAssetFile("conf/hs_mso_net_config.js"), MsoConfig.class), false);
         new UpdateChecker().check();
     	domainTrie = new DomainTrie();
     	loadDomains(domainTrie);
@@ -614,7 +617,10 @@ public class QihooApplication extends PluginApplication {
     public void onTerminate() {
         ObsatecEventAPI.destroy();
         QEventBus.getEventBus().unregister(this);
-        QEventBus.getEventBus().unregister(historyDbHelper);
+        QEventBus.getEventBus().unregister(ShortcutManager.getInstance());
+        if (historyDbHelper != null) {
+            QEventBus.getEventBus().unregister(historyDbHelper);
+        }
         AppSettings.setFirstSetup(false);
         unregisterTickReceiver();
         unregisterDownloadReceiver();

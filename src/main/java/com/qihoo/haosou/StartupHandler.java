@@ -25,6 +25,25 @@ public class StartupHandler extends Handler {
 	public StartupHandler() {
 		super();
 	}
+
+	/** Schedules the install/open report. */
+	public void init() {
+		scheduleInstallCount();
+	}
+
+	/** Schedules the URL-consume and card-list counts. */
+	public void start() {
+		scheduleUrlConsume();
+	}
+
+	/** A new launch source is taken only while none waits to be counted. */
+	public boolean isStatEnabled() {
+		return isBootTagEmpty();
+	}
+
+	public void setLaunchSource(String launchSource) {
+		setBootTag(launchSource);
+	}
 	
 	@Override
 	public void handleMessage(Message msg) {

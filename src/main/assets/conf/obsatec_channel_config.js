@@ -1,0 +1,1 @@
+{"useJs": false, "channelJs": ""}
