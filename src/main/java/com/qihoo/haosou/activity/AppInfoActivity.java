@@ -14,7 +14,7 @@ import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou._public.http.MSearchImageRequest;
 import com.qihoo.haosou.bean.App;
 import com.qihoo.haosou.bean.AppDetail;
-import com.qihoo.haosou.callback.ActivityCallback;
+import com.qihoo.haosou.handler.ActivityCallback;
 import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.core.net.HttpRequester;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;

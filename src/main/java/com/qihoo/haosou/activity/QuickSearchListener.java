@@ -28,4 +28,10 @@ class QuickSearchListener implements _ISearchListener {
     HighlightUtil.hide(activity);
     activity.finish();
   }
+
+  @Override
+  public void onInputClean() {
+    // The bar's text watcher hears only of non-blank text, so the empty list is filled here.
+    activity.suggestionAdapter.getFilter().filter("");
+  }
 }

@@ -32,7 +32,7 @@ class ClearAllClickListener implements View.OnClickListener {
         checkBoxTextView.setOnClickListener(new CheckBoxToggleListener(this, checkBox));
 
         // Cancel has no listener and only closes the dialog.
-        new DialogBuilder(owner.getActivity()).setTitle(R.string.alert).setView(dialogView)
+        new DialogBuilder(owner.getActivity()).setTitle(R.string.alert).setCustomView(dialogView)
                 .setPositiveButton(R.string.ensure, new ClearConfirmListener(this, checkBox))
                 .setNegativeButton(R.string.cancel, null).show();
     }

@@ -30,15 +30,17 @@ public class DownloadFragment extends Fragment {
 	Button cleanButton;
 	DownloadListAdapter adapter;
 	private BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
-	ActivityCallback uiHandler=new ActivityCallback(getActivity()) {
-		@Override
-		protected void process(Activity activity, Message msg) {
-			((BaseActivity) activity).setupOptionsMenu();
-		};
-	};
+	ActivityCallback uiHandler;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Made here, once the fragment has its activity.
+		uiHandler = new ActivityCallback(getActivity()) {
+			@Override
+			protected void process(Activity activity, Message msg) {
+				((BaseActivity) activity).setupOptionsMenu();
+			};
+		};
 		LayoutInflater flater = LayoutInflater.from(getActivity());
 		View actionBarView = flater.inflate(R.layout.fragment_download, null);
 		// download content

@@ -325,7 +325,7 @@ public class DynamicFragment extends BaseFragment {
     /**
      * 根据广播消息添加或删除某一项动态信息
      */
-    public void onEventBackgroundThread(StringPair data) {
+    public void onEventMainThread(StringPair data) {
         if (data.second.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             int index = -1;
             for (int i = 0; i < topicList.size(); i++) {

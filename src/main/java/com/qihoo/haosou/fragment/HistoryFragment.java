@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.qihoo.haosou.bean.HistorySearchBean;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
-import com.qihoo.haosou.callback.ActivityCallback;
+import com.qihoo.haosou.handler.ActivityCallback;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
 import java.util.ArrayList;

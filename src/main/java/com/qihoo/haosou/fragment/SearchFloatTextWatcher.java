@@ -53,7 +53,7 @@ class SearchFloatTextWatcher implements TextWatcher
                         .getLayoutParams();
                 params.addRule(RelativeLayout.BELOW,
                         R.id.float_search_suglabel);
-                fragment.suggestLabel.setKeyword(hint);
+                fragment.suggestLabel.requestSuggestions(hint);
                 fragment.suggestAdapter.getFilter().filter(hint);
             } catch (Exception e) {
                 LogUtil2.error(e);

@@ -16,7 +16,7 @@ class ThumbnailLoadCallback implements BitmapQueryCallback
     }
     
     @Override
-    public void onBitmapLoaded(String key, Bitmap bitmap)
+    public void onResult(String key, Bitmap bitmap)
     {
         // This is a reference comparison: only the same String object that was set as the tag
         // passes, so stale results for a rebound row are ignored.

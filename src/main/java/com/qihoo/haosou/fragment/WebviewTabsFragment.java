@@ -109,7 +109,7 @@ public class WebviewTabsFragment extends BaseFragment {
      * Switches to the tab at index. The counted value is its position from the end: 5 tabs, index
      * 1 gives 4.
      */
-    void closeTab(int index) {
+    void selectAndShow(int index) {
         WebviewManager.getInstance().switchTo(index);
         QEventBus.getEventBus().post(new SearchRefreshEvent());
         int tabsShot = tabList.getCount() - index;
@@ -121,7 +121,7 @@ public class WebviewTabsFragment extends BaseFragment {
         QEventBus.getEventBus().post(new ViewState("", SearchType.WebPage.ordinal(), TabOpenMode.newTab, HomeMode.current));
     }
 
-    private void removeTab(int index) {
+    void closeTab(int index) {
         WebviewManager.getInstance().closeTab(index);
         // The adapter is checked after closing, so TabsEmptyEvent is posted only when the last tab
         // is removed.

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.qihoo.haosou.QihooApplication;
@@ -22,7 +23,7 @@ import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
  * Bottom bar with four fixed tabs. Tab 2 carries a badge driven by active downloads and push
  * messages.
  */
-public class FragmentTabPageIndicator extends LinearLayout {
+public class FragmentTabPageIndicator extends HorizontalScrollView {
 
 	private static final CharSequence EMPTY_TITLE = "";
 
@@ -113,7 +114,7 @@ public class FragmentTabPageIndicator extends LinearLayout {
 		if (scrollRunnable != null) {
 			removeCallbacks(scrollRunnable);
 		}
-		scrollRunnable = new TabScrollRunnable(this, centerView);
+		scrollRunnable = new ScrollToTabRunnable(this, centerView);
 		post(scrollRunnable);
 	}
 
@@ -221,14 +222,13 @@ public class FragmentTabPageIndicator extends LinearLayout {
 	}
 
 	/**
-	 * Delivered through QEventBus while attached. The flag's value is reported as if it were a tab
-	 * index.
+	 * Delivered through QEventBus while attached. The flag's value goes to updateBadge.
 	 */
 	public void onEventMainThread(final StateFlag flag) {
 
 		if (flag != null) {
 			LogUtil2.log("yyy", "-----------onOrdernew");
-			reportTabClick(flag.enabled);
+			updateBadge(flag.enabled);
 		}
 	}
 

@@ -42,6 +42,8 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 	boolean pendingFlag = false;
 	private boolean hintEmpty = true;
 	View buttonSplit;
+	/** With a split button, typed text shows the split instead of the clear button. */
+	boolean hasSplitButton = false;
 
 	public BrowserSearchViewEdit(Context context) {
 		super(context);
@@ -136,6 +138,14 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 				cancelButton.setVisibility(View.VISIBLE);
 			}
 		}
+	}
+
+	/**
+	 * Sets the search, cancel and clear buttons for the text now in the field.
+	 */
+	public void refreshEditState() {
+		setSearchButtonVisiable(searchButtonVisible);
+		cleanButton.setVisibility(TextUtils.isEmpty(getText()) || hasSplitButton ? View.GONE : View.VISIBLE);
 	}
 
 	public void requestEditFocus() {

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -298,6 +299,17 @@ public class QuickSearchViewEdit extends RelativeLayout {
             if (TextUtils.isEmpty(getText())) {
                 searchButton.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    /**
+     * Puts the caret in the field and opens the keyboard, ready for typing.
+     */
+    public void initInput() {
+        searchEditText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

@@ -22,7 +22,7 @@ public class DomainLoadTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadDomains((Void[]) params);
+        return loadDomains();
     }
 
     protected String loadDomains(Void... model) {

@@ -10,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.qihoo.haosou.core.net.HttpRequester;
-import com.qihoo.haosou.core.view.BaseModel;
 import com.qihoo.haosou.core.view.FlaggedTextModel;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
@@ -22,8 +21,8 @@ public class SuggestFetcher {
      * Because the method is synchronized, concurrent callers take turns, so only one fetch through
      * it runs at a time.
      */
-    public static synchronized List< BaseModel > getSuggestions(String keyword) {
-        List< BaseModel > results = new ArrayList< BaseModel >();
+    public static synchronized List< FlaggedTextModel > getSuggestions(String keyword) {
+        List< FlaggedTextModel > results = new ArrayList< FlaggedTextModel >();
         // A failed fetch yields an empty list, never null.
         List< String > suggests = fetchSuggestWords(keyword);
         for (String str : suggests) {
