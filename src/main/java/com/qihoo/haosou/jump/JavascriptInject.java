@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.qihoo.haosou.msearchpublic.util.DeviceInfo;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
+import com.qihoo.haosou.webbridge.JsBridgeHandler;
 
 public class JavascriptInject {
     public static void injectAll(WebView webView) {
@@ -35,7 +36,7 @@ public class JavascriptInject {
     }
 
     public static void injectValidToken(WebView view, String url) {
-        String inject = "javascript:var mse_token='" + JumpSchemeChecker.getValidToken() + "';";
+        String inject = "javascript:var mse_token='" + JsBridgeHandler.getToken() + "';";
         view.loadUrl(inject);
     }
 
@@ -44,7 +45,7 @@ public class JavascriptInject {
     }
 
     public static String GetValidToken(){
-        return "javascript:var mse_token='" + JumpSchemeChecker.getValidToken() + "';";
+        return "javascript:var mse_token='" + JsBridgeHandler.getToken() + "';";
     }
     public static String GetNovelToken(Context context){
         return "javascript:var Androidnovel_token='" + DeviceInfo.getToken(context) + "';";

@@ -11,6 +11,7 @@ import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.msearchpublic.util.ThemeHelper;
 import com.qihoo.plugin.PluginOpenFilter;
+import com.qihoo.haosou.webbridge.JsBridgeHandler;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class UrlOpener {
     private QmapPluginListener pluginListener = new QmapPluginListener();
 
     public void handleSchemeUrl(Context context, String url) {
-        if (url.contains(JumpSchemeChecker.getValidToken()) && url.startsWith("$web_app#scheme_url:")) {
+        if (url.contains(JsBridgeHandler.getToken()) && url.startsWith("$web_app#scheme_url:")) {
             try {
                 this.context = context;
                 String[] segs = url.split("#\\{");
