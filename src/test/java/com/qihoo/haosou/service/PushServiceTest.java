@@ -17,10 +17,10 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.qihoo.haosou._public._interface.Interface_define.BOOL_VALUE;
 import com.qihoo.haosou._public._interface.Interface_define.Cmd_Action;
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.db.MsgInfoProvider;
@@ -30,14 +30,16 @@ import com.qihoo.haosou.core.SettingsStore;
 import com.qihoo.haosou.download.DownloadBean;
 import com.qihoo.haosou.download.DownloadManager;
 import com.qihoo.haosou.download.DownloadService;
-import com.qihoo.haosou.service.update.UpdateManager;
-import com.qihoo.haosou.testing.LocalServer;
+import com.qihoo.haosou.activity.SettingMultiModeActivity;
+import com.qihoo.haosou.activity.SettingsActivity;
 import com.qihoo.haosou.service.push.PushClient;
+import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.FromStart;
+import com.qihoo.haosou.testing.LocalServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,15 +52,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The start commands the settings screens send to PushService (SettingsActivity.sendPushCommand and the like). */
+/**
+ * PushService's jobs, each from the start: the browser's web menu, Settings, the switch, and the command it sends
+ * (an action named by Interface_define.Cmd_Action, extra "switch") reaching the service that the browser started.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
     private Application app;
     private ServiceController<PushService> controller;
+    private final FromStart start = new FromStart();
+    private int startId;
 
     @Before
     public void setUp() {
@@ -69,54 +77,63 @@ public class PushServiceTest {
 
     @After
     public void tearDown() {
+        start.close();
         controller.destroy();
     }
 
-    private void command(Cmd_Action action, boolean on) {
-        Intent intent = new Intent(app, PushService.class).setAction(action.getName())
-                .putExtra("switch", BOOL_VALUE.GetAction(on).getName());
-        controller.withIntent(intent).startCommand(0, 1);
+    private void send(Intent command) {
+        controller.withIntent(command).startCommand(0, ++startId);
     }
 
     private static boolean pushReachesTheApp() {
         return PushClient.deliver(new PushMessage(PushMessage.module.MOD_CONTROL.getName(), "{}"));
     }
 
+    /** The first row of a SettingMultiModeActivity section, or the one after it and its divider. */
+    private static View row(SettingMultiModeActivity screen, int index) {
+        return ((ViewGroup) screen.findViewById(R.id.setting_about_layout)).getChildAt(index);
+    }
+
     @Test
     public void pushSwitchConnectsAndDisconnectsTheClient() {
+        View push = start.settings().findViewById(R.id.setting_btn_push);
         assertTrue(pushReachesTheApp());
 
-        command(Cmd_Action.ACT_CMD_SETPUSH, false);
+        push.performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SETPUSH));
         assertFalse(pushReachesTheApp());
         assertFalse(SettingsStore.getInstance(app).isPushSwitch());
 
-        command(Cmd_Action.ACT_CMD_SETPUSH, true);
+        push.performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SETPUSH));
         assertTrue(pushReachesTheApp());
         assertTrue(SettingsStore.getInstance(app).isPushSwitch());
     }
 
     @Test
     public void aSwitchValueThatIsNoBoolValueChangesNothing() {
-        Intent intent = new Intent(app, PushService.class).setAction(Cmd_Action.ACT_CMD_SETPUSH.getName())
-                .putExtra("switch", "off");
-        controller.withIntent(intent).startCommand(0, 1);
+        send(new Intent(app, PushService.class).setAction(Cmd_Action.ACT_CMD_SETPUSH.getName()).putExtra("switch", "off"));
         assertTrue(pushReachesTheApp());
         assertTrue(SettingsStore.getInstance(app).isPushSwitch());
     }
 
     @Test
     public void quickSearchBarIsPostedWithItsShortcutsAndRemoved() {
-        command(Cmd_Action.ACT_CMD_SET_QUICK_SEARCH_BAR, true);
-        Notification bar = Shadows.shadowOf(controller.get()).getLastForegroundNotification();
-        assertTrue(bar != null && (bar.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        start.settings().findViewById(R.id.setting_quicksearch).performClick();
+        View bar = row(start.next(SettingMultiModeActivity.class), 0);
+        bar.performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_QUICK_SEARCH_BAR));
+        Notification shown = Shadows.shadowOf(controller.get()).getLastForegroundNotification();
+        assertTrue(shown != null && (shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
-        Intent shortcuts = new Intent(app, PushService.class).setAction(Cmd_Action.ACT_CMD_SET_SHORTCUT.getName())
-                .putExtra("shortcuts", new String[] {"weather", "news"});
-        controller.withIntent(shortcuts).startCommand(0, 2);
-        bar = Shadows.shadowOf(controller.get()).getLastForegroundNotification();
-        assertEquals("news", bar.actions[bar.actions.length - 1].title.toString());
+        // No screen of the app sends the shortcut set; it comes from outside.
+        send(new Intent(app, PushService.class).setAction(Cmd_Action.ACT_CMD_SET_SHORTCUT.getName())
+                .putExtra("shortcuts", new String[] {"weather", "news"}));
+        shown = Shadows.shadowOf(controller.get()).getLastForegroundNotification();
+        assertEquals("news", shown.actions[shown.actions.length - 1].title.toString());
 
-        command(Cmd_Action.ACT_CMD_SET_QUICK_SEARCH_BAR, false);
+        bar.performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_QUICK_SEARCH_BAR));
         assertTrue(Shadows.shadowOf(controller.get()).isForegroundStopped());
         assertTrue(Shadows.shadowOf(controller.get()).getNotificationShouldRemoved());
         assertFalse(SettingsStore.getInstance(app).isQuickSearch());
@@ -125,28 +142,53 @@ public class PushServiceTest {
     @Test
     public void floatWindowOffersCopiedAndCapturedTextAndCloses() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ON, true);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        assertEquals(1, views.size());
+        SettingsActivity settings = start.settings();
+        settings.findViewById(R.id.setting_floatwin).performClick();
+        View floatWin = row(start.next(SettingMultiModeActivity.class), 0);
+        floatWin.performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ON));
+        TextView window = floatWindow();
 
-        command(Cmd_Action.ACT_CMD_SET_MOZI_COPY, true);
+        settings.findViewById(R.id.setting_mozi).performClick();
+        SettingMultiModeActivity mozi = start.next(SettingMultiModeActivity.class);
+        row(mozi, 0).performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_MOZI_COPY));
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", " weather "));
-        assertEquals("weather", ((TextView) views.get(0)).getText().toString());
+        assertEquals("weather", window.getText().toString());
 
+        // The screen capture hands its text over by file (extra onCapturePath); no screen of the app sends it.
         File capture = File.createTempFile("capture", ".txt");
         Files.write(capture.toPath(), "text on the screen".getBytes(StandardCharsets.UTF_8));
-        controller.withIntent(new Intent(app, PushService.class).putExtra("onCapturePath", capture.getPath())).startCommand(0, 2);
-        assertEquals("weather", ((TextView) views.get(0)).getText().toString());
-        command(Cmd_Action.ACT_CMD_SET_MOZI_SCREEN_SHOT, true);
-        controller.withIntent(new Intent(app, PushService.class).putExtra("onCapturePath", capture.getPath())).startCommand(0, 3);
-        assertEquals("text on the screen", ((TextView) views.get(0)).getText().toString());
+        Intent captured = new Intent(app, PushService.class).putExtra("onCapturePath", capture.getPath());
+        send(captured);
+        assertEquals("weather", window.getText().toString());
+        row(mozi, 2).performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_MOZI_SCREEN_SHOT));
+        send(captured);
+        assertEquals("text on the screen", window.getText().toString());
 
-        command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ON, false);
-        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().isEmpty());
+        floatWin.performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ON));
+        assertNull(floatWindow());
         assertFalse(SettingsStore.getInstance(app).isDisplayOnDesk());
-        command(Cmd_Action.ACT_CMD_SET_MOZI_COPY, false);
-        command(Cmd_Action.ACT_CMD_SET_MOZI_SCREEN_SHOT, false);
+        row(mozi, 0).performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_MOZI_COPY));
+        row(mozi, 2).performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_MOZI_SCREEN_SHOT));
+        assertFalse(SettingsStore.getInstance(app).isMoziCopy() || SettingsStore.getInstance(app).isMoziScreenshot());
+    }
+
+    /** The window PushService shows over other apps, or null. */
+    private TextView floatWindow() {
+        TextView window = null;
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                assertNull(window);
+                window = (TextView) view;
+            }
+        }
+        return window;
     }
 
     @Test
@@ -173,26 +215,25 @@ public class PushServiceTest {
     }
 
     @Test
-    public void userPresentFindsAnUpdateAndTheDownloadCommandFetchesAndInstallsIt() throws Exception {
+    public void updateFromSettingsDownloadsAndInstallsTheNewVersion() throws Exception {
         AppConfig.setVersion("1.0", 5);
         // rootDir is fixed when AppSettings loads, which may be in an earlier test's storage.
         AppSettings.rootDir = Environment.getExternalStorageDirectory() + "/360cz/";
         DownloadManager.getInstance().release();
         byte[] apk = "not really an apk".getBytes(StandardCharsets.UTF_8);
+        String url = "http://imgcdn.example/apk/search-1.1.apk";
         try (LocalServer updates = LocalServer.start("m.searchhub.example");
                 LocalServer files = LocalServer.start("imgcdn.example")) {
             updates.respond("/mhtml/msearch_app_update.json", 200, "application/json",
-                    "{\"version_code\":6,\"version_name\":\"1.1\",\"url\":\"http://imgcdn.example/apk/search-1.1.apk\"}");
+                    "{\"version_code\":6,\"version_name\":\"1.1\",\"url\":\"" + url + "\"}");
             files.respond("/apk/", 200, "application/vnd.android.package-archive", apk);
-            command(Cmd_Action.ACT_CMD_RECEIVE_USER_PRESENT, true);
-            String url = "http://imgcdn.example/apk/search-1.1.apk";
-            await(() -> UpdateManager.getInstance(app).getLatest() != null
-                    && url.equals(UpdateManager.getInstance(app).getLatest().getStringExtra("url")));
-            assertNull(Shadows.shadowOf(app).getNextStartedService());
+            start.settings().findViewById(R.id.setting_btn_checkupdate).performClick();
+            await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ensure) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_ensure).performClick();
+            send(FromStart.command(Cmd_Action.ACT_CMD_START_DOWNLOAD_APK));
 
-            controller.withIntent(new Intent(app, PushService.class)
-                    .setAction(Cmd_Action.ACT_CMD_START_DOWNLOAD_APK.getName())).startCommand(0, 2);
             Intent download = Shadows.shadowOf(app).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             ServiceController<DownloadService> downloader = Robolectric.buildService(DownloadService.class, download).create();
             downloader.startCommand(0, 1);
             await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);

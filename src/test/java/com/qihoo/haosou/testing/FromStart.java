@@ -1,0 +1,93 @@
+package com.qihoo.haosou.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.qihoo.haosou._public._interface.Interface_define.Cmd_Action;
+import com.qihoo.haosou.activity.BrowserActivity;
+import com.qihoo.haosou.activity.SettingsActivity;
+import com.qihoo.haosou.service.PushService;
+import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.view.MenuItemView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app from its start as a user does: the browser as the launcher opens it, its web menu, and each screen
+ * the last one started, opened with that intent. close() destroys them, so none stays on the app's event buses.
+ */
+public final class FromStart implements AutoCloseable {
+
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    /** The browser, then Settings from the web menu that its "more" tab opens. */
+    public SettingsActivity settings() {
+        BrowserActivity browser = open(BrowserActivity.class, new Intent(Intent.ACTION_MAIN));
+        ViewGroup tabs = (ViewGroup) browser.findViewById(R.id.main_fragments_menubar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((MenuItemView) tabs.getChildAt(i)).getName().equals(browser.getString(R.string.main_fragment_more_name))) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        GridView menu = (GridView) browser.findViewById(R.id.web_menu_pop_grid);
+        int item = Arrays.asList(browser.getResources().getStringArray(R.array.web_menu_popup_items))
+                .indexOf(browser.getString(R.string.setting));
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+        return next(SettingsActivity.class);
+    }
+
+    /** The screen started last, which must be of that type, opened with its intent. */
+    public <T extends Activity> T next(Class<T> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** The next start command for PushService with that action; the others sent before it are passed over. */
+    public static Intent command(Cmd_Action action) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + action + " command", intent);
+        } while (!action.getName().equals(intent.getAction()));
+        assertEquals(PushService.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** That screen opened with that intent. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() {
+        Collections.reverse(opened);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+}
