@@ -144,10 +144,14 @@ public class PushServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         SettingsActivity settings = start.settings();
         settings.findViewById(R.id.setting_floatwin).performClick();
-        View floatWin = row(start.next(SettingMultiModeActivity.class), 0);
+        SettingMultiModeActivity floatScreen = start.next(SettingMultiModeActivity.class);
+        View floatWin = row(floatScreen, 0);
         floatWin.performClick();
         send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ON));
         TextView window = floatWindow();
+        row(floatScreen, 2).performClick();
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ONLY_DESK));
+        assertFalse(SettingsStore.getInstance(app).isOnlyOnDesk());
 
         settings.findViewById(R.id.setting_mozi).performClick();
         SettingMultiModeActivity mozi = start.next(SettingMultiModeActivity.class);
