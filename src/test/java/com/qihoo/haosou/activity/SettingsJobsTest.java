@@ -167,17 +167,13 @@ public class SettingsJobsTest {
         TextView version = (TextView) about.findViewById(R.id.textview_appversion);
         assertEquals(app.getString(R.string.app_version_name) + "_1 2024-01-01 00:00", version.getText().toString());
         try {
-            // Four quick taps, then a fifth after a pause, start the count again.
-            tap(version, 4, 0);
-            tap(version, 1, 1100);
-            Thread.sleep(1100);
-            FromStart.idle();
+            // Four quick taps, then a fifth after the pause that ends their run, unlock nothing.
+            tap(about, version, 4);
+            tap(about, version, 1);
             assertFalse(AppConstants.sShowHideParts);
             assertEquals(View.GONE, about.findViewById(R.id.setting_btn_net_diagnose).getVisibility());
 
-            tap(version, 5, 0);
-            Thread.sleep(1100);
-            FromStart.idle();
+            tap(about, version, 5);
             assertTrue(AppConstants.sShowHideParts);
             assertEquals(View.VISIBLE, about.findViewById(R.id.setting_btn_net_diagnose).getVisibility());
             assertEquals(View.VISIBLE, about.findViewById(R.id.btn_performance_test).getVisibility());
@@ -241,11 +237,16 @@ public class SettingsJobsTest {
         return latest != before && latest.findViewById(R.id.textView_message) != null;
     }
 
-    private static void tap(View view, int times, long pause) throws InterruptedException {
+    /** Taps quickly, then waits for the pause (timerDelay) that ends the run of taps. */
+    private static void tap(SettingVersionActivity about, View version, int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
-            Thread.sleep(pause);
-            FromStart.idle();
-            view.performClick();
+            version.performClick();
         }
+        long end = System.currentTimeMillis() + 10000;
+        while (about.clickCount != 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            FromStart.idle();
+        }
+        assertEquals(0, about.clickCount);
     }
 }
