@@ -1,0 +1,116 @@
+package com.qihoo.haosou.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.activity.BrowserActivity;
+import com.qihoo.haosou.model.TitleHolder;
+import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.view.searchview.WebviewManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+/** The home page's topic picker: web-view topics show their page, links go to the browser, other topics ask for their plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginFragmentTest {
+    static final String FILMS = "subscribe://show_topic/name=Films&pluginTag=webview&init_params=http://m.search.example/films"
+            + "&soft=1&find=&shortcutIcon=&shortcutIconUrl=&shortcutIconTargerPath=";
+
+    /** Writes down the titles the topic loader answers with. */
+    public static class Titles {
+        final List<String> seen = new ArrayList<String>();
+
+        public void onEventMainThread(TitleHolder holder) {
+            seen.add(holder.getText());
+        }
+    }
+
+    private static WebView page(PluginFragment plugin, String topic) {
+        PluginWebviewFragment f = (PluginWebviewFragment) plugin.getChildFragmentManager().findFragmentByTag(topic);
+        assertNotNull(topic, f);
+        assertTrue(topic, f.isVisible());
+        return f.mBrowserView.getWebview();
+    }
+
+    @Test
+    public void pickerSwitchesWebviewTopicsCoversTheShellAndLinksOpenTheBrowser() throws Exception {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS))).setup();
+        BrowserActivity activity = controller.get();
+        MainFragment main = (MainFragment) activity.getCurrentFragment();
+        PluginFragment plugin = (PluginFragment) main.getCurrentFragment();
+        // The subscribed topic is chosen once the topic list is back from the application.
+        Hosted.await(() -> plugin.getChildFragmentManager().findFragmentByTag("Films") != null);
+        assertEquals("Films", plugin.titleView.getText().toString());
+        assertEquals("http://m.search.example/films", Shadows.shadowOf(page(plugin, "Films")).getLastLoadedUrl());
+
+        // The title opens the picker, which covers the shell; a tap on the cover closes both.
+        View cover = main.getView().findViewById(R.id.coverView);
+        plugin.titleView.performClick();
+        Hosted.idle();
+        ListView topics = (ListView) plugin.getView().findViewById(R.id.web_menu_pop_grid);
+        View picker = (View) topics.getParent();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        cover.performClick();
+        Hosted.idle();
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(View.GONE, picker.getVisibility());
+
+        // Picking the built-in topic shows its search page.
+        plugin.titleView.performClick();
+        Hosted.idle();
+        String builtIn = null;
+        for (int i = 0; i < topics.getAdapter().getCount(); i++) {
+            String name = ((TextView) topics.getAdapter().getView(i, null, topics).findViewById(R.id.web_popup_grid_title)).getText().toString();
+            if (!name.equals("Films")) {
+                builtIn = name;
+                topics.performItemClick(null, i, i);
+            }
+        }
+        Hosted.idle();
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(builtIn, plugin.titleView.getText().toString());
+        WebView page = page(plugin, builtIn);
+        assertEquals(String.format("http://m.search.example/s?q=%s&src=home_input&srcg=home&cs_app_home=1", builtIn),
+                Shadows.shadowOf(page).getLastLoadedUrl());
+        assertFalse(plugin.getChildFragmentManager().findFragmentByTag("Films").isVisible());
+
+        // A topic served by a plugin that is not installed is answered with a title instead of a page.
+        Titles titles = new Titles();
+        QEventBus.getEventBus().register(titles);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS.replace("Films&pluginTag=webview", "Novels&pluginTag=reader"))));
+        Hosted.idle();
+        QEventBus.getEventBus().unregister(titles);
+        assertEquals("Novels", plugin.titleView.getText().toString());
+        assertNull(plugin.getChildFragmentManager().findFragmentByTag("Novels"));
+        assertFalse(titles.seen.isEmpty() || titles.seen.get(0).isEmpty());
+
+        // A link on the topic page opens in the browser.
+        String link = "http://m.search.example/s?q=film+news";
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        Hosted.idle();
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+        assertEquals(link, WebviewManager.getInstance().getCurrent().getRealWebview().getUrl());
+        controller.destroy();
+    }
+}
