@@ -41,8 +41,7 @@ public final class PerformanceTestController {
 	PerformanceTestRunner tester = null;
 	
 	/**
-	 * Creates the single instance lazily under LOCK. Event-bus registration happens only on the
-	 * path where the first check found no instance.
+	 * Creates the single instance lazily under LOCK. It joins the event bus only in register2.
 	 */
 	public static PerformanceTestController getInstance() {
 		if (instance == null) {
@@ -50,8 +49,6 @@ public final class PerformanceTestController {
 				if (instance == null) {
 					instance = new PerformanceTestController();
 				}
-
-				QEventBus.getEventBus().register(instance);
 				return instance;
 			}
 		}

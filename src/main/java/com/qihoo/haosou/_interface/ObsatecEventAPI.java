@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.qihoo.haosou.activity.SpeechActivity;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 /**
@@ -67,7 +68,7 @@ public class ObsatecEventAPI extends BroadcastReceiver {
 			LogUtil2.log("Port", "In Activity:Receive Message!");
 			if (null != intent) {
 				if (intent.getAction().equals("com.qihoo.event.speech")) {
-					Intent i = new Intent().setClassName(appContext, "com.qihoo.haosou.activity.SpeechActivity");
+					Intent i = new Intent(appContext, SpeechActivity.class);
 					i.putExtra("src", "msearch_app_window_voice");
 					// NEW_TASK is needed because the activity may be started from a non-Activity
 					// context.

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.qihoo.orm.DatabaseQuery;
 import com.qihoo.orm.XmlBeanParser;
 import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.bean.FragmentTopicInfo;
 import com.qihoo.haosou.bean.FragmentTopicInfoRoot;
 import com.qihoo.haosou.config.AppSettings;
@@ -158,7 +159,7 @@ public class ShortcutManager {
 			// A null result means the launcher could not be queried, and the shortcut is installed
 			// anyway.
 			if(result == null || result.size() <= 0){
-				installShortcut(name, AppSettings.browserActivityName, bitmap);
+				installShortcut(name, BrowserActivity.class.getName(), bitmap);
 			}
 		}
 	}

@@ -23,8 +23,5 @@ class PostEventRunnable implements Runnable {
             query.trim();
         QEventBus.getEventBus().post((new TitleSubtitle(this.query, this.url)));
         QEventBus.getEventBus().post((new UrlEvent(this.url)));
-        // Posts the title and URL events first, then loads the URL currently shown in the result's
-        // webView into the owner.
-        owner.loadUrl(this.result.webView.getUrl());
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou._public.c.FlagHolder;
 import com.qihoo.haosou._public.c.IntHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.misc.BitmapCache;
@@ -519,6 +520,13 @@ public class WebviewInstance extends LinearLayout {
      * Any non-null IntHolder re-resolves the theme background and reapplies the webview's night
      * theme.
      */
+    /**
+     * No-image mode switched (ImageBlockManager): the tab stops or resumes loading pictures.
+     */
+    public void onEventMainThread(FlagHolder holder) {
+        getRealWebview().getSettings().setBlockNetworkImage(holder.value);
+    }
+
     public void onEventMainThread(IntHolder intHolder) {
         if (intHolder != null) {
             Resources.Theme theme = getContext().getTheme();

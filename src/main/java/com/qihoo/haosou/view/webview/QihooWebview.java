@@ -7,14 +7,16 @@ import android.view.ContextMenu;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.jsInterface.JsChannelHeader;
 import com.qihoo.haosou.jsInterface.JsHistory;
 import com.qihoo.haosou.jsInterface.JsInterface;
 import com.qihoo.haosou.jsInterface.JsSetClipboard;
 
 /**
- * The app's WebView: scripts and DOM storage on, and the app's objects for pages added by name
- * (JsChannelHeader, JsSetClipboard, and JsHistory as HistoryMethod; browser tabs add Position).
+ * The app's WebView: scripts and DOM storage on, pictures as no-image mode says, and the app's
+ * objects for pages added by name (JsChannelHeader, JsSetClipboard, and JsHistory as
+ * HistoryMethod; browser tabs add Position).
  */
 public class QihooWebview extends WebView {
     static final String CHANNEL_HEADER = "JsChannelHeader";
@@ -44,6 +46,7 @@ public class QihooWebview extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setBuiltInZoomControls(false);
+        settings.setBlockNetworkImage(AppSettings.isImageBlockMode());
         addJsInterface(new JsChannelHeader(), CHANNEL_HEADER);
         addJsInterface(new JsSetClipboard(), "JsSetClipboard");
         addJsInterface(new JsHistory(), "HistoryMethod");

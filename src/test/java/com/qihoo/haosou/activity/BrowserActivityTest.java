@@ -1,0 +1,279 @@
+package com.qihoo.haosou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou._public.eventbus.QEventBus;
+import com.qihoo.haosou.bean.FavoriteBean;
+import com.qihoo.haosou.bean.FragmentTopicInfo;
+import com.qihoo.haosou.config.AppSettings;
+import com.qihoo.haosou.config.SearchUrls;
+import com.qihoo.haosou.db.DBFrontendManager;
+import com.qihoo.haosou.db.DBFrontendObserver;
+import com.qihoo.haosou.db.FragmentPluginsDBHelper;
+import com.qihoo.haosou.fragment.BrowserFragment;
+import com.qihoo.haosou.fragment.MainFragment;
+import com.qihoo.haosou.fragment.SearchFloatFragment;
+import com.qihoo.haosou.fragment.WebviewTabsFragment;
+import com.qihoo.haosou.model.KeywordHolder;
+import com.qihoo.haosou.service.PushService;
+import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.view.MenuItemView;
+import com.qihoo.haosou.view.searchview.BrowserSearchViewEdit;
+import com.qihoo.haosou.view.searchview.SearchType;
+import com.qihoo.haosou.view.searchview.WebviewManager;
+import com.qihoo.orm.DatabaseQuery;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's jobs, run from BrowserActivity as the launcher and the intents start it. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
+
+    /** Counts the pages the tabs load. */
+    public static class Loads {
+        final List<String> urls = new ArrayList<String>();
+
+        public void onEvent(KeywordHolder event) {
+            urls.add(event.keyword);
+        }
+    }
+
+    private void launch(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        activity = controller.get();
+        run(5000);
+    }
+
+    private void deliver(Intent intent) throws InterruptedException {
+        controller.newIntent(intent);
+        run(300);
+    }
+
+    private void click(int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        run(300);
+    }
+
+    /** Runs the main looper for ms of its time, giving the background threads time too. */
+    private static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static WebView tab() {
+        return WebviewManager.getInstance().getCurrent().getRealWebview();
+    }
+
+    private static String loaded() {
+        return shadowOf(tab()).getLastLoadedUrl();
+    }
+
+    private void clickMenuItem(int text) throws InterruptedException {
+        click(R.id.nav_more);
+        AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.web_menu_pop_grid);
+        String[] items = activity.getResources().getStringArray(R.array.web_menu_popup_items);
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].equals(activity.getString(text))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        run(300);
+    }
+
+    @After
+    public void finish() {
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void launchShowsHomeWithItsTabsAndSearchBarWhileTheDelayedStartupRuns() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.main_fragments_menubar);
+        int[] names = {R.string.main_fragment_home_name, R.string.main_fragment_find_name,
+                R.string.main_fragment_activities_name, R.string.main_fragment_more_name};
+        assertEquals(names.length, tabs.getChildCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(activity.getString(names[i]), ((MenuItemView) tabs.getChildAt(i)).getName());
+        }
+        assertTrue(activity.findViewById(R.id.plugins_search_bar).isShown());
+        // The startup work 3 s in starts the push service.
+        List<String> services = new ArrayList<String>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.contains(PushService.class.getName()));
+    }
+
+    @Test
+    public void aTypedQueryTheQueryExtraAndTheSubscribeSchemeLoadTheSearchUrl() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+
+        // Typed: the home search bar opens the search screen.
+        ((View) activity.findViewById(R.id.plugins_search_bar).findViewById(R.id.search_view_title)).performClick();
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof SearchFloatFragment);
+        EditText input = ((BrowserSearchViewEdit) activity.findViewById(R.id.searchView)).getEditText();
+        input.setText("weather today");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+        assertEquals(SearchUrls.buildSearchUrl("weather today", SearchType.WebPage, "msearch_czapp_result_input"), loaded());
+
+        deliver(new Intent().putExtra("query", "red panda").putExtra("src", "msearch_app_voice"));
+        assertEquals(SearchUrls.buildSearchUrl("red panda", SearchType.WebPage, "msearch_app_voice"), loaded());
+
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query=caf%C3%A9+au+lait")));
+        assertEquals(SearchUrls.buildSearchUrl("café au lait", SearchType.WebPage, "msearch_app_open_in_app"), loaded());
+    }
+
+    @Test
+    public void browseFromTheUrlExtraAndADataUriThroughTheMenuBarAndTheWebMenu() throws Exception {
+        launch(new Intent().putExtra("url", "http://example.com/a"));
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+        assertEquals("http://example.com/a", loaded());
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/b")));
+        assertEquals(2, WebviewManager.getInstance().getInstances().size());
+        assertEquals("http://example.com/b", loaded());
+
+        // A page that finishes loading is loaded once.
+        Loads loads = new Loads();
+        QEventBus.getEventBus().register(loads);
+        shadowOf(tab()).performSuccessfulPageLoadClientCallbacks();
+        WebviewManager.getInstance().getCurrent().loadUrl("http://example.com/c");
+        run(1000);
+        QEventBus.getEventBus().unregister(loads);
+        assertEquals(1, loads.urls.size());
+
+        // Back and forward in the tab's history.
+        shadowOf(tab()).pushEntryToHistory("http://example.com/b");
+        shadowOf(tab()).pushEntryToHistory("http://example.com/c");
+        click(R.id.nav_pre);
+        assertEquals("http://example.com/b", tab().getOriginalUrl());
+        click(R.id.nav_next);
+        assertEquals("http://example.com/c", tab().getOriginalUrl());
+
+        // Tabs: new, switch, close.
+        click(R.id.tabs_img);
+        assertTrue(activity.getCurrentFragment() instanceof WebviewTabsFragment);
+        click(R.id.img_new_tab);
+        EditText input = ((BrowserSearchViewEdit) activity.findViewById(R.id.searchView)).getEditText();
+        input.setText("otters");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(300);
+        assertEquals(3, WebviewManager.getInstance().getInstances().size());
+        click(R.id.tabs_img);
+        ListView list = (ListView) activity.findViewById(R.id.lst_tabs);
+        list.performItemClick(null, 0, 0);
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+        assertEquals("http://example.com/a", loaded());
+        click(R.id.tabs_img);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.img_close).performClick();
+        run(1000);
+        assertEquals(2, WebviewManager.getInstance().getInstances().size());
+        activity.onBackPressed();
+        run(300);
+
+        // Night mode, no-image mode, a favourite.
+        clickMenuItem(R.string.night_mode);
+        assertEquals(1, AppSettings.getThemeId());
+        assertEquals(Color.BLACK, shadowOf(tab()).getBackgroundColor());
+        clickMenuItem(R.string.night_mode);
+        assertEquals(0, AppSettings.getThemeId());
+        assertEquals(Color.WHITE, shadowOf(tab()).getBackgroundColor());
+        boolean blocked = AppSettings.isImageBlockMode();
+        clickMenuItem(R.string.img_block_mode_no);
+        assertEquals(!blocked, AppSettings.isImageBlockMode());
+        assertEquals(!blocked, tab().getSettings().getBlockNetworkImage());
+        clickMenuItem(R.string.img_block_mode_no);
+        assertEquals(blocked, tab().getSettings().getBlockNetworkImage());
+        clickMenuItem(R.string.menu_addlike);
+        run(500);
+        assertEquals(activity.getString(R.string.add_favorite_sucess), ShadowToast.getTextOfLatestToast());
+        final List<String> favourites = new ArrayList<String>();
+        DBFrontendObserver observer = new DBFrontendObserver() {
+            @Override
+            public void onGetAllFavorites(int token, List<FavoriteBean> all) {
+                for (FavoriteBean bean : all) {
+                    favourites.add(bean.url);
+                }
+            }
+        };
+        DBFrontendManager.getInstance().addObserver(observer);
+        DBFrontendManager.getInstance().getAllFavorites(DBFrontendManager.getInstance().requestToken());
+        run(500);
+        DBFrontendManager.getInstance().removeObserver(observer);
+        assertTrue(favourites.contains("http://example.com/a"));
+        // The manager keeps its database for the whole run.
+        DBFrontendManager.getInstance().removeFavorite(0, "http://example.com/a");
+        run(300);
+
+        // Home, then a double back exits after the confirm.
+        click(R.id.nav_home);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        activity.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(WebviewManager.getInstance().getInstances().isEmpty());
+    }
+
+    @Test
+    public void aTopicLinkAddsTheTopicAndSwitchesHomeToIt() throws Exception {
+        launch(new Intent().putExtra("url", "http://example.com/a"));
+        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("subscribe://show_topic/name=Science&pluginTag=webview"
+                + "&init_params=http://m.science.example/&soft=3&find=http://m.science.example/find"
+                + "&shortcutIcon=&shortcutIconUrl=&shortcutIconTargerPath=")));
+        run(1000);
+
+        SQLiteDatabase db = new FragmentPluginsDBHelper(activity).getReadableDatabase();
+        FragmentTopicInfo topic = DatabaseQuery.queryFirst(db, FragmentTopicInfo.class, "name=?", new String[]{"Science"});
+        db.close();
+        assertNotNull(topic);
+        assertEquals("webview", topic.pluginTag);
+        assertEquals(3, topic.soft);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        assertEquals("Science", QihooApplication.getInstance().getTopicInfo().name);
+        assertEquals("Science", ((TextView) activity.findViewById(R.id.plugins_title)).getText().toString());
+    }
+}
