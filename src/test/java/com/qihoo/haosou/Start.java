@@ -72,7 +72,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        System.out.println("resumed: " + activity.getClass().getName()
+        System.out.println((activity.isFinishing() ? "finished: " : "resumed: ") + activity.getClass().getName()
                 + (activity instanceof BaseActivity && ((BaseActivity) activity).getCurrentFragment() != null
                 ? " showing " + ((BaseActivity) activity).getCurrentFragment().getClass().getName() : ""));
         if (WebviewManager.getInstance().getCurrent() != null) {

@@ -124,9 +124,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     private Fragment createFragment(FragmentTransaction ft, Class<? extends Fragment> fragmentClass) {
-        TabInfo tab = tabs.get(fragmentClass);
         Fragment fragment = Fragment.instantiate(this, fragmentClass.getName());
-        ft.add(tab != null ? tab.index : android.R.id.content, fragment, fragmentClass.getName());
+        ft.add(tabs.get(fragmentClass).index, fragment, fragmentClass.getName());
         return fragment;
     }
 
