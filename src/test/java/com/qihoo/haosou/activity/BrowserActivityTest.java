@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
@@ -36,6 +37,7 @@ import com.qihoo.haosou.fragment.WebviewTabsFragment;
 import com.qihoo.haosou.model.KeywordHolder;
 import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.LocalServer;
 import com.qihoo.haosou.view.MenuItemView;
 import com.qihoo.haosou.view.searchview.BrowserSearchViewEdit;
 import com.qihoo.haosou.view.searchview.SearchType;
@@ -74,6 +76,13 @@ public class BrowserActivityTest {
         controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
         activity = controller.get();
         run(5000);
+    }
+
+    /** The intent, as another app sends it, reaches BrowserActivity through the manifest. */
+    private static Intent resolved(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(BrowserActivity.class.getName(), info.activityInfo.name);
+        return intent;
     }
 
     private void deliver(Intent intent) throws InterruptedException {
@@ -146,30 +155,35 @@ public class BrowserActivityTest {
     public void aTypedQueryTheQueryExtraAndTheSubscribeSchemeLoadTheSearchUrl() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN));
 
-        // Typed: the home search bar opens the search screen.
-        ((View) activity.findViewById(R.id.plugins_search_bar).findViewById(R.id.search_view_title)).performClick();
-        run(300);
-        assertTrue(activity.getCurrentFragment() instanceof SearchFloatFragment);
-        EditText input = ((BrowserSearchViewEdit) activity.findViewById(R.id.searchView)).getEditText();
-        input.setText("weather today");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        run(300);
+        // Typed: the home search bar opens the search screen, which asks for suggestions as it is typed in.
+        try (LocalServer suggestions = LocalServer.start("sug.search.example")) {
+            suggestions.respond("/suggest/", 200, "text/javascript", "suggest_so({\"word\":[\"weather today\"]});");
+            ((View) activity.findViewById(R.id.plugins_search_bar).findViewById(R.id.search_view_title)).performClick();
+            run(300);
+            assertTrue(activity.getCurrentFragment() instanceof SearchFloatFragment);
+            EditText input = ((BrowserSearchViewEdit) activity.findViewById(R.id.searchView)).getEditText();
+            input.setText("weather today");
+            run(300);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            run(300);
+        }
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertEquals(SearchUrls.buildSearchUrl("weather today", SearchType.WebPage, "msearch_czapp_result_input"), loaded());
 
         deliver(new Intent().putExtra("query", "red panda").putExtra("src", "msearch_app_voice"));
         assertEquals(SearchUrls.buildSearchUrl("red panda", SearchType.WebPage, "msearch_app_voice"), loaded());
 
-        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query=caf%C3%A9+au+lait")));
+        deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query=caf%C3%A9+au+lait"))));
         assertEquals(SearchUrls.buildSearchUrl("café au lait", SearchType.WebPage, "msearch_app_open_in_app"), loaded());
     }
 
     @Test
     public void browseFromTheUrlExtraAndADataUriThroughTheMenuBarAndTheWebMenu() throws Exception {
-        launch(new Intent().putExtra("url", "http://example.com/a"));
+        // As the inbox opens a message.
+        launch(resolved(new Intent("com.qihoo.haosou.subscribe.v_yuletoutiao.pushservice").putExtra("url", "http://example.com/a")));
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertEquals("http://example.com/a", loaded());
-        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/b")));
+        deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/b"))));
         assertEquals(2, WebviewManager.getInstance().getInstances().size());
         assertEquals("http://example.com/b", loaded());
 
@@ -261,9 +275,9 @@ public class BrowserActivityTest {
     @Test
     public void aTopicLinkAddsTheTopicAndSwitchesHomeToIt() throws Exception {
         launch(new Intent().putExtra("url", "http://example.com/a"));
-        deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("subscribe://show_topic/name=Science&pluginTag=webview"
+        deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("subscribe://show_topic/name=Science&pluginTag=webview"
                 + "&init_params=http://m.science.example/&soft=3&find=http://m.science.example/find"
-                + "&shortcutIcon=&shortcutIconUrl=&shortcutIconTargerPath=")));
+                + "&shortcutIcon=&shortcutIconUrl=&shortcutIconTargerPath="))));
         run(1000);
 
         SQLiteDatabase db = new FragmentPluginsDBHelper(activity).getReadableDatabase();
