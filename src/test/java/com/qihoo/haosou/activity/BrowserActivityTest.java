@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou.UpdateEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.FavoriteBean;
 import com.qihoo.haosou.bean.FragmentTopicInfo;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The app's jobs, run from BrowserActivity as the launcher and the intents start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +75,12 @@ public class BrowserActivityTest {
     }
 
     private void launch(Intent intent) throws InterruptedException {
+        QEventBus.getEventBus().removeStickyEvent(UpdateEvent.class);
         controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
         activity = controller.get();
         run(5000);
+        // The browser opens pages once startInit's background half is done.
+        until(() -> QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
     }
 
     /** The intent, as another app sends it, reaches BrowserActivity through the manifest. */
@@ -100,6 +105,13 @@ public class BrowserActivityTest {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the background work it waits for is done (at most 10 s). */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            run(100);
         }
     }
 
@@ -132,7 +144,10 @@ public class BrowserActivityTest {
 
     @Test
     public void launchShowsHomeWithItsTabsAndSearchBarWhileTheDelayedStartupRuns() throws Exception {
-        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(app);
+        assertEquals(BrowserActivity.class.getName(), launcher.getComponent().getClassName());
+        launch(launcher);
 
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
         LinearLayout tabs = (LinearLayout) activity.findViewById(R.id.main_fragments_menubar);
@@ -240,8 +255,9 @@ public class BrowserActivityTest {
         clickMenuItem(R.string.img_block_mode_no);
         assertEquals(blocked, tab().getSettings().getBlockNetworkImage());
         clickMenuItem(R.string.menu_addlike);
-        run(500);
-        assertEquals(activity.getString(R.string.add_favorite_sucess), ShadowToast.getTextOfLatestToast());
+        final String added = activity.getString(R.string.add_favorite_sucess);
+        until(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(added, ShadowToast.getTextOfLatestToast());
         final List<String> favourites = new ArrayList<String>();
         DBFrontendObserver observer = new DBFrontendObserver() {
             @Override
@@ -253,7 +269,7 @@ public class BrowserActivityTest {
         };
         DBFrontendManager.getInstance().addObserver(observer);
         DBFrontendManager.getInstance().getAllFavorites(DBFrontendManager.getInstance().requestToken());
-        run(500);
+        until(() -> !favourites.isEmpty());
         DBFrontendManager.getInstance().removeObserver(observer);
         assertTrue(favourites.contains("http://example.com/a"));
         // The manager keeps its database for the whole run.
@@ -278,7 +294,7 @@ public class BrowserActivityTest {
         deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("subscribe://show_topic/name=Science&pluginTag=webview"
                 + "&init_params=http://m.science.example/&soft=3&find=http://m.science.example/find"
                 + "&shortcutIcon=&shortcutIconUrl=&shortcutIconTargerPath="))));
-        run(1000);
+        until(() -> QihooApplication.getInstance().getTopicInfo() != null);
 
         SQLiteDatabase db = new FragmentPluginsDBHelper(activity).getReadableDatabase();
         FragmentTopicInfo topic = DatabaseQuery.queryFirst(db, FragmentTopicInfo.class, "name=?", new String[]{"Science"});
