@@ -104,11 +104,22 @@ public class MsoConfig {
         }
     }
 
+    /** A video site: its page URL regex, its name for the player SDK, whether the SDK must pre-crack it. */
     public static class VideoWebsite {
         private String pattern;
+        private String website;
+        private boolean need_pre_crack;
 
         public String getPattern() {
             return pattern;
+        }
+
+        public String getWebsite() {
+            return website;
+        }
+
+        public boolean isNeedPreCrack() {
+            return need_pre_crack;
         }
     }
 }

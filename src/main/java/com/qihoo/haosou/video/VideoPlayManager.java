@@ -2,22 +2,27 @@ package com.qihoo.haosou.video;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.qihoo.download.base.AbsDownloadTask;
 import com.qihoo.download.impl.so.SoDownloadManager;
 import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou.bean.MsoConfig;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.msearchpublic.util.NetworkUtils;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.dialog.DialogBuilder;
 import com.qihoo.haosou.view.dialog.ProgressDialog2;
 import com.qihoo.haosou.view.dialog.TransparentProgressDialog;
+import com.qihoo.haosou.view.searchview.SearchType;
 import com.qihoo.qplayer.QHPlayerSDK;
 
 /**
@@ -163,6 +168,21 @@ public class VideoPlayManager implements Handler.Callback{
         preCrack(videoInfo);
     }
 
+    /**
+     * A link tapped on a search result page to a configured video site plays here, unless the
+     * site is ignored or the link failed within the hour. True when the link is taken.
+     */
+    public boolean playLink(WebView page, String url){
+        MsoConfig.VideoWebsite site = VideoHelper.matchVideoWebsite(url);
+        if(site == null || !SearchType.detect(page.getUrl()).isSearchable()
+                || VideoHelper.isIgnoredUrl(url) || VideoHelper.isRecentlyFailed(url)){
+            return false;
+        }
+        play2(new VideoInfo(page, url, site.getWebsite(), site.isNeedPreCrack(),
+                SearchType.queryOf(page.getUrl()), PlayLocation.SEARCH_RESULT));
+        return true;
+    }
+
     public void preCrack(final VideoInfo videoInfo){
         Thread thread = new PreCrackThread(this, videoInfo);
 
@@ -286,7 +306,13 @@ public class VideoPlayManager implements Handler.Callback{
      */
     private void registerExitReceiver(){
         if(activity != null){
-            activity.registerReceiver(exitReceiver, new IntentFilter("com.qihoo.video.playexit"));
+            IntentFilter filter = new IntentFilter("com.qihoo.video.playexit");
+            // From Android 14 a receiver for the app's own broadcasts must say it is not exported.
+            if(Build.VERSION.SDK_INT >= 33){
+                activity.registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            }else{
+                activity.registerReceiver(exitReceiver, filter);
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import com.qihoo.haosou.model.WebViewTitle;
 import com.qihoo.haosou.model.WebViewUrl;
 import com.qihoo.haosou.msearchpublic.util.ToastUtils;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.video.VideoPlayManager;
 import com.qihoo.haosou.view.webview.BrowserWebView;
 
 import java.io.ByteArrayInputStream;
@@ -28,13 +29,17 @@ import utils.AdPattern;
  * started (WebViewTitle, then WebViewLoad with loading true), a load finished (WebViewLoad with
  * loading false, then WebViewPath with the page title), a failed load (WebViewEntry) and each
  * resource fetched (UrlWebView). Requests for page parts that AdPattern calls ads are answered
- * empty; when tips are on, a finished page that had any tells how many.
+ * empty; when tips are on, a finished page that had any tells how many. A link from search results
+ * to a configured video site goes to VideoPlayManager's player instead of loading.
  */
 public class BaseWebViewClient extends WebViewClient {
     private final AtomicInteger blocked = new AtomicInteger();
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (VideoPlayManager.getInstance().playLink(view, url)) {
+            return true;
+        }
         QEventBus.getEventBus().post(new WebViewUrl(view, url));
         return false;
     }
