@@ -8,6 +8,7 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.fragment.BrowserFragment;
 import com.qihoo.haosou.model.FragmentSpec;
 import com.qihoo.haosou.model.NavigationAction;
+import com.qihoo.haosou.model.SearchEntry;
 import com.qihoo.haosou.model.SearchRequest;
 import com.qihoo.haosou.msearchpublic.util.UrlParamUtil;
 import com.qihoo.haosou.view.searchview.HomeMode;
@@ -50,6 +51,7 @@ class QueryIntentHandler implements IntentHandler {
 						
 					}
 					QEventBus.getEventBus().post(new FragmentSpec(BrowserFragment.class, false));
+					QEventBus.getEventBus().postSticky(new SearchEntry(query, src == null ? "" : src, type.ordinal(), mode, home));
 				}
 				String intent_from_where = intent.getStringExtra("intent_from_where");
 				if (TextUtils.isEmpty(intent_from_where) || !intent_from_where.equals("intent_from_self")) {
