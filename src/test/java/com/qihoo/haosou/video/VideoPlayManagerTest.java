@@ -137,6 +137,7 @@ public class VideoPlayManagerTest {
         assertTrue(tab.getWebViewClient().shouldOverrideUrlLoading(tab.getRealWebview(), broken));
         until(() -> report(fails, "/videofail") != null);
         assertTrue(report(fails, "/videofail").contains("&log=" + URLEncoder.encode(broken, "UTF-8")));
+        until(() -> stats.requests().size() >= 2);
         assertEquals(2, stats.requests().size());
         assertTrue(stats.requests().get(1).uri.contains("&play=false&reason=&loc=SEARCH_RESULT"));
         // The results page hides its play button.
