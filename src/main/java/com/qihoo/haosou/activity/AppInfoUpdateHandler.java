@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout.LayoutParams;
 
+import com.android.volley.toolbox.ImageRequest;
 import com.qihoo.haosou.QihooApplication;
 import com.qihoo.haosou.core.net.DensityUtil;
 import com.qihoo.haosou.handler.ActivityCallback;
@@ -44,7 +45,7 @@ class AppInfoUpdateHandler extends ActivityCallback {
 				final ImageView imageView = new ImageView(activity);
 				imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 
-				activity.imageLoader.get(imgUrl, new ImageScaleListener(imageView, QihooApplication.getInstance(), ImageView.ScaleType.FIT_CENTER, true), 0, DensityUtil.dipToPx(QihooApplication.getInstance(), 240.0F), null);
+				activity.imageLoader.get(imgUrl, new ImageScaleListener(imageView, QihooApplication.getInstance(), ImageView.ScaleType.FIT_CENTER, true), 0, DensityUtil.dipToPx(QihooApplication.getInstance(), 240.0F), (Class<? extends ImageRequest>) null);
 				activity.snapLayout.addView(imageView);
 
 				View dividerView = new View(activity);

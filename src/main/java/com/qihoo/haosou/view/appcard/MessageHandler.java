@@ -19,4 +19,9 @@ public abstract class MessageHandler extends Handler {
 	}
 
 	public abstract void onHandleMessage(Message msg);
+
+	/** Sends message -1, the one that starts the handler's work. */
+	public void start() {
+		sendEmptyMessage(-1);
+	}
 }
