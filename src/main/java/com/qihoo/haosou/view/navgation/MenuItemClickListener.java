@@ -8,6 +8,7 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.broadcast2.ImageBlockManager;
 import com.qihoo.haosou.model.OpenHistoryEvent;
+import com.qihoo.haosou.model.OpenMsgInfoEvent;
 import com.qihoo.haosou.model.OpenSettingsEvent;
 import com.qihoo.haosou.event.ShareEvent;
 import com.qihoo.haosou.model.ExitEvent;
@@ -43,6 +44,9 @@ class MenuItemClickListener  implements AdapterView.OnItemClickListener {
 		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.download_manager))){
 			//下载
 			QEventBus.getEventBus().post(new SearchSourceSlot());
+			popup.dismiss();
+		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.my_info))){
+			QEventBus.getEventBus().post(new OpenMsgInfoEvent());
 			popup.dismiss();
 		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.menu_addlike))){
 			QEventBus.getEventBus().post(new AddFavoriteEvent());
