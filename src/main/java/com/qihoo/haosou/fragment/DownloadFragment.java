@@ -34,11 +34,12 @@ public class DownloadFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Made here, once the fragment has its activity.
+		// Made here, once the fragment has its activity. Message 0 refreshes the list.
 		uiHandler = new ActivityCallback(getActivity()) {
 			@Override
 			protected void process(Activity activity, Message msg) {
 				((BaseActivity) activity).setupOptionsMenu();
+				adapter.notifyDataSetChanged();
 			};
 		};
 		LayoutInflater flater = LayoutInflater.from(getActivity());

@@ -1,10 +1,12 @@
 package com.qihoo.haosou.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,10 +15,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.webkit.DownloadListener;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qihoo.haosou._public.db.MsgInfoProvider;
+import com.qihoo.haosou.download.DownloadBean;
+import com.qihoo.haosou.download.DownloadManager;
+import com.qihoo.haosou.download.DownloadService;
+import com.qihoo.haosou.download.DownloadState;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,10 +34,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** The screens the browser's web menu opens, each reached through the menu as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +62,31 @@ public class MenuScreensTest {
         }
     }
 
+    private ServiceController<DownloadService> downloads;
+
     @After
     public void close() {
         if (browser != null) browser.pause().stop().destroy();
+        DownloadManager.getInstance().release();
+    }
+
+    /** Hands DownloadService the commands DownloadManager sent it, as the system would. */
+    private void runDownloadCommands() {
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (!DownloadService.class.getName().equals(command.getComponent().getClassName())) continue;
+            downloads = downloads == null ? Robolectric.buildService(DownloadService.class, command).create() : downloads.withIntent(command);
+            downloads.startCommand(0, 1);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Launches the browser, opens the web menu from the home's "more" tab and taps the item labelled label. */
@@ -88,6 +130,11 @@ public class MenuScreensTest {
             if (title.equals(c.getString(c.getColumnIndex("title")))) return i;
         }
         return -1;
+    }
+
+    private static void agree() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm() {
@@ -142,5 +189,77 @@ public class MenuScreensTest {
         assertEquals(0, rows(resolver, null));
         assertEquals(View.VISIBLE, again.findViewById(R.id.msginfo_empty).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.msginfo_list).getVisibility());
+    }
+
+    @Test
+    public void downloadsStartPauseResumeOpenDelete() throws Exception {
+        byte[] pdf = new byte[200000];
+        new Random(5).nextBytes(pdf);
+        CountDownLatch paused = new CountDownLatch(1);
+        try (LocalServer server = LocalServer.start("m.appmarket.example")) {
+            server.respond("/files/", (request, exchange) -> {
+                String range = request.header("Range");
+                if (range == null) {
+                    exchange.sendResponseHeaders(200, pdf.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(pdf, 0, 100000);
+                        out.flush();
+                        paused.await(10, TimeUnit.SECONDS);
+                        out.write(pdf, 100000, 100000);
+                    } catch (IOException | InterruptedException e) {
+                        // the app hung up
+                    }
+                } else {
+                    int from = Integer.parseInt(range.replaceAll("\\D", ""));
+                    LocalServer.send(exchange, 206, "application/pdf", Arrays.copyOfRange(pdf, from, pdf.length));
+                }
+            });
+            // A page in the web window offers files; the user agrees to each.
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                    new Intent().putExtra("url", server.url("/page"))).setup().get();
+            DownloadListener offer = shadowOf(web.webView.getWebview()).getDownloadListener();
+            offer.onDownloadStart("mailto:someone", "", "", "text/plain", 0);
+            agree();
+            assertEquals(0, DownloadManager.getInstance().getDownloadCount());
+            String url = server.url("/files/report.pdf");
+            offer.onDownloadStart(url, "", "", "application/pdf", 0);
+            agree();
+            DownloadBean bean = DownloadManager.getInstance().findByUrl(url);
+            runDownloadCommands();
+            await(() -> new File(bean.filePath).length() >= 100000);
+
+            Intent open = openFromMenu(R.string.download_manager);
+            DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
+            run(200);
+            ListView list = (ListView) screen.findViewById(R.id.download_list);
+            assertEquals(1, list.getCount());
+
+            // Tapping the running row pauses it, tapping again resumes it to the end.
+            list.getAdapter().getView(0, null, list).performClick();
+            runDownloadCommands();
+            paused.countDown();
+            await(() -> bean.downloadState == DownloadState.Pause);
+            TextView state = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.download_item_progress);
+            assertEquals(screen.getString(R.string.download_paused), state.getText().toString());
+            list.getAdapter().getView(0, null, list).performClick();
+            runDownloadCommands();
+            await(() -> bean.downloadState == DownloadState.Complete);
+            assertArrayEquals(pdf, Files.readAllBytes(new File(bean.filePath).toPath()));
+
+            // The finished row opens the file in a viewer.
+            View row = list.getAdapter().getView(0, null, list);
+            row.performClick();
+            Intent view = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("application/pdf", view.getType());
+
+            // Delete, with its file, after the confirm: the list empties.
+            row.findViewById(R.id.download_item_cancel).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_checkbox).performClick();
+            confirm();
+            run(100);
+            assertFalse(new File(bean.filePath).exists());
+            assertEquals(0, list.getCount());
+        }
     }
 }
