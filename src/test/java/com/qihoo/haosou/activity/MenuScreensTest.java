@@ -15,15 +15,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.webkit.DownloadListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public.db.MsgInfoProvider;
+import com.qihoo.haosou.bean.FavoriteBean;
+import com.qihoo.haosou.db.DBFrontendManager;
+import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.download.DownloadBean;
 import com.qihoo.haosou.download.DownloadManager;
 import com.qihoo.haosou.download.DownloadService;
 import com.qihoo.haosou.download.DownloadState;
+import com.qihoo.haosou.model.TitleSubtitle;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.testing.LocalServer;
 
@@ -260,6 +266,70 @@ public class MenuScreensTest {
             run(100);
             assertFalse(new File(bean.filePath).exists());
             assertEquals(0, list.getCount());
+        }
+    }
+
+    @Test
+    public void favouritesAndHistoryListOpenDeleteClear() throws Exception {
+        SearchHistoryDBHelper visits = new SearchHistoryDBHelper(RuntimeEnvironment.getApplication());
+        visits.onEventBackgroundThread(new TitleSubtitle("Weather", "http://m.search.example/weather"));
+        visits.onEventBackgroundThread(new TitleSubtitle("News", "http://m.search.example/news?src=home"));
+        DBFrontendManager favourites = DBFrontendManager.getInstance();
+        favourites.addFavorite(0, "http://m.search.example/maps", "Maps", "http://m.search.example/maps");
+        favourites.addFavorite(0, "http://m.search.example/music", "Music", "http://m.search.example/music");
+        favourites.addFavorite(0, "", "Nowhere", "");
+
+        Intent open = openFromMenu(R.string.favorites_and_history);
+        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class, open).setup().get();
+        View historyList = screen.findViewById(R.id.history_List);
+        await(() -> historyList.getVisibility() == View.VISIBLE);
+
+        // History: today's two visits, newest first; a tap opens it in the browser.
+        ExpandableListView history = (ExpandableListView) screen.findViewById(R.id.history_expandableListView);
+        ExpandableListAdapter visited = history.getExpandableListAdapter();
+        assertEquals(2, visited.getChildrenCount(0));
+        View news = visited.getChildView(0, 0, false, null, history);
+        assertEquals("News", ((TextView) news.findViewById(R.id.search_his_title)).getText().toString());
+        news.performClick();
+        Intent browse = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals("http://m.search.example/news?src=home", browse.getStringExtra("url"));
+        assertEquals("home", browse.getStringExtra("src"));
+
+        // Delete one after the confirm, then clear the rest.
+        news.findViewById(R.id.arrow_down).performClick();
+        confirm();
+        await(() -> history.getExpandableListAdapter() != visited && history.getExpandableListAdapter().getChildrenCount(0) == 1);
+        screen.findViewById(R.id.clean_his_btn).performClick();
+        confirm();
+        View empty = screen.findViewById(R.id.history_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        int[] left = {0};
+        visits.QueryVisitHistory((date, bean) -> left[0]++);
+        assertEquals(0, left[0]);
+
+        // Favourites, on the second tab.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator_favorites_and_history)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        ListView saved = (ListView) screen.findViewById(R.id.favourite_listview);
+        await(() -> saved.getCount() == 3);
+        int maps = -1, nowhere = -1;
+        for (int i = 0; i < saved.getCount(); i++) {
+            String title = ((FavoriteBean) saved.getItemAtPosition(i)).title;
+            if (title.equals("Maps")) maps = i;
+            if (title.equals("Nowhere")) nowhere = i;
+        }
+        // A favourite with no address opens nothing.
+        saved.getAdapter().getView(nowhere, null, saved).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        View row = saved.getAdapter().getView(maps, null, saved);
+        row.performClick();
+        assertEquals("http://m.search.example/maps", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        row.findViewById(R.id.favorite_list_delete).performClick();
+        confirm();
+        await(() -> saved.getCount() == 2);
+        for (int i = 0; i < saved.getCount(); i++) {
+            assertFalse("Maps".equals(((FavoriteBean) saved.getItemAtPosition(i)).title));
         }
     }
 }
