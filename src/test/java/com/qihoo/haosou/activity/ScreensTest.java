@@ -6,23 +6,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.webkit.DownloadListener;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public.db.MsgInfoProvider;
+import com.qihoo.haosou.bean.App;
 import com.qihoo.haosou.bean.FavoriteBean;
+import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.db.DBFrontendManager;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.download.DownloadBean;
@@ -34,6 +45,7 @@ import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.testing.LocalServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +57,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -56,9 +70,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The screens the browser's web menu opens, each reached through the menu as a user does. */
+import javax.imageio.ImageIO;
+
+/** The content screens, each reached as a user reaches it: the browser's web menu, an intent, or the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuScreensTest {
+public class ScreensTest {
     private ActivityController<BrowserActivity> browser;
 
     static void run(long ms) throws InterruptedException {
@@ -69,6 +85,12 @@ public class MenuScreensTest {
     }
 
     private ServiceController<DownloadService> downloads;
+
+    /** The data folder is fixed when AppSettings loads; each test here has its own external storage. */
+    @Before
+    public void dataFolder() {
+        AppSettings.rootDir = Environment.getExternalStorageDirectory() + "/360cz/";
+    }
 
     @After
     public void close() {
@@ -141,6 +163,16 @@ public class MenuScreensTest {
     private static void agree() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] png(int width, int height) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    private static String text(Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {
@@ -330,6 +362,97 @@ public class MenuScreensTest {
         await(() -> saved.getCount() == 2);
         for (int i = 0; i < saved.getCount(); i++) {
             assertFalse("Maps".equals(((FavoriteBean) saved.getItemAtPosition(i)).title));
+        }
+    }
+
+    @Test
+    public void appInfoFromTheAppInfoServer() throws Exception {
+        try (LocalServer api = LocalServer.start("api.app.m.searchhub.example");
+             LocalServer images = LocalServer.start("img.search.example")) {
+            // The developer's name is blank: the page says it is unknown.
+            api.respond("/api/search/appinfo", 200, "application/json", "{\"errno\":0,\"data\":{"
+                    + "\"soft_snap_url\":\"" + images.url("/snap/1.png") + "," + images.url("/snap/2.png") + "\","
+                    + "\"version_name\":\"2.1\",\"update_time\":\"2016-03-01 10:00:00\",\"soft_corp_name\":\"\","
+                    + "\"soft_brief\":\"Blocks that fall.\"}}");
+            images.respond("/", 200, "image/png", png(40, 60));
+            App app = new App();
+            app.id = "3021";
+            app.name = "Blocks";
+            app.apkid = "com.example.blocks";
+            app.logo_url = images.url("/logo.png");
+            app.down_url = "http://m.appmarket.example/apps/blocks.apk";
+            app.single_word = "A puzzle";
+
+            AppInfoActivity screen = Robolectric.buildActivity(AppInfoActivity.class,
+                    new Intent().putExtra("app_bean", app)).setup().get();
+            assertEquals("Blocks", text(screen, R.id.back));
+            assertEquals("A puzzle", text(screen, R.id.app_describtion));
+            LinearLayout snaps = (LinearLayout) screen.findViewById(R.id.snap_layout);
+            await(() -> snaps.getChildCount() == 4 && text(screen, R.id.detal).length() > 0);
+            assertTrue(api.requests().stream().anyMatch(r -> r.uri.equals("/api/search/appinfo?src=test&q=3021")));
+            assertEquals(screen.getString(R.string.version_label) + "2.1", text(screen, R.id.version));
+            assertEquals(screen.getString(R.string.update_label) + "2016-03-01", text(screen, R.id.update));
+            assertEquals(screen.getString(R.string.author_label) + screen.getString(R.string.author_unkown), text(screen, R.id.auther));
+            assertEquals("Blocks that fall.", text(screen, R.id.detal));
+            ImageView shot = (ImageView) snaps.getChildAt(0);
+            await(() -> shot.getDrawable() instanceof BitmapDrawable && images.requests().size() >= 3);
+            assertTrue(images.requests().stream().anyMatch(r -> r.uri.equals("/logo.png")));
+
+            // The card's button starts the download and becomes cancel.
+            TextView status = (TextView) screen.findViewById(R.id.app_status);
+            assertEquals(screen.getString(R.string.download), status.getText().toString());
+            status.performClick();
+            assertEquals(screen.getString(R.string.cancel), status.getText().toString());
+            assertEquals(app.down_url, DownloadManager.getInstance().getDownloadingBean(app.down_url).url);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.progerss_container).getVisibility());
+        }
+    }
+
+    @Test
+    public void wallpaperBrowseDownloadSet() throws Exception {
+        try (LocalServer images = LocalServer.start("img.search.example")) {
+            images.respond("/wallpaper/", 200, "image/png", png(64, 40));
+            String json = "{\"index\":\"1\",\"list\":["
+                    + "{\"url\":\"" + images.url("/wallpaper/sea.png") + "\",\"title\":\"Sea\"},"
+                    + "{\"url\":\"" + images.url("/wallpaper/hills.png") + "\",\"title\":\"Hills\"},"
+                    + "{\"url\":\"\",\"title\":\"Blank\"}]}";
+            WallpaperDetailsActivity screen = Robolectric.buildActivity(WallpaperDetailsActivity.class,
+                    new Intent().putExtra("json", json)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // Browse: the list opens at its index; the title follows the selection.
+            Gallery gallery = (Gallery) screen.findViewById(R.id.gallery_view);
+            assertEquals(3, gallery.getCount());
+            assertEquals("Hills", text(screen, R.id.back));
+            gallery.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Sea", text(screen, R.id.back));
+
+            // Preview shows the big image in place of the gallery; back returns to the gallery.
+            screen.findViewById(R.id.wallpaper_details_preview_btn).performClick();
+            await(() -> gallery.getVisibility() == View.GONE);
+            assertTrue(((ImageView) screen.findViewById(R.id.big_image_view)).getDrawable() instanceof BitmapDrawable);
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(View.VISIBLE, gallery.getVisibility());
+            assertFalse(screen.isFinishing());
+
+            // Download: a wallpaper with no address starts nothing; this one downloads, with its toasts.
+            gallery.setSelection(2);
+            screen.findViewById(R.id.wallpaper_details_delete_or_download_btn).performClick();
+            assertEquals(0, DownloadManager.getInstance().getDownloadCount());
+            gallery.setSelection(0);
+            screen.findViewById(R.id.wallpaper_details_delete_or_download_btn).performClick();
+            runDownloadCommands();
+            DownloadBean bean = DownloadManager.getInstance().findByUrl(images.url("/wallpaper/sea.png"));
+            await(() -> bean.downloadState == DownloadState.Complete);
+            assertTrue(new File(bean.filePath).length() > 0);
+            assertEquals(screen.getString(R.string.downloaded), ShadowToast.getTextOfLatestToast());
+
+            // Set as wallpaper.
+            screen.findViewById(R.id.wallpaper_details_setting_btn).performClick();
+            await(() -> screen.getString(R.string.wallpaper_details_setting_success).equals(ShadowToast.getTextOfLatestToast()));
+            Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            assertEquals(64, wallpaper.getWidth());
         }
     }
 }
