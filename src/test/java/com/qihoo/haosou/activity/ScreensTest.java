@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public.db.MsgInfoProvider;
+import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.App;
 import com.qihoo.haosou.bean.FavoriteBean;
 import com.qihoo.haosou.config.AppSettings;
@@ -65,7 +66,9 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -109,7 +112,7 @@ public class ScreensTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -453,6 +456,40 @@ public class ScreensTest {
             await(() -> screen.getString(R.string.wallpaper_details_setting_success).equals(ShadowToast.getTextOfLatestToast()));
             Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
             assertEquals(64, wallpaper.getWidth());
+        }
+    }
+
+    /** Hears the diagnosis reports the screen is sent. */
+    public static class Reports {
+        final List<String> texts = new CopyOnWriteArrayList<String>();
+
+        public void onEvent(DiagnoseEvent event) {
+            texts.add(event.text);
+        }
+    }
+
+    @Test
+    public void networkDiagnosisFromTheDebugRow() throws Exception {
+        SettingVersionActivity about = Robolectric.buildActivity(SettingVersionActivity.class).setup().get();
+        View diagnose = about.findViewById(R.id.setting_btn_net_diagnose);
+        assertEquals(View.GONE, diagnose.getVisibility());
+        for (int i = 0; i < 5; i++) about.findViewById(R.id.textview_appversion).performClick();
+        await(() -> diagnose.getVisibility() == View.VISIBLE);
+        diagnose.performClick();
+        Intent open = shadowOf(about).getNextStartedActivity();
+
+        Reports reports = new Reports();
+        QEventBus.getEventBus().register(reports);
+        try {
+            // The screen diagnoses its host (here on the loopback). The network-info and external-IP checks
+            // fail on their blanked strings, in the task's own error path; nslookup, ping and the trace
+            // still report, each as it ends, and the screen shows the latest report.
+            ActivityController<NetworkDiagnoseActivity> screen = Robolectric.buildActivity(NetworkDiagnoseActivity.class, open).setup();
+            await(() -> reports.texts.size() >= 2);
+            assertEquals(reports.texts.get(reports.texts.size() - 1), text(screen.get(), R.id.diagnose_content));
+            screen.pause().stop().destroy();
+        } finally {
+            QEventBus.getEventBus().unregister(reports);
         }
     }
 }
