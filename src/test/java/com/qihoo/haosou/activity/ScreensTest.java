@@ -35,6 +35,7 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.App;
 import com.qihoo.haosou.bean.FavoriteBean;
 import com.qihoo.haosou.config.AppSettings;
+import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.db.DBFrontendManager;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.download.DownloadBean;
@@ -57,12 +58,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -491,5 +494,43 @@ public class ScreensTest {
         } finally {
             QEventBus.getEventBus().unregister(reports);
         }
+    }
+
+    /** An incoming SMS as the radio delivers it: a GSM SMS-DELIVER PDU with its text in UCS-2. */
+    private static Intent sms(String from, String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        pdu.write(0x00);
+        pdu.write(0x08);
+        pdu.writeBytes(new byte[] {0x61, 0x30, 0x21, 0x01, 0x00, 0x00, 0x00});
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
+    }
+
+    @Test
+    public void webWindowFillsInTheSmsCode() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.setting_btn_feedback).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        ShadowWebView page = shadowOf(web.webView.getWebview());
+        assertEquals(SearchUrls.FEEDBACK_URL, page.getLastLoadedUrl());
+
+        // A message without the code's keyword fills nothing in; one with it hands its code to the page.
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms("10690001", "Your parcel 7731 is here"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SearchUrls.FEEDBACK_URL, page.getLastLoadedUrl());
+        String keyword = web.codePattern.replace(".*", "").replace("([0-9]{4})", "");
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms("10690001", keyword + " 2468"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.fillCodeText(\"2468\")", page.getLastLoadedUrl());
     }
 }
