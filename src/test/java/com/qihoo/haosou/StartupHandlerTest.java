@@ -40,6 +40,8 @@ public class StartupHandlerTest {
             UrlCount.urlConsumeSave("{\"pages\":3}");
 
             QEventBus.getEventBus().removeStickyEvent(SettingsEvent.class);
+            // A launch earlier in the run may have had today's boot counted already.
+            AppSettings.setFirstBootCountDate("");
             app.startInit();
             long end = System.currentTimeMillis() + 10000;
             while (QEventBus.getEventBus().getStickyEvent(SettingsEvent.class) == null && System.currentTimeMillis() < end) {

@@ -145,6 +145,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
     @Override
     public void onDestroyView(){
         QEventBus.getEventBus().unregister(this);
+        DBFrontendManager.getInstance().removeObserver(frontendObserver);
         suggestionList=null;
         searchEdit=null;
         suggestAdapter=null;

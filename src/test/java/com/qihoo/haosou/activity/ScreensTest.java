@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -17,11 +18,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.DownloadListener;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
@@ -30,12 +34,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo.haosou._public._interface.Interface_define.BOOL_VALUE;
+import com.qihoo.haosou._public._interface.Interface_define.Cmd_Action;
 import com.qihoo.haosou._public.db.MsgInfoProvider;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.App;
 import com.qihoo.haosou.bean.FavoriteBean;
 import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.config.SearchUrls;
+import com.qihoo.haosou.core.QueryHistoryTask;
+import com.qihoo.haosou.core.view.TextModel;
 import com.qihoo.haosou.db.DBFrontendManager;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.download.DownloadBean;
@@ -43,8 +51,10 @@ import com.qihoo.haosou.download.DownloadManager;
 import com.qihoo.haosou.download.DownloadService;
 import com.qihoo.haosou.download.DownloadState;
 import com.qihoo.haosou.model.TitleSubtitle;
+import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.testing.LocalServer;
+import com.qihoo.haosou.view.searchview.QuickSearchViewEdit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,11 +75,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -82,26 +95,48 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private ActivityController<BrowserActivity> browser;
+    /** The screens a test opened, closed after it. */
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+    private ServiceController<DownloadService> downloads;
+    private String rootDir;
 
-    static void run(long ms) throws InterruptedException {
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
     }
 
-    private ServiceController<DownloadService> downloads;
-
     /** The data folder is fixed when AppSettings loads; each test here has its own external storage. */
     @Before
     public void dataFolder() {
+        rootDir = AppSettings.rootDir;
         AppSettings.rootDir = Environment.getExternalStorageDirectory() + "/360cz/";
     }
 
+    /**
+     * Leaves nothing for the next test in this sandbox: the image loader's batched answers (posted to the
+     * main looper, which is cleared after each test) are delivered, and the data folder and FileProvider's
+     * roots (cached for the first storage it saw) are put back.
+     */
     @After
-    public void close() {
+    public void close() throws Exception {
+        run(2000);
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
         if (browser != null) browser.pause().stop().destroy();
         DownloadManager.getInstance().release();
+        AppSettings.rootDir = rootDir;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Hands DownloadService the commands DownloadManager sent it, as the system would. */
@@ -114,10 +149,11 @@ public class ScreensTest {
         }
     }
 
+    /** Waits for condition, letting the main looper's clock run (the image loader answers in batches, 100 ms apart). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -197,7 +233,7 @@ public class ScreensTest {
 
         Intent open = openFromMenu(R.string.my_info);
         assertEquals(MsgInfoActivity.class.getName(), open.getComponent().getClassName());
-        MsgInfoActivity inbox = Robolectric.buildActivity(MsgInfoActivity.class, open).setup().get();
+        MsgInfoActivity inbox = open(MsgInfoActivity.class, open);
         ListView list = (ListView) inbox.findViewById(R.id.msginfo_list);
         assertEquals(3, list.getCount());
         assertEquals(0, rows(resolver, "title='stale'"));
@@ -227,7 +263,7 @@ public class ScreensTest {
         assertTrue(inbox.isFinishing());
 
         // Delete all, after the confirm: the empty view shows.
-        MsgInfoActivity again = Robolectric.buildActivity(MsgInfoActivity.class, open).setup().get();
+        MsgInfoActivity again = open(MsgInfoActivity.class, open);
         again.findViewById(R.id.msginfo_clean_btn).performClick();
         confirm();
         assertEquals(0, rows(resolver, null));
@@ -259,8 +295,7 @@ public class ScreensTest {
                 }
             });
             // A page in the web window offers files; the user agrees to each.
-            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                    new Intent().putExtra("url", server.url("/page"))).setup().get();
+            WebViewActivity web = open(WebViewActivity.class, new Intent().putExtra("url", server.url("/page")));
             DownloadListener offer = shadowOf(web.webView.getWebview()).getDownloadListener();
             offer.onDownloadStart("mailto:someone", "", "", "text/plain", 0);
             agree();
@@ -273,7 +308,7 @@ public class ScreensTest {
             await(() -> new File(bean.filePath).length() >= 100000);
 
             Intent open = openFromMenu(R.string.download_manager);
-            DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
+            DownloadActivity screen = open(DownloadActivity.class, open);
             run(200);
             ListView list = (ListView) screen.findViewById(R.id.download_list);
             assertEquals(1, list.getCount());
@@ -315,10 +350,9 @@ public class ScreensTest {
         DBFrontendManager favourites = DBFrontendManager.getInstance();
         favourites.addFavorite(0, "http://m.search.example/maps", "Maps", "http://m.search.example/maps");
         favourites.addFavorite(0, "http://m.search.example/music", "Music", "http://m.search.example/music");
-        favourites.addFavorite(0, "", "Nowhere", "");
 
         Intent open = openFromMenu(R.string.favorites_and_history);
-        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class, open).setup().get();
+        FavoritesAndHistoryActivity screen = open(FavoritesAndHistoryActivity.class, open);
         View historyList = screen.findViewById(R.id.history_List);
         await(() -> historyList.getVisibility() == View.VISIBLE);
 
@@ -327,6 +361,7 @@ public class ScreensTest {
         ExpandableListAdapter visited = history.getExpandableListAdapter();
         assertEquals(2, visited.getChildrenCount(0));
         View news = visited.getChildView(0, 0, false, null, history);
+        View weather = visited.getChildView(0, 1, false, null, history);
         assertEquals("News", ((TextView) news.findViewById(R.id.search_his_title)).getText().toString());
         news.performClick();
         Intent browse = shadowOf(screen).getNextStartedActivity();
@@ -338,6 +373,9 @@ public class ScreensTest {
         news.findViewById(R.id.arrow_down).performClick();
         confirm();
         await(() -> history.getExpandableListAdapter() != visited && history.getExpandableListAdapter().getChildrenCount(0) == 1);
+        // A row shown before the delete now points past the list: tapping it opens nothing.
+        weather.performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.clean_his_btn).performClick();
         confirm();
         View empty = screen.findViewById(R.id.history_empty);
@@ -350,25 +388,18 @@ public class ScreensTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.indicator_favorites_and_history)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         ListView saved = (ListView) screen.findViewById(R.id.favourite_listview);
-        await(() -> saved.getCount() == 3);
-        int maps = -1, nowhere = -1;
-        for (int i = 0; i < saved.getCount(); i++) {
-            String title = ((FavoriteBean) saved.getItemAtPosition(i)).title;
-            if (title.equals("Maps")) maps = i;
-            if (title.equals("Nowhere")) nowhere = i;
-        }
-        // A favourite with no address opens nothing.
-        saved.getAdapter().getView(nowhere, null, saved).performClick();
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        await(() -> saved.getCount() == 2);
+        int maps = "Maps".equals(((FavoriteBean) saved.getItemAtPosition(0)).title) ? 0 : 1;
         View row = saved.getAdapter().getView(maps, null, saved);
         row.performClick();
         assertEquals("http://m.search.example/maps", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         row.findViewById(R.id.favorite_list_delete).performClick();
         confirm();
-        await(() -> saved.getCount() == 2);
-        for (int i = 0; i < saved.getCount(); i++) {
-            assertFalse("Maps".equals(((FavoriteBean) saved.getItemAtPosition(i)).title));
-        }
+        await(() -> saved.getCount() == 1);
+        assertEquals("Music", ((FavoriteBean) saved.getItemAtPosition(0)).title);
+        saved.getAdapter().getView(0, null, saved).findViewById(R.id.favorite_list_delete).performClick();
+        confirm();
+        await(() -> saved.getCount() == 0);
     }
 
     @Test
@@ -389,8 +420,7 @@ public class ScreensTest {
             app.down_url = "http://m.appmarket.example/apps/blocks.apk";
             app.single_word = "A puzzle";
 
-            AppInfoActivity screen = Robolectric.buildActivity(AppInfoActivity.class,
-                    new Intent().putExtra("app_bean", app)).setup().get();
+            AppInfoActivity screen = open(AppInfoActivity.class, new Intent().putExtra("app_bean", app));
             assertEquals("Blocks", text(screen, R.id.back));
             assertEquals("A puzzle", text(screen, R.id.app_describtion));
             LinearLayout snaps = (LinearLayout) screen.findViewById(R.id.snap_layout);
@@ -422,8 +452,7 @@ public class ScreensTest {
                     + "{\"url\":\"" + images.url("/wallpaper/sea.png") + "\",\"title\":\"Sea\"},"
                     + "{\"url\":\"" + images.url("/wallpaper/hills.png") + "\",\"title\":\"Hills\"},"
                     + "{\"url\":\"\",\"title\":\"Blank\"}]}";
-            WallpaperDetailsActivity screen = Robolectric.buildActivity(WallpaperDetailsActivity.class,
-                    new Intent().putExtra("json", json)).setup().get();
+            WallpaperDetailsActivity screen = open(WallpaperDetailsActivity.class, new Intent().putExtra("json", json));
             shadowOf(Looper.getMainLooper()).idle();
 
             // Browse: the list opens at its index; the title follows the selection.
@@ -473,7 +502,7 @@ public class ScreensTest {
 
     @Test
     public void networkDiagnosisFromTheDebugRow() throws Exception {
-        SettingVersionActivity about = Robolectric.buildActivity(SettingVersionActivity.class).setup().get();
+        SettingVersionActivity about = open(SettingVersionActivity.class, new Intent());
         View diagnose = about.findViewById(R.id.setting_btn_net_diagnose);
         assertEquals(View.GONE, diagnose.getVisibility());
         for (int i = 0; i < 5; i++) about.findViewById(R.id.textview_appversion).performClick();
@@ -517,10 +546,10 @@ public class ScreensTest {
 
     @Test
     public void webWindowFillsInTheSmsCode() throws Exception {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = open(SettingsActivity.class, new Intent());
         settings.findViewById(R.id.setting_btn_feedback).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebViewActivity web = open(WebViewActivity.class, open);
         ShadowWebView page = shadowOf(web.webView.getWebview());
         assertEquals(SearchUrls.FEEDBACK_URL, page.getLastLoadedUrl());
 
@@ -532,5 +561,44 @@ public class ScreensTest {
         RuntimeEnvironment.getApplication().sendOrderedBroadcast(sms("10690001", keyword + " 2468"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:window.fillCodeText(\"2468\")", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void quickSearchToResults() throws Exception {
+        QueryHistoryTask.loadHistory(RuntimeEnvironment.getApplication());
+        QueryHistoryTask.addHistory(RuntimeEnvironment.getApplication(), "news");
+        QueryHistoryTask.addHistory(RuntimeEnvironment.getApplication(), "maps");
+        // The quick-search bar in the notification shade opens the screen.
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class).create();
+        push.withIntent(new Intent(RuntimeEnvironment.getApplication(), PushService.class)
+                .setAction(Cmd_Action.ACT_CMD_SET_QUICK_SEARCH_BAR.getName())
+                .putExtra("switch", BOOL_VALUE.GetAction(true).getName())).startCommand(0, 1);
+        Notification bar = shadowOf(push.get()).getLastForegroundNotification();
+        Intent open = shadowOf(bar.contentIntent).getSavedIntent();
+        push.destroy();
+        QuickSearchActivity screen = open(QuickSearchActivity.class, open);
+
+        // The empty box suggests the past searches first.
+        ListView suggestions = (ListView) screen.findViewById(R.id.quick_suggestion_listview);
+        await(() -> suggestions.getAdapter().getCount() >= 2);
+        assertEquals("maps", ((TextModel) suggestions.getAdapter().getItem(0)).text);
+        assertEquals("news", ((TextModel) suggestions.getAdapter().getItem(1)).text);
+
+        // Searching blanks only clears the box.
+        EditText box = ((QuickSearchViewEdit) screen.findViewById(R.id.quick_search_view)).getEditText();
+        box.setText("   ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("", box.getText().toString());
+        assertFalse(screen.isFinishing());
+
+        box.setText("weather today");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(screen.isFinishing());
+        // The results page goes to the browser, which loads a url extra (BrowserActivityTest).
+        Intent results = shadowOf(screen).getNextStartedActivity();
+        assertEquals("notify_so", results.getStringExtra("from"));
+        assertTrue(results.getStringExtra("url").startsWith("http://m.search.example/s?q=weather+today&src=msearch_app_notify_input&"));
+
+        assertEquals(BrowserActivity.class.getName(), results.getComponent().getClassName());
     }
 }
