@@ -16,9 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +38,6 @@ import com.qihoo.haosou._public.db.MsgInfoProvider;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.App;
 import com.qihoo.haosou.bean.FavoriteBean;
-import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.core.QueryHistoryTask;
 import com.qihoo.haosou.core.view.TextModel;
@@ -53,11 +50,11 @@ import com.qihoo.haosou.download.DownloadState;
 import com.qihoo.haosou.model.TitleSubtitle;
 import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.FromStart;
 import com.qihoo.haosou.testing.LocalServer;
 import com.qihoo.haosou.view.searchview.QuickSearchViewEdit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,14 +72,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -98,7 +93,6 @@ public class ScreensTest {
     /** The screens a test opened, closed after it. */
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
     private ServiceController<DownloadService> downloads;
-    private String rootDir;
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
@@ -113,17 +107,9 @@ public class ScreensTest {
         }
     }
 
-    /** The data folder is fixed when AppSettings loads; each test here has its own external storage. */
-    @Before
-    public void dataFolder() {
-        rootDir = AppSettings.rootDir;
-        AppSettings.rootDir = Environment.getExternalStorageDirectory() + "/360cz/";
-    }
-
     /**
      * Leaves nothing for the next test in this sandbox: the image loader's batched answers (posted to the
-     * main looper, which is cleared after each test) are delivered, and the data folder and FileProvider's
-     * roots (cached for the first storage it saw) are put back.
+     * main looper, which is cleared after each test) are delivered, and the screens and downloads are closed.
      */
     @After
     public void close() throws Exception {
@@ -133,10 +119,6 @@ public class ScreensTest {
         }
         if (browser != null) browser.pause().stop().destroy();
         DownloadManager.getInstance().release();
-        AppSettings.rootDir = rootDir;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Hands DownloadService the commands DownloadManager sent it, as the system would. */
@@ -502,6 +484,7 @@ public class ScreensTest {
 
     @Test
     public void networkDiagnosisFromTheDebugRow() throws Exception {
+        boolean sdcard = new File("/sdcard").exists();
         SettingVersionActivity about = open(SettingVersionActivity.class, new Intent());
         View diagnose = about.findViewById(R.id.setting_btn_net_diagnose);
         assertEquals(View.GONE, diagnose.getVisibility());
@@ -522,6 +505,7 @@ public class ScreensTest {
             screen.pause().stop().destroy();
         } finally {
             QEventBus.getEventBus().unregister(reports);
+            FromStart.relockDebugRows(sdcard);
         }
     }
 

@@ -25,7 +25,6 @@ import com.qihoo.haosou.core.QueryHistoryTask;
 import com.qihoo.haosou.core.SettingsStore;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.model.TitleSubtitle;
-import com.qihoo.haosou.msearchpublic.util.LogUtils;
 import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.testing.FromStart;
@@ -35,9 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Comparator;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,14 +175,7 @@ public class SettingsJobsTest {
             assertEquals(View.VISIBLE, about.findViewById(R.id.setting_btn_net_diagnose).getVisibility());
             assertEquals(View.VISIBLE, about.findViewById(R.id.btn_performance_test).getVisibility());
         } finally {
-            AppConstants.sShowHideParts = false;
-            LogUtils.setDebugMode(false);
-            // The unlock starts file logging under /sdcard; none of it stays on the test machine.
-            if (!sdcard && new File("/sdcard").exists()) {
-                try (Stream<java.nio.file.Path> files = Files.walk(Paths.get("/sdcard"))) {
-                    files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
-                }
-            }
+            FromStart.relockDebugRows(sdcard);
         }
     }
 

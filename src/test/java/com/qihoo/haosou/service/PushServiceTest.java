@@ -14,7 +14,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import com.qihoo.haosou._public._interface.Interface_define.Cmd_Action;
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.db.MsgInfoProvider;
 import com.qihoo.haosou._public.push.PushMessage;
-import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.core.SettingsStore;
 import com.qihoo.haosou.download.DownloadBean;
 import com.qihoo.haosou.download.DownloadManager;
@@ -221,8 +219,6 @@ public class PushServiceTest {
     @Test
     public void updateFromSettingsDownloadsAndInstallsTheNewVersion() throws Exception {
         AppConfig.setVersion("1.0", 5);
-        // rootDir is fixed when AppSettings loads, which may be in an earlier test's storage.
-        AppSettings.rootDir = Environment.getExternalStorageDirectory() + "/360cz/";
         DownloadManager.getInstance().release();
         byte[] apk = "not really an apk".getBytes(StandardCharsets.UTF_8);
         String url = "http://imgcdn.example/apk/search-1.1.apk";

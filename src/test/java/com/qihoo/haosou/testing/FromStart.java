@@ -16,10 +16,19 @@ import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.MenuItemView;
 
+import com.qihoo.haosou.config.AppConstants;
+import com.qihoo.haosou.msearchpublic.util.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,5 +98,19 @@ public final class FromStart implements AutoCloseable {
             controller.pause().stop().destroy();
         }
         opened.clear();
+    }
+
+    /**
+     * Locks the about screen's debug rows again after a test unlocked them (five taps): the flags are static, and the
+     * unlock starts file logging under /sdcard, which is removed unless it was there before (sdcardBefore).
+     */
+    public static void relockDebugRows(boolean sdcardBefore) throws IOException {
+        AppConstants.sShowHideParts = false;
+        LogUtils.setDebugMode(false);
+        if (!sdcardBefore && new File("/sdcard").exists()) {
+            try (Stream<java.nio.file.Path> files = Files.walk(Paths.get("/sdcard"))) {
+                files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            }
+        }
     }
 }
