@@ -6,30 +6,45 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.activity.BrowserActivity;
+import com.qihoo.haosou.bean.FragmentPluginInfo;
+import com.qihoo.haosou.db.FragmentPluginsDBHelper;
 import com.qihoo.haosou.model.TitleHolder;
+import com.qihoo.haosou.plugin.bridge.IHomeService;
+import com.qihoo.haosou.plugin.bridge.PluginInterfaceTag;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.searchview.WebviewManager;
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.plugin.PluginApk;
+import com.qihoo.plugin.core.PluginManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** The home page's topic picker: web-view topics show their page, links go to the browser, other topics ask for their plugin. */
+/** The home page's topic picker: web-view topics show their page, links go to the browser, other topics show the page their plugin's home service gives. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginFragmentTest {
     static final String FILMS = "subscribe://show_topic/name=Films&pluginTag=webview&init_params=http://m.search.example/films"
@@ -41,6 +56,31 @@ public class PluginFragmentTest {
 
         public void onEventMainThread(TitleHolder holder) {
             seen.add(holder.getText());
+        }
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The page a comics topic gets from its plugin. */
+    public static class ComicsPage extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new View(getActivity());
+        }
+    }
+
+    static final List<String> asked = new ArrayList<String>();
+
+    /** The comics plugin's application: when loaded, it registers its home service as plugins do. */
+    public static class ComicsPlugin extends Application {
+        @Override
+        public void onCreate() {
+            PluginManager.getInstance().getHostContext().register("comics_" + PluginInterfaceTag.HOME_SERVICE,
+                    (IHomeService) (name, initParams) -> {
+                        asked.add(name + " " + initParams);
+                        return new ComicsPage();
+                    });
         }
     }
 
@@ -111,6 +151,31 @@ public class PluginFragmentTest {
         Hosted.idle();
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertEquals(link, WebviewManager.getInstance().getCurrent().getRealWebview().getUrl());
+        controller.destroy();
+    }
+
+    @Test
+    public void aPluginTopicShowsThePageOfThePluginsHomeService() throws Exception {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
+        PluginFragment plugin = (PluginFragment) ((MainFragment) controller.get().getCurrentFragment()).getCurrentFragment();
+        Hosted.await(() -> plugin.topics != null);
+        FragmentPluginInfo comics = new FragmentPluginInfo();
+        comics.name = "comics";
+        comics.targetFilePath = PluginApk.build(tmp.getRoot(), PluginApk.DEMO.replace(".DemoApp", ComicsPlugin.class.getName())).getPath();
+        SQLiteDatabase db = new FragmentPluginsDBHelper(controller.get()).getWritableDatabase();
+        DatabaseQuery.insert(db, FragmentPluginInfo.class, comics);
+        db.close();
+
+        // The first topic loads the plugin; the second finds it loaded.
+        for (String topic : new String[] {"Manga", "Strips"}) {
+            controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS.replace("Films&pluginTag=webview&init_params=http://m.search.example/films",
+                    topic + "&pluginTag=comics&init_params=" + topic + "-shelf"))));
+            Hosted.idle();
+            assertEquals(topic + " " + topic + "-shelf", asked.get(asked.size() - 1));
+            Fragment shown = plugin.getChildFragmentManager().findFragmentByTag(topic);
+            assertTrue(topic, shown instanceof ComicsPage && shown.isVisible());
+            assertEquals(topic, plugin.titleView.getText().toString());
+        }
         controller.destroy();
     }
 }
