@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -305,5 +308,49 @@ public class BrowserActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
         assertEquals("Science", QihooApplication.getInstance().getTopicInfo().name);
         assertEquals("Science", ((TextView) activity.findViewById(R.id.plugins_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPageReloadsAndItsBackButtonExitsKillingThePluginProcessAfterAPluginUpdate() throws Exception {
+        launch(new Intent().putExtra("url", "http://example.com/a"));
+        ActivityManager.RunningAppProcessInfo plugin = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName() + ":plugin", 4242, null);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(plugin));
+        // As PluginUpdateFilter announces an installed update.
+        activity.sendBroadcast(new Intent(activity.getString(R.string.action_for_plugins_updated)).setPackage(activity.getPackageName()));
+
+        shadowOf(tab()).getWebViewClient().onReceivedError(tab(), -2, "net::ERR_NAME_NOT_RESOLVED", "http://example.com/a");
+        View error = WebviewManager.getInstance().getCurrent().getBrowserWebView().findViewById(R.id.browser_webview_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        // Refresh loads the failed address again.
+        Loads loads = new Loads();
+        QEventBus.getEventBus().register(loads);
+        click(R.id.search_refresh_btn);
+        QEventBus.getEventBus().unregister(loads);
+        assertEquals(List.of("http://example.com/a"), loads.urls);
+
+        // The page came from outside and has no history: its back button leaves the app.
+        error.findViewById(R.id.browser_webview_error_back).performClick();
+        run(300);
+        assertTrue(activity.isFinishing());
+        until(() -> ShadowProcess.wasKilled(4242));
+        assertTrue(ShadowProcess.wasKilled(4242));
+    }
+
+    @Test
+    public void backFromAPageWithNoHistoryOrAnEmptySearchLinkGoesHome() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        // Opened from inside the app, as the history list opens a page.
+        Intent page = new Intent().putExtra("url", "http://example.com/a").putExtra("intent_from_where", "intent_from_self");
+        deliver(page);
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+        activity.onBackPressed();
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        assertFalse(activity.isFinishing());
+
+        deliver(page);
+        deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query="))));
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
     }
 }
