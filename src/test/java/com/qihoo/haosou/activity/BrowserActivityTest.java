@@ -244,7 +244,7 @@ public class BrowserActivityTest {
         activity.onBackPressed();
         run(300);
 
-        // Night mode, no-image mode, a favourite.
+        // Night mode, no-image mode, a favourite, favourites and history.
         clickMenuItem(R.string.night_mode);
         assertEquals(1, AppSettings.getThemeId());
         assertEquals(Color.BLACK, shadowOf(tab()).getBackgroundColor());
@@ -278,6 +278,9 @@ public class BrowserActivityTest {
         // The manager keeps its database for the whole run.
         DBFrontendManager.getInstance().removeFavorite(0, "http://example.com/a");
         run(300);
+
+        clickMenuItem(R.string.favorites_and_history);
+        assertEquals(FavoritesAndHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Home, then a double back exits after the confirm.
         click(R.id.nav_home);
