@@ -36,7 +36,12 @@ public final class FromStart implements AutoCloseable {
 
     /** The browser, then Settings from the web menu that its "more" tab opens. */
     public SettingsActivity settings() {
-        BrowserActivity browser = open(BrowserActivity.class, new Intent(Intent.ACTION_MAIN));
+        menu(open(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)), R.string.setting);
+        return next(SettingsActivity.class);
+    }
+
+    /** Picks that item of the web menu which the browser's "more" tab opens on its home. */
+    public static void menu(BrowserActivity browser, int item) {
         ViewGroup tabs = (ViewGroup) browser.findViewById(R.id.main_fragments_menubar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (((MenuItemView) tabs.getChildAt(i)).getName().equals(browser.getString(R.string.main_fragment_more_name))) {
@@ -44,10 +49,9 @@ public final class FromStart implements AutoCloseable {
             }
         }
         GridView menu = (GridView) browser.findViewById(R.id.web_menu_pop_grid);
-        int item = Arrays.asList(browser.getResources().getStringArray(R.array.web_menu_popup_items))
-                .indexOf(browser.getString(R.string.setting));
-        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
-        return next(SettingsActivity.class);
+        int position = Arrays.asList(browser.getResources().getStringArray(R.array.web_menu_popup_items))
+                .indexOf(browser.getString(item));
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
     }
 
     /** The screen started last, which must be of that type, opened with its intent. */
