@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -355,5 +356,26 @@ public class BrowserActivityTest {
         deliver(page);
         deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query="))));
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+    }
+
+    @Test
+    public void backFromAPageSearchedInTheQuickSearchScreenOverTheBrowserGoesHome() throws Exception {
+        launch(new Intent().putExtra("url", "http://example.com/a"));
+        // The quick search screen comes over the browser, and its search opens the page in it.
+        QuickSearchActivity quick = Robolectric.buildActivity(QuickSearchActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(quick, QuickSearchActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+        controller.pause();
+        run(600);
+        quick.search("otters");
+        controller.resume();
+        deliver(shadowOf(quick).getNextStartedActivity());
+        assertTrue(loaded(), loaded().contains("otters"));
+
+        activity.onBackPressed();
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        assertFalse(activity.isFinishing());
     }
 }
