@@ -40,6 +40,7 @@ import com.qihoo.haosou.testing.LocalServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -215,6 +216,18 @@ public class PushServiceTest {
             c.moveToFirst();
             assertEquals("Storm tonight", c.getString(c.getColumnIndex("title")));
             assertEquals(0, c.getInt(c.getColumnIndex("read")));
+        }
+    }
+
+    @Test
+    public void aCheckCommandFromThePushServerAsksForUpdatesWithinTenMinutes() throws Exception {
+        AppConfig.setVersion("1.0", 7);
+        try (LocalServer updates = LocalServer.start("m.searchhub.example")) {
+            updates.respond("/mhtml/msearch_app_update.json", 200, "application/json", "{\"version_code\":7}");
+            assertTrue(PushClient.deliver(new PushMessage(PushMessage.module.MOD_CONTROL.getName(), "{\"cmd\":\"check\"}")));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+            assertTrue(updates.awaitRequests(1, 10000));
+            assertTrue(updates.requests().get(0).uri, updates.requests().get(0).uri.contains("versioncode=7&"));
         }
     }
 
