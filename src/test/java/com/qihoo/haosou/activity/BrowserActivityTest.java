@@ -38,9 +38,12 @@ import com.qihoo.haosou.fragment.BrowserFragment;
 import com.qihoo.haosou.fragment.MainFragment;
 import com.qihoo.haosou.fragment.SearchFloatFragment;
 import com.qihoo.haosou.fragment.WebviewTabsFragment;
+import com.qihoo.haosou.jsInterface.HistoryMethod;
+import com.qihoo.haosou.jsInterface.JsHistory;
 import com.qihoo.haosou.model.KeywordHolder;
 import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.FromStart;
 import com.qihoo.haosou.testing.LocalServer;
 import com.qihoo.haosou.view.MenuItemView;
 import com.qihoo.haosou.view.searchview.BrowserSearchViewEdit;
@@ -342,7 +345,7 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void backFromAPageWithNoHistoryOrAnEmptySearchLinkGoesHome() throws Exception {
+    public void backFromAPageWithNoHistoryItsCloseOrAnEmptySearchLinkGoHomeWhereTheMenuExits() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN));
         // Opened from inside the app, as the history list opens a page.
         Intent page = new Intent().putExtra("url", "http://example.com/a").putExtra("intent_from_where", "intent_from_self");
@@ -353,9 +356,18 @@ public class BrowserActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
         assertFalse(activity.isFinishing());
 
+        // The page closes itself.
+        deliver(page);
+        ((JsHistory) shadowOf(tab()).getJavascriptInterface("HistoryMethod")).invoke(HistoryMethod.close.ordinal(), "");
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+
         deliver(page);
         deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query="))));
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+
+        FromStart.menu(activity, R.string.exit);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
