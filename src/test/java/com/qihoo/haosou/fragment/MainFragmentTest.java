@@ -33,6 +33,8 @@ public class MainFragmentTest {
 
     @Test
     public void bottomTabsSwitchPagesMoreOpensTheWebMenuAndBackTwiceExits() {
+        // A browser that was closed before takes its handlers off the bus (CreateEvent is its teardown).
+        Robolectric.buildActivity(BrowserActivity.class).setup().destroy();
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         BrowserActivity activity = controller.get();
         Hosted.idle();
@@ -65,6 +67,7 @@ public class MainFragmentTest {
         activity.onBackPressed();
         Hosted.idle();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         Hosted.idle();
