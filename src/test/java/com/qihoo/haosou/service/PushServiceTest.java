@@ -226,8 +226,8 @@ public class PushServiceTest {
             updates.respond("/mhtml/msearch_app_update.json", 200, "application/json", "{\"version_code\":7}");
             assertTrue(PushClient.deliver(new PushMessage(PushMessage.module.MOD_CONTROL.getName(), "{\"cmd\":\"check\"}")));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-            assertTrue(updates.awaitRequests(1, 10000));
-            assertTrue(updates.requests().get(0).uri, updates.requests().get(0).uri.contains("versioncode=7&"));
+            // Requests an earlier test's app still sends carry its own version code.
+            await(() -> updates.requests().stream().anyMatch(r -> r.uri.contains("versioncode=7&")));
         }
     }
 
