@@ -362,10 +362,12 @@ public class BrowserActivityTest {
         run(300);
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
 
+        // A search link without words.
         deliver(page);
         deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query="))));
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
 
+        // The web menu's exit item.
         FromStart.menu(activity, R.string.exit);
         assertTrue(activity.isFinishing());
     }
