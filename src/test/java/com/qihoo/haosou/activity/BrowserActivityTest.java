@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,9 +38,12 @@ import com.qihoo.haosou.fragment.BrowserFragment;
 import com.qihoo.haosou.fragment.MainFragment;
 import com.qihoo.haosou.fragment.SearchFloatFragment;
 import com.qihoo.haosou.fragment.WebviewTabsFragment;
+import com.qihoo.haosou.jsInterface.HistoryMethod;
+import com.qihoo.haosou.jsInterface.JsHistory;
 import com.qihoo.haosou.model.KeywordHolder;
 import com.qihoo.haosou.service.PushService;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.FromStart;
 import com.qihoo.haosou.testing.LocalServer;
 import com.qihoo.haosou.view.MenuItemView;
 import com.qihoo.haosou.view.searchview.BrowserSearchViewEdit;
@@ -52,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -241,7 +248,7 @@ public class BrowserActivityTest {
         activity.onBackPressed();
         run(300);
 
-        // Night mode, no-image mode, a favourite.
+        // Night mode, no-image mode, a favourite, favourites and history.
         clickMenuItem(R.string.night_mode);
         assertEquals(1, AppSettings.getThemeId());
         assertEquals(Color.BLACK, shadowOf(tab()).getBackgroundColor());
@@ -276,6 +283,9 @@ public class BrowserActivityTest {
         DBFrontendManager.getInstance().removeFavorite(0, "http://example.com/a");
         run(300);
 
+        clickMenuItem(R.string.favorites_and_history);
+        assertEquals(FavoritesAndHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // Home, then a double back exits after the confirm.
         click(R.id.nav_home);
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
@@ -305,5 +315,81 @@ public class BrowserActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
         assertEquals("Science", QihooApplication.getInstance().getTopicInfo().name);
         assertEquals("Science", ((TextView) activity.findViewById(R.id.plugins_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPageReloadsAndItsBackButtonExitsKillingThePluginProcessAfterAPluginUpdate() throws Exception {
+        launch(new Intent().putExtra("url", "http://example.com/a"));
+        ActivityManager.RunningAppProcessInfo plugin = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName() + ":plugin", 4242, null);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(plugin));
+        // As PluginUpdateFilter announces an installed update.
+        activity.sendBroadcast(new Intent(activity.getString(R.string.action_for_plugins_updated)).setPackage(activity.getPackageName()));
+
+        shadowOf(tab()).getWebViewClient().onReceivedError(tab(), -2, "net::ERR_NAME_NOT_RESOLVED", "http://example.com/a");
+        View error = WebviewManager.getInstance().getCurrent().getBrowserWebView().findViewById(R.id.browser_webview_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        // Refresh loads the failed address again.
+        Loads loads = new Loads();
+        QEventBus.getEventBus().register(loads);
+        click(R.id.search_refresh_btn);
+        QEventBus.getEventBus().unregister(loads);
+        assertEquals(List.of("http://example.com/a"), loads.urls);
+
+        // The page came from outside and has no history: its back button leaves the app.
+        error.findViewById(R.id.browser_webview_error_back).performClick();
+        run(300);
+        assertTrue(activity.isFinishing());
+        until(() -> ShadowProcess.wasKilled(4242));
+        assertTrue(ShadowProcess.wasKilled(4242));
+    }
+
+    @Test
+    public void backFromAPageWithNoHistoryItsCloseOrAnEmptySearchLinkGoHomeWhereTheMenuExits() throws Exception {
+        launch(new Intent(Intent.ACTION_MAIN));
+        // Opened from inside the app, as the history list opens a page.
+        Intent page = new Intent().putExtra("url", "http://example.com/a").putExtra("intent_from_where", "intent_from_self");
+        deliver(page);
+        assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
+        activity.onBackPressed();
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        assertFalse(activity.isFinishing());
+
+        // The page closes itself.
+        deliver(page);
+        ((JsHistory) shadowOf(tab()).getJavascriptInterface("HistoryMethod")).invoke(HistoryMethod.close.ordinal(), "");
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+
+        // A search link without words.
+        deliver(page);
+        deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query="))));
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+
+        // The web menu's exit item.
+        FromStart.menu(activity, R.string.exit);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromAPageSearchedInTheQuickSearchScreenOverTheBrowserGoesHome() throws Exception {
+        launch(new Intent().putExtra("url", "http://example.com/a"));
+        // The quick search screen comes over the browser, and its search opens the page in it.
+        QuickSearchActivity quick = Robolectric.buildActivity(QuickSearchActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(quick, QuickSearchActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+        controller.pause();
+        run(600);
+        quick.search("otters");
+        controller.resume();
+        deliver(shadowOf(quick).getNextStartedActivity());
+        assertTrue(loaded(), loaded().contains("otters"));
+
+        activity.onBackPressed();
+        run(300);
+        assertTrue(activity.getCurrentFragment() instanceof MainFragment);
+        assertFalse(activity.isFinishing());
     }
 }
