@@ -1,23 +1,41 @@
 package com.qihoo.haosou.testing;
 
+import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 
 import com.qihoo.haosou.QihooApplication;
+import com.qihoo.haosou.config.AppSettings;
+import com.qihoo.haosou.db.DBFrontendManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * The app as the tests run it (robolectric.properties): QihooApplication, with the event bus's main-thread
- * delivery set going again first. The bus lives for the whole run, the main looper's queue is emptied between
- * tests; a delivery message dropped that way left the bus waiting for it, so no event posted from a background
- * thread reached a main-thread subscriber in any later test.
+ * The app as the tests run it (robolectric.properties): QihooApplication, started as in a new process. One JVM runs
+ * all tests and Robolectric gives each test new data and storage folders, so what the app keeps for the whole process
+ * is set back first: the folder statics and the caches built on the first folders, and the event bus's main-thread
+ * delivery, which waited for ever on a message that the emptying of the main looper between tests had dropped (then no
+ * event posted from a background thread reached a main-thread subscriber in any later test).
  */
 public class TestQihooApplication extends QihooApplication {
     @Override
     public void onCreate() {
+        AppSettings.rootDir = Environment.getExternalStorageDirectory() + "/360cz/";
+        AppSettings.crashDir = AppSettings.rootDir + "crash/";
+        AppSettings.cacheDir = AppSettings.rootDir + "cache/";
+        AppSettings.dbDir = AppSettings.rootDir + "db/";
         try {
+            // FileProvider keeps the folders of the first storage it saw.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            // The favourites manager keeps the database of the first context it saw.
+            Field favourites = DBFrontendManager.class.getDeclaredField("instance");
+            favourites.setAccessible(true);
+            favourites.set(null, null);
             Field field = EventBus.class.getDeclaredField("mainThreadPoster");
             field.setAccessible(true);
             Handler poster = (Handler) field.get(EventBus.getDefault());
