@@ -135,7 +135,8 @@ public class SettingsJobsTest {
             View check = start.settings().findViewById(R.id.setting_btn_checkupdate);
             server.respond("/mhtml/msearch_app_update.json", 200, "application/json", "{\"version_code\":5}");
             Dialog latest = answer(check);
-            assertTrue(server.requests().get(0).uri, server.requests().get(0).uri.contains("versioncode=5&"));
+            // A request of an earlier test's app may come in too: this app's carries its version code.
+            assertTrue(server.requests().stream().anyMatch(r -> r.uri.contains("versioncode=5&")));
             assertEquals(app.getString(R.string.is_the_latest_version), text(latest, R.id.textView_message));
 
             server.respond("/mhtml/msearch_app_update.json", 200, "application/json",

@@ -19,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 public class ShortcutManagerTest {
 
     private static Intent installShortcutIntent(Application app) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) return intent;
+        // A copy: the app's background thread may still be adding to the list.
+        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
+            if (intent != null && "com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) return intent;
         }
         return null;
     }
