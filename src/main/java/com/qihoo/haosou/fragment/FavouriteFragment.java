@@ -25,10 +25,6 @@ public class FavouriteFragment extends Fragment {
     private DBFrontendObserver observer;
     int token;
 
-    /** For the fragment manager when it restores the fragment: the context is the activity. */
-    public FavouriteFragment() {
-    }
-
     public FavouriteFragment(final Context context) {
         this.context = context;
     }
@@ -36,9 +32,6 @@ public class FavouriteFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (context == null) {
-            context = getActivity();
-        }
         // The token is obtained before the observer is added and the fetch starts, because both
         // use it.
         token = DBFrontendManager.getInstance().requestToken();

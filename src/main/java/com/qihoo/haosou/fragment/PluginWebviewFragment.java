@@ -22,24 +22,13 @@ public class PluginWebviewFragment extends BaseFragment {
     BrowserWebView mBrowserView = null;
     String initialUrl;
 
-    /** For the fragment manager when it restores the fragment: the url comes from the arguments. */
-    public PluginWebviewFragment() {
-        super();
-    }
-
     public PluginWebviewFragment(String url) {
         super();
         initialUrl = url;
-        Bundle args = new Bundle();
-        args.putString("url", url);
-        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (initialUrl == null && getArguments() != null) {
-            initialUrl = getArguments().getString("url");
-        }
         mBrowserView = new BrowserWebView(inflater.getContext());
         VideoEnabledWebView webView = mBrowserView.getWebview();
         webView.setDownloadListener(new WebDownloadListener(mBrowserView));
