@@ -8,7 +8,6 @@ import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.CookieMgr;
 import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.activity.CreateEvent;
-import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.core.net.LocationHelper;
 
@@ -59,7 +58,7 @@ public class ServiceEventHandler {
             }
         }
 
-        active = m.checked && AppSettings.isShareLocation();
+        active = m.checked;
 
         if (active) {
             // The first activation samples at high frequency (started is still false). Later
@@ -69,7 +68,7 @@ public class ServiceEventHandler {
                 started = true;
         }
         else {
-            // An unchecked flag, or the share-location setting off, stops location updates.
+            // An unchecked flag stops location updates.
             updater.stopLocation();
         }
     }
