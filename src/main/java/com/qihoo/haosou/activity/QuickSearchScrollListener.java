@@ -2,7 +2,7 @@ package com.qihoo.haosou.activity;
 
 import android.widget.AbsListView;
 
-import com.qihoo.haosou.util.UiUtils;
+import com.qihoo.haosou.misc.HighlightUtil;
 
 /**
  * Clears the highlight only when a finger-driven scroll starts. Fling and idle states are ignored,
@@ -23,7 +23,7 @@ class QuickSearchScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged( AbsListView view, int scrollState ) {
 		if(scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-			UiUtils.clearHighlight(activity);
+			HighlightUtil.hide(activity);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.qihoo.haosou.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qihoo.haosou.util.UiUtils;
+import com.qihoo.haosou.misc.HighlightUtil;
 
 class QuickSearchTouchListener implements View.OnTouchListener {
 	
@@ -17,7 +17,7 @@ class QuickSearchTouchListener implements View.OnTouchListener {
 	public boolean onTouch( View view, MotionEvent event ) {
 		// Clears the highlight on any touch. Returning false leaves the event for the view to
 		// handle as usual.
-		UiUtils.clearHighlight(activity);
+		HighlightUtil.hide(activity);
 		return false;
 	}
 }
