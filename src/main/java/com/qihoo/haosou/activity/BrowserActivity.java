@@ -269,8 +269,8 @@ public class BrowserActivity extends BaseActivity {
 
     private void cleanupOnExit() {
         DownloadManager.getInstance().release();
-        AppSettings.onExit();
-        AppSettings.setLaunchFlag(false);
+        AppSettings.saveVersionCode();
+        AppSettings.setFirstSetup(false);
         String result = AppSettings.isFirstLaunch()?"first_install":"open";
         FloatPrefs.putString(QihooApplication.getInstance(), "push_app_first_or_open",result);
     }

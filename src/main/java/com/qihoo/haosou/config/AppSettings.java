@@ -130,16 +130,6 @@ public class AppSettings implements PreferenceKeys {
 		PrefsUtil.putBoolean("is_first_setup_oepn", isFirstSetupAPP);
 	}
 
-	/** On leaving the app: the installed version is now the known one. */
-	public static void onExit() {
-		saveVersionCode();
-	}
-
-	/** The first-launch flag (false once the app has been run and left). */
-	public static void setLaunchFlag(boolean firstLaunch) {
-		PrefsUtil.putBoolean("is_first_setup_oepn", firstLaunch);
-	}
-
 	/**
 	 * 是否隐私模式
 	 */
