@@ -517,16 +517,16 @@ public class WebviewInstance extends LinearLayout {
     }
 
     /**
-     * Any non-null IntHolder re-resolves the theme background and reapplies the webview's night
-     * theme.
-     */
-    /**
      * No-image mode switched (ImageBlockManager): the tab stops or resumes loading pictures.
      */
     public void onEventMainThread(FlagHolder holder) {
         getRealWebview().getSettings().setBlockNetworkImage(holder.value);
     }
 
+    /**
+     * Any non-null IntHolder re-resolves the theme background and reapplies the webview's night
+     * theme.
+     */
     public void onEventMainThread(IntHolder intHolder) {
         if (intHolder != null) {
             Resources.Theme theme = getContext().getTheme();
