@@ -5,8 +5,7 @@ package com.qihoo.haosou.view;
  */
 public interface DismissCallback {
     /**
-     * Removes the item at position from the adapter's data. A non-null result is discarded once
-     * the row is gone.
+     * Removes the item at position from the adapter's data.
      */
     DismissResult onDismiss(EnhancedListView listView, int position);
 }

@@ -4,9 +4,4 @@ package com.qihoo.haosou.view;
  * What a DismissCallback may hand back for a removed row.
  */
 public abstract class DismissResult {
-    /**
-     * Called once the removal is final.
-     */
-    public void discard() {
-    }
 }

@@ -90,15 +90,12 @@ public class EnhancedListView extends ListView {
     }
 
     private void performDismiss(View view, int position) {
-        DismissResult result = listener.onDismiss(this, position);
+        listener.onDismiss(this, position);
         if (view != null) {
             view.setTranslationX(0);
             view.setAlpha(1);
         }
         dismissing = false;
-        if (result != null) {
-            result.discard();
-        }
     }
 
     @Override

@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
  */
 public class GetTouchEventFrameLayout extends FrameLayout {
 
-    public GetTouchEventFrameLayout(Context context) {
-        super(context);
-    }
-
     public GetTouchEventFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,11 +16,6 @@ public class PageProgressView extends View {
     private final Paint paint = new Paint();
     private int progress;
 
-    public PageProgressView(Context context) {
-        super(context);
-        paint.setColor(context.getResources().getColor(R.color.page_progress));
-    }
-
     public PageProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(context.getResources().getColor(R.color.page_progress));

@@ -30,11 +30,6 @@ public class QihooWebview extends WebView {
         void OnTouchImage(ContextMenu menu, String url);
     }
 
-    public QihooWebview(Context context) {
-        super(context);
-        init();
-    }
-
     public QihooWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

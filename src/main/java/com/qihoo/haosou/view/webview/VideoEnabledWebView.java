@@ -16,10 +16,6 @@ import java.util.Map;
 public class VideoEnabledWebView extends QihooWebview {
     private final Map<String, Boolean> options = new HashMap<String, Boolean>();
 
-    public VideoEnabledWebView(Context context) {
-        super(context);
-    }
-
     public VideoEnabledWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
