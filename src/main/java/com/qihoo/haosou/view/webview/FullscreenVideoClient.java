@@ -3,7 +3,6 @@ package com.qihoo.haosou.view.webview;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.model.ViewVisibility;
@@ -17,12 +16,10 @@ import com.qihoo.haosou.webbridge.JsBridgeHandler;
  * JsBridgeHandler, which acts on the commands the app's scripts write there.
  */
 public class FullscreenVideoClient extends WebChromeClient {
-    private final VideoEnabledWebView webView;
     private View videoView;
     private CustomViewCallback videoCallback;
 
     public FullscreenVideoClient(VideoEnabledWebView webView) {
-        this.webView = webView;
     }
 
     public boolean isFullscreen() {
@@ -31,7 +28,7 @@ public class FullscreenVideoClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        if (videoView != null || !(view instanceof FrameLayout)) {
+        if (videoView != null) {
             callback.onCustomViewHidden();
             return;
         }

@@ -12,20 +12,16 @@ import com.qihoo.haosou.view.webview.VideoEnabledWebView;
  * Shows a page's load progress in a PageProgressView and posts it as WebViewProgress.
  */
 public class ProgressChromeClient extends WebChromeClient {
-    private final VideoEnabledWebView webView;
     private final PageProgressView progressView;
 
     public ProgressChromeClient(VideoEnabledWebView webView, PageProgressView progressView) {
-        this.webView = webView;
         this.progressView = progressView;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (progressView != null) {
-            progressView.setProgress(newProgress);
-        }
+        progressView.setProgress(newProgress);
         QEventBus.getEventBus().post(new WebViewProgress(view, newProgress));
     }
 }
