@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
 /**
- * A strip of text tabs over a ViewPager: one TabView per page (the adapter's page titles, plus
- * its icons when it is a TabIconProvider). A tab click turns the pager; a page change selects its
- * tab and scrolls it into view.
+ * A strip of text tabs over a ViewPager: one TabView per page, titled by the adapter. A tab click
+ * turns the pager; a page change selects its tab and scrolls it into view.
  */
 public class TabPageIndicator extends HorizontalScrollView implements PageChangeListener {
     private static final CharSequence EMPTY_TITLE = "";
@@ -98,15 +97,12 @@ public class TabPageIndicator extends HorizontalScrollView implements PageChange
         }
     }
 
-    private void addTab(int index, CharSequence text, int iconResId) {
+    private void addTab(int index, CharSequence text) {
         final TabView tabView = new TabView(this, getContext());
         tabView.index = index;
         tabView.setFocusable(true);
         tabView.setOnClickListener(tabClickListener);
         tabView.setText(text);
-        if (iconResId > 0) {
-            tabView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
-        }
         tabLayout.addView(tabView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
@@ -127,15 +123,6 @@ public class TabPageIndicator extends HorizontalScrollView implements PageChange
      * Binds the strip to view (whose adapter must be set) and builds the tabs.
      */
     public void setViewPager(ViewPager view) {
-        if (viewPager == view) {
-            return;
-        }
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         viewPager = view;
         view.addOnPageChangeListener(this);
         notifyDataSetChanged();
@@ -144,33 +131,19 @@ public class TabPageIndicator extends HorizontalScrollView implements PageChange
     public void notifyDataSetChanged() {
         tabLayout.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
-        TabIconProvider iconAdapter = null;
-        if (adapter instanceof TabIconProvider) {
-            iconAdapter = (TabIconProvider) adapter;
-        }
         final int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             CharSequence title = adapter.getPageTitle(i);
             if (title == null) {
                 title = EMPTY_TITLE;
             }
-            int iconResId = 0;
-            if (iconAdapter != null && iconAdapter.hasIcons()) {
-                iconResId = iconAdapter.getIconResource(i);
-            }
-            addTab(i, title, iconResId);
-        }
-        if (selectedTabIndex > count) {
-            selectedTabIndex = count - 1;
+            addTab(i, title);
         }
         setCurrentItem(selectedTabIndex);
         requestLayout();
     }
 
     public void setCurrentItem(int item) {
-        if (viewPager == null) {
-            throw new IllegalStateException("ViewPager has not been bound.");
-        }
         selectedTabIndex = item;
         viewPager.setCurrentItem(item);
 
