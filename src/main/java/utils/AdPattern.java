@@ -2,7 +2,6 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.qihoo.haosou.msearchpublic.util.ConfigFileReader;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
@@ -16,12 +15,11 @@ import java.util.regex.PatternSyntaxException;
 
 /**
  * Ad blocking: the on/off and tips settings, the number of requests blocked this calendar month,
- * and the patterns. initAdPatterns reads them from the data file ad_patterns.txt (an updated copy)
- * or else the asset conf/ad_patterns.txt: one regular expression a line, lines starting with #
- * skipped. A url is an ad when blocking is on and any pattern is found in it.
+ * and the patterns. initAdPatterns reads them from the asset conf/ad_patterns.txt: one regular
+ * expression a line, lines starting with # skipped. A url is an ad when blocking is on and any
+ * pattern is found in it.
  */
 public class AdPattern {
-    static final String PATTERN_FILE = "ad_patterns.txt";
     private static volatile List<Pattern> patterns = Collections.emptyList();
 
     private final Context context;
@@ -40,11 +38,7 @@ public class AdPattern {
     }
 
     public void initAdPatterns() {
-        ConfigFileReader reader = new ConfigFileReader(context);
-        String text = reader.readDataFile(PATTERN_FILE);
-        if (TextUtils.isEmpty(text)) {
-            text = reader.readAssetFile("conf/" + PATTERN_FILE);
-        }
+        String text = new ConfigFileReader(context).readAssetFile("conf/ad_patterns.txt");
         List<Pattern> loaded = new ArrayList<Pattern>();
         for (String line : text.split("\n")) {
             line = line.trim();
