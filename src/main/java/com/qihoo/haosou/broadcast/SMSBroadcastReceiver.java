@@ -19,9 +19,6 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-        if (listener == null || messages == null) {
-            return;
-        }
         StringBuilder body = new StringBuilder();
         for (SmsMessage message : messages) {
             if (message != null && message.getMessageBody() != null) {

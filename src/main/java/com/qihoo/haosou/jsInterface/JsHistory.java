@@ -29,7 +29,7 @@ public class JsHistory extends JsInterface {
     @JavascriptInterface
     public void invoke(int index, final String param) {
         final HistoryMethod method = HistoryMethod.GetMethod(index);
-        if (method == null || webView == null) {
+        if (method == null) {
             return;
         }
         // Pages call in on a binder thread; the web view is only touched on its own thread.
