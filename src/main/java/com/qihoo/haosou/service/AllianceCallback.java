@@ -5,10 +5,7 @@ import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 /** Logs what the alliance SDK started. */
 class AllianceCallback implements AllianceManager.Callback {
-    final PushService service;
-
     AllianceCallback(PushService service) {
-        this.service = service;
     }
 
     @Override

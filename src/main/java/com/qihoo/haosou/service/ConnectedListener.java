@@ -5,10 +5,7 @@ import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 /** Logs the push connection's state. */
 class ConnectedListener implements PushConnectedListener {
-    final PushService service;
-
     ConnectedListener(PushService service) {
-        this.service = service;
     }
 
     @Override
