@@ -16,10 +16,6 @@ public abstract class AsyncRequest extends AsyncTask<Object, Object, Object> {
 	private final Activity activity;
 	private OnRecivedDataListener listener;
 
-	public AsyncRequest() {
-		this(null, null, null);
-	}
-
 	public AsyncRequest(Activity activity, String callbackIdentifier, String groupIdentifier) {
 		this.activity = activity;
 	}
