@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou.download.DownloadBean;
@@ -43,7 +44,12 @@ public class ApkDownloader extends BroadcastReceiver {
         }
         url = latest.getStringExtra("url");
         if (!registered) {
-            context.registerReceiver(this, new IntentFilter("brocast_download"));
+            // From Android 14 a receiver for the app's own broadcasts must say it is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(this, new IntentFilter("brocast_download"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, new IntentFilter("brocast_download"));
+            }
             registered = true;
         }
         DownloadHelper.startDownload(context, url, AppConfig.getUserAgent(), null,
