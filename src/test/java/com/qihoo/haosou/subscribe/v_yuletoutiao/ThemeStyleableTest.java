@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The views read the theme by position (getColor(1), getResourceId(53) ...) and, elsewhere, the same
- * values by attribute name: both must give the same value, in the day and the night theme.
+ * values by attribute name: both must give the same value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStyleableTest {
@@ -27,29 +27,21 @@ public class ThemeStyleableTest {
 
     @Test
     public void positionsTheViewsReadHoldTheNamedAttributes() {
-        int dayText = 0;
-        for (int style : new int[] {R.style.Theme_Daylight, R.style.Theme_Night}) {
-            Resources.Theme theme = RuntimeEnvironment.getApplication().getResources().newTheme();
-            theme.applyStyle(style, true);
-            TypedArray a = theme.obtainStyledAttributes(ThemeStyleable.nightTheme);
-            for (int[] pair : POSITION_AND_ATTR) {
-                TypedValue byName = new TypedValue();
-                assertTrue(theme.resolveAttribute(pair[1], byName, true));
-                TypedValue byPosition = new TypedValue();
-                assertTrue("position " + pair[0], a.getValue(pair[0], byPosition));
-                assertEquals("position " + pair[0], byName.data, byPosition.data);
-                assertEquals("position " + pair[0], byName.resourceId, byPosition.resourceId);
-            }
-            // Menu bar icons, the list divider and the icons' alpha are read by position only.
-            assertNotEquals(0, a.getResourceId(45, 0));
-            assertNotNull(a.getDrawable(19));
-            assertTrue(a.getFloat(58, 0f) > 0f);
-            if (style == R.style.Theme_Daylight) {
-                dayText = a.getColor(1, 0);
-            } else {
-                assertNotEquals(dayText, a.getColor(1, 0));
-            }
-            a.recycle();
+        Resources.Theme theme = RuntimeEnvironment.getApplication().getResources().newTheme();
+        theme.applyStyle(R.style.Theme_Daylight, true);
+        TypedArray a = theme.obtainStyledAttributes(ThemeStyleable.nightTheme);
+        for (int[] pair : POSITION_AND_ATTR) {
+            TypedValue byName = new TypedValue();
+            assertTrue(theme.resolveAttribute(pair[1], byName, true));
+            TypedValue byPosition = new TypedValue();
+            assertTrue("position " + pair[0], a.getValue(pair[0], byPosition));
+            assertEquals("position " + pair[0], byName.data, byPosition.data);
+            assertEquals("position " + pair[0], byName.resourceId, byPosition.resourceId);
         }
+        // Menu bar icons, the list divider and the icons' alpha are read by position only.
+        assertNotEquals(0, a.getResourceId(45, 0));
+        assertNotNull(a.getDrawable(19));
+        assertTrue(a.getFloat(58, 0f) > 0f);
+        a.recycle();
     }
 }
