@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the player SDK's answer to a length probe (VideoLengthHelper). On the player's
- * handler thread it stores the cumulative fragment ends and sends message 1 (lengths known), or
- * reports ERROR_REQUEST_FAILED.
+ * The player's side of a length probe (VideoLengthHelper). On the player's handler thread it
+ * stores the cumulative fragment ends and sends message 1 (lengths known), or reports
+ * ERROR_REQUEST_FAILED.
  */
 class DurationListener {
 	private final QihooMediaPlayer mPlayer;
