@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
  */
 class WakeLockHelper {
 	private PowerManager.WakeLock mWakeLock = null;
-	private boolean mStayAwake;
 
 	/**
 	 * mode is a PowerManager wake lock level, as for MediaPlayer.setWakeMode.
@@ -40,9 +39,8 @@ class WakeLockHelper {
 				mWakeLock.release();
 			}
 		}
-		mStayAwake = awake;
 		if (holder != null) {
-			holder.setKeepScreenOn(mStayAwake);
+			holder.setKeepScreenOn(awake);
 		}
 	}
 }
