@@ -144,10 +144,6 @@ public class QMediaPlayer {
 		return mPlayer.getVideoHeight();
 	}
 
-	public boolean isPlaying() {
-		return mPlayer.isPlaying();
-	}
-
 	public void setNextMediaPlayer(QMediaPlayer next) {
 		mNext = next;
 	}
