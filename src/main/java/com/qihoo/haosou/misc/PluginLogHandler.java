@@ -15,10 +15,6 @@ public class PluginLogHandler {
         LogUtil2.info(tag, msg);
     }
 
-    public void e(String tag, String msg) {
-        LogUtil2.error(tag, msg);
-    }
-
     public void e(Throwable t) {
         LogUtil2.error(t);
     }
