@@ -21,6 +21,7 @@ import com.qihoo.plugin.bean.PluginInfo;
 import com.qihoo.plugin.error.PluginErrorCode;
 import com.qihoo.plugin.manifest.ManiFestUpdateHandler;
 import com.qihoo.plugin.update.InstalledPluginManager;
+import com.qihoo.plugin.update.PluginUpdateManager;
 import com.qihoo.plugin.util.ByteHashUtil;
 import com.qihoo.plugin.util.FileUtil;
 import com.qihoo.plugin.util.PluginUtil;
@@ -40,9 +41,6 @@ import org.xmlpull.v1.XmlPullParser;
  * plugins (and plugins register theirs).
  */
 public class PluginManager {
-	/** Built-in plugins: a list of plugin tags and versions; each APK is the asset plugin/<tag>. */
-	private static final String DEFAULT_INSTALL = "plugin/default_install.xml";
-
 	private static PluginManager instance;
 	private static Handler mainHandler;
 
@@ -176,10 +174,11 @@ public class PluginManager {
 		}.start();
 	}
 
+	/** The built-in plugins: tags and versions; each APK is the asset plugin/<tag>. */
 	private static List<PluginInfo> readDefaults(Context context) {
 		List<PluginInfo> defaults = new ArrayList<PluginInfo>();
 		try {
-			InputStream in = context.getAssets().open(DEFAULT_INSTALL);
+			InputStream in = context.getAssets().open(PluginUpdateManager.PLUGIN_ASSETS_DEFAULT_INSTALL);
 			try {
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(in, "UTF-8");
