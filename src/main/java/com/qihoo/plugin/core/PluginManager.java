@@ -22,8 +22,6 @@ import com.qihoo.plugin.error.PluginErrorCode;
 import com.qihoo.plugin.manifest.ManiFestUpdateHandler;
 import com.qihoo.plugin.update.InstalledPluginManager;
 import com.qihoo.plugin.update.PluginUpdateManager;
-import com.qihoo.plugin.util.ByteHashUtil;
-import com.qihoo.plugin.util.FileUtil;
 import com.qihoo.plugin.util.PluginUtil;
 
 import java.io.File;
@@ -199,10 +197,7 @@ public class PluginManager {
 		return defaults;
 	}
 
-	/**
-	 * Loads the plugin APK at apkPath under tag on this thread, telling listener how it went; with
-	 * md5 given, the file must have that MD5.
-	 */
+	/** Loads the plugin APK at apkPath under tag on this thread, telling listener how it went; md5 is not checked. */
 	public void loadApkSync(String tag, String apkPath, String md5, IPluginLoadListener listener) {
 		listener.onStart(tag);
 		try {
@@ -210,8 +205,7 @@ public class PluginManager {
 				listener.onError(tag, PluginErrorCode.APK_FILE_NOT_EXISTS.getCode());
 				return;
 			}
-			Plugin plugin = md5 == null || md5.equals(ByteHashUtil.md5(FileUtil.readBytes(new File(apkPath))))
-					? PluginLoader.loadPlugin(apkPath) : null;
+			Plugin plugin = PluginLoader.loadPlugin(apkPath);
 			if (plugin == null) {
 				listener.onError(tag, PluginErrorCode.UNKNOWN_ERROR.getCode());
 				return;
