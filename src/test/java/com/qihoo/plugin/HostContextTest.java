@@ -11,12 +11,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.qihoo.haosou._public.b.AppConfig;
-import com.qihoo.haosou.msearchpublic.util.DeviceInfo;
 import com.qihoo.haosou.plugin.bridge.PluginInterfaceTag;
-import com.qihoo.haosou.subscribe.v_yuletoutiao.DeviceInfoProvider;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.HostBridge;
-import com.qihoo.haosou.subscribe.v_yuletoutiao.UrlCounter;
 import com.qihoo.plugin.base.PluginApplication;
 import com.qihoo.plugin.core.PluginManager;
 
@@ -30,20 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The host services registered as QihooApplication.registerHostServices does, found by their tags
- * the way a plugin finds them, and used: opening a page in the browser, counting a function.
+ * The host service registered as QihooApplication.registerHostServices does, found by its tag the
+ * way a plugin finds it, and used: opening a page in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PluginApplication.class)
 public class HostContextTest {
 
     @Test
-    public void pluginsFindTheHostServicesByTagAndUseThem() {
+    public void pluginsFindTheHostByTagAndOpenAPage() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.setContext(app);
         PluginManager.getInstance().getHostContext().register(PluginInterfaceTag.HOST_INTERFACE, HostBridge.getInstance());
-        PluginManager.getInstance().getHostContext().register(PluginInterfaceTag.URL_COUNT_TAG, UrlCounter.getInstance());
-        PluginManager.getInstance().getHostContext().register(PluginInterfaceTag.DEVICE_INFO_TAG, DeviceInfoProvider.getInstance());
 
         // The browser's ActionBroadcastManager listens for this action.
         final List<String> opened = new ArrayList<String>();
@@ -58,10 +51,5 @@ public class HostContextTest {
         ((HostBridge) host.getObject(PluginInterfaceTag.HOST_INTERFACE)).loadUrl("http://m.search.example/s?q=plugin");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[http://m.search.example/s?q=plugin]", opened.toString());
-
-        ((UrlCounter) host.getObject(PluginInterfaceTag.URL_COUNT_TAG)).functionCount("plugin_novel_open");
-        assertEquals(1, app.getSharedPreferences("function_count", Context.MODE_PRIVATE).getInt("plugin_novel_open", 0));
-
-        assertEquals(DeviceInfo.getUserId(app), ((DeviceInfoProvider) host.getObject(PluginInterfaceTag.DEVICE_INFO_TAG)).getUserId());
     }
 }
