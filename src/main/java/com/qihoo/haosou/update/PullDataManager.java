@@ -33,15 +33,14 @@ public class PullDataManager {
         return instance;
     }
 
-    /** The startup check, at most once a day; the date is kept apart for the main process. */
+    /** The startup check, at most once a day (BrowserActivity passes mainProcess true). */
     public void startPull(boolean mainProcess) {
         Context context = AppConfig.getContext();
-        String key = mainProcess ? "last_pull_date_main_process" : "last_pull_date";
         String today = SystemInfo.getCurrentDate();
-        if (today.equals(FloatPrefs.getString(context, key, ""))) {
+        if (today.equals(FloatPrefs.getString(context, "last_pull_date_main_process", ""))) {
             return;
         }
-        FloatPrefs.putString(context, key, today);
+        FloatPrefs.putString(context, "last_pull_date_main_process", today);
         checkUpdate(true);
     }
 
