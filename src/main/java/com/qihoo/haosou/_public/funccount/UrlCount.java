@@ -3,14 +3,15 @@ package com.qihoo.haosou._public.funccount;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.qihoo.haosou._public.b.AppConfig;
+import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.core.net.FloatPrefs;
 import com.qihoo.haosou.msearchpublic.util.DeviceInfo;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.msearchpublic.util.NetworkUtils;
+import com.qihoo.haosou.msearchpublic.util.ThemeHelper;
 
 import org.json.JSONObject;
 
@@ -160,10 +161,10 @@ public class UrlCount {
     /** The user's switches as bits: 1 push messages on, 2 night theme, 4 no-image mode. */
     public static int getConfigId(Context context) {
         int id = FloatPrefs.getBoolean(context, "push_switch", true) ? 1 : 0;
-        if (context.getSharedPreferences("urlconfig_name", Context.MODE_MULTI_PROCESS).getInt("themeId", 0) != 0) {
+        if (ThemeHelper.isNightMode()) {
             id |= 2;
         }
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("image_block_mode", false)) {
+        if (AppSettings.isImageBlockMode()) {
             id |= 4;
         }
         return id;
