@@ -1,7 +1,6 @@
 package com.qihoo.plugin.util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.qihoo.http.base.HttpUtils;
 
 public class ByteHashUtil {
 	private static final char[] HEX = "0123456789abcdef".toCharArray();
@@ -17,10 +16,6 @@ public class ByteHashUtil {
 
 	/** The MD5 digest of bytes in lower-case hex. */
 	public static String md5(byte[] bytes) {
-		try {
-			return toHexString(MessageDigest.getInstance("MD5").digest(bytes));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return HttpUtils.MD5Encode(bytes);
 	}
 }

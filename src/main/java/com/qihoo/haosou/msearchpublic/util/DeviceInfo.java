@@ -5,8 +5,9 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.qihoo.haosou._public.b.AppConfig;
+import com.qihoo.http.base.HttpUtils;
 
-import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 
 /**
  * What the app tells its servers about this device and build. The ids are MD5 digests of the
@@ -87,15 +88,6 @@ public class DeviceInfo {
 
     /** Lower-case hex MD5 of the UTF-8 text. */
     public static String digest(String text) {
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : hash) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return HttpUtils.MD5Encode(text.getBytes(StandardCharsets.UTF_8));
     }
 }
