@@ -3,6 +3,7 @@ package com.qihoo.plugin.infos;
 import com.qihoo.orm.DatabaseField;
 import com.qihoo.orm.DatabaseRecord;
 import com.qihoo.orm.DatabaseRelation;
+
 import java.util.List;
 
 /**
@@ -57,12 +58,12 @@ public class XmlIntentFilter extends DatabaseRecord {
 		}
 	}
 
-  /**
-   * Constant names are written into scope fields and compared as strings, so renaming one changes
-   * the stored value.
-   */
-  public static enum IntentFilterScope
-  {
-  	ACTIVITY, SERVICE, RECEIVER,ACTIVITYALIAS;
-  }
+	/**
+	 * Constant names are written into scope fields and compared as strings, so renaming one changes
+	 * the stored value.
+	 */
+	public static enum IntentFilterScope
+	{
+		ACTIVITY, SERVICE, RECEIVER,ACTIVITYALIAS;
+	}
 }

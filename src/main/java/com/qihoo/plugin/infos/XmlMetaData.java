@@ -73,12 +73,12 @@ public class XmlMetaData extends DatabaseRecord {
 		}
 	}
 
-  /**
-   * Constant names are stored as strings in the scope field, so renaming one changes the persisted
-   * value.
-   */
-  public static enum MeTaDataScrop
-  {
-  	APP, ACTIVITY, SERVICE, RECEIVER, PROVIDER,ACTIVITYALIAS;
-  }
+	/**
+	 * Constant names are stored as strings in the scope field, so renaming one changes the persisted
+	 * value.
+	 */
+	public static enum MeTaDataScrop
+	{
+		APP, ACTIVITY, SERVICE, RECEIVER, PROVIDER,ACTIVITYALIAS;
+	}
 }
