@@ -68,7 +68,7 @@ public class ContactHelper {
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 				ContactsContract.CommonDataKinds.Phone.NUMBER,
 				ContactsContract.CommonDataKinds.Phone.PHOTO_ID,
-				"sort_key" };
+				ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY };
 
 		// contactId goes into the selection text exactly as given.
 		String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID
@@ -97,7 +97,7 @@ public class ContactHelper {
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
 				String sortKey = phoneCursor
 						.getString(phoneCursor
-								.getColumnIndex("sort_key"));
+								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY));
 
 				// Nulls become "" so the pinyin and index-key calls below always get a string.
 				if (phoneNumber == null) {
