@@ -6,10 +6,8 @@ package com.qihoo.haosou.core.http;
  */
 public class ResponseCallback<T> {
 	/** Least time between two onLoading calls, in milliseconds. */
-	private int rate = 1000;
-
 	public int getRate() {
-		return rate;
+		return 1000;
 	}
 
 	public void onStart() {
