@@ -21,8 +21,7 @@ import com.qihoo.plugin.bean.PluginInfo;
 import com.qihoo.plugin.error.PluginErrorCode;
 import com.qihoo.plugin.manifest.ManiFestUpdateHandler;
 import com.qihoo.plugin.update.InstalledPluginManager;
-import com.qihoo.plugin.util.ByteHashUtil;
-import com.qihoo.plugin.util.FileUtil;
+import com.qihoo.plugin.update.PluginUpdateManager;
 import com.qihoo.plugin.util.PluginUtil;
 
 import java.io.File;
@@ -40,9 +39,6 @@ import org.xmlpull.v1.XmlPullParser;
  * plugins (and plugins register theirs).
  */
 public class PluginManager {
-	/** Built-in plugins: a list of plugin tags and versions; each APK is the asset plugin/<tag>. */
-	private static final String DEFAULT_INSTALL = "plugin/default_install.xml";
-
 	private static PluginManager instance;
 	private static Handler mainHandler;
 
@@ -176,10 +172,11 @@ public class PluginManager {
 		}.start();
 	}
 
+	/** The built-in plugins: tags and versions; each APK is the asset plugin/<tag>. */
 	private static List<PluginInfo> readDefaults(Context context) {
 		List<PluginInfo> defaults = new ArrayList<PluginInfo>();
 		try {
-			InputStream in = context.getAssets().open(DEFAULT_INSTALL);
+			InputStream in = context.getAssets().open(PluginUpdateManager.PLUGIN_ASSETS_DEFAULT_INSTALL);
 			try {
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(in, "UTF-8");
@@ -200,10 +197,7 @@ public class PluginManager {
 		return defaults;
 	}
 
-	/**
-	 * Loads the plugin APK at apkPath under tag on this thread, telling listener how it went; with
-	 * md5 given, the file must have that MD5.
-	 */
+	/** Loads the plugin APK at apkPath under tag on this thread, telling listener how it went; md5 is not checked. */
 	public void loadApkSync(String tag, String apkPath, String md5, IPluginLoadListener listener) {
 		listener.onStart(tag);
 		try {
@@ -211,8 +205,7 @@ public class PluginManager {
 				listener.onError(tag, PluginErrorCode.APK_FILE_NOT_EXISTS.getCode());
 				return;
 			}
-			Plugin plugin = md5 == null || md5.equals(ByteHashUtil.md5(FileUtil.readBytes(new File(apkPath))))
-					? PluginLoader.loadPlugin(apkPath) : null;
+			Plugin plugin = PluginLoader.loadPlugin(apkPath);
 			if (plugin == null) {
 				listener.onError(tag, PluginErrorCode.UNKNOWN_ERROR.getCode());
 				return;
