@@ -30,6 +30,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.qihoo.haosou._public._interface.Interface_define.BOOL_VALUE;
@@ -386,8 +387,22 @@ public class ScreensTest {
 
     @Test
     public void appInfoFromTheAppInfoServer() throws Exception {
+        byte[] apk = new byte[200000];
+        CountDownLatch half = new CountDownLatch(1);
         try (LocalServer api = LocalServer.start("api.app.m.searchhub.example");
-             LocalServer images = LocalServer.start("img.search.example")) {
+             LocalServer images = LocalServer.start("img.search.example");
+             LocalServer market = LocalServer.start("m.appmarket.example")) {
+            market.respond("/apps/", (request, exchange) -> {
+                exchange.sendResponseHeaders(200, apk.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(apk, 0, 100000);
+                    out.flush();
+                    half.await(10, TimeUnit.SECONDS);
+                    out.write(apk, 100000, 100000);
+                } catch (IOException | InterruptedException e) {
+                    // the app hung up
+                }
+            });
             // The developer's name is blank: the page says it is unknown.
             api.respond("/api/search/appinfo", 200, "application/json", "{\"errno\":0,\"data\":{"
                     + "\"soft_snap_url\":\"" + images.url("/snap/1.png") + "," + images.url("/snap/2.png") + "\","
@@ -416,13 +431,22 @@ public class ScreensTest {
             await(() -> shot.getDrawable() instanceof BitmapDrawable && images.requests().size() >= 3);
             assertTrue(images.requests().stream().anyMatch(r -> r.uri.equals("/logo.png")));
 
-            // The card's button starts the download and becomes cancel.
+            // The card's button starts the download and becomes cancel; the card shows its progress (the first
+            // broadcast, before the size is known, too), then the finished download offers setup.
             TextView status = (TextView) screen.findViewById(R.id.app_status);
             assertEquals(screen.getString(R.string.download), status.getText().toString());
             status.performClick();
             assertEquals(screen.getString(R.string.cancel), status.getText().toString());
             assertEquals(app.down_url, DownloadManager.getInstance().getDownloadingBean(app.down_url).url);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.progerss_container).getVisibility());
+            runDownloadCommands();
+            ProgressBar progress = (ProgressBar) screen.findViewById(R.id.download_progress);
+            await(() -> progress.getProgress() > 0);
+            assertTrue(progress.getProgress() <= 50);
+            half.countDown();
+            await(() -> screen.getString(R.string.setup).equals(status.getText().toString()));
+            assertEquals(View.GONE, screen.findViewById(R.id.progerss_container).getVisibility());
+            assertEquals(apk.length, new File(DownloadManager.getInstance().getFinishedBean(app.down_url).filePath).length());
         }
     }
 

@@ -151,7 +151,7 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 				completeSizeText.setText(DownloadFormatUtil.formatFileSize(downBean.current) 
 						+ "/" + DownloadFormatUtil.formatFileSize(downBean.count));
 				progressText.setText(DownloadFormatUtil.formatFileSize(downBean.speed) + "/s");
-				progressBar.setProgress((int) ((downBean.current / downBean.count) * 100));
+				progressBar.setProgress(downBean.count > 0 ? (int) (downBean.current * 100 / downBean.count) : 0);
 			}
 		} else {
 			setDownloading(false);
