@@ -34,11 +34,11 @@ class DynamicResponseListener implements Response.Listener {
 
             Gson gson = new Gson();
             try {
-                // If parsing throws, dynamicInfo keeps its previous value, and the checks below
-                // run on that value.
                 fragment.dynamicInfo = gson.fromJson(result, Dynamic.class);
             } catch (Exception e) {
+                // An answer that doesn't parse leaves the topic as it was.
                 e.printStackTrace();
+                return;
             }
             if (fragment.dynamicInfo == null || fragment.dynamicInfo.getData() == null)
                 return;

@@ -23,6 +23,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +68,24 @@ public class DynamicFragmentTest {
     @Test
     public void fetchesEachTopicsNewsListsOpensAndDeletes() throws Exception {
         try (LocalServer push = LocalServer.start("push.example")) {
-            push.respond("/dynamic", (request, exchange) -> LocalServer.send(exchange, 200, "application/json",
-                    news(request.uri).getBytes(StandardCharsets.UTF_8)));
+            // The other topic's answer is not JSON, and comes after Films' answer.
+            CountDownLatch filmsAnswered = new CountDownLatch(1);
+            CountDownLatch otherAnswered = new CountDownLatch(1);
+            push.respond("/dynamic", (request, exchange) -> {
+                if (request.uri.endsWith("&topic=Films")) {
+                    LocalServer.send(exchange, 200, "application/json", news(request.uri).getBytes(StandardCharsets.UTF_8));
+                    filmsAnswered.countDown();
+                    return;
+                }
+                try {
+                    filmsAnswered.await(10, TimeUnit.SECONDS);
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                LocalServer.send(exchange, 200, "text/html", "<html>busy</html>".getBytes(StandardCharsets.UTF_8));
+                otherAnswered.countDown();
+            });
             Application app = RuntimeEnvironment.getApplication();
             ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(PluginFragmentTest.FILMS))).setup();
@@ -92,6 +110,12 @@ public class DynamicFragmentTest {
             assertEquals("Films", text(topicRow, R.id.title));
             assertEquals("Films news 1", text(topicRow, R.id.subTitle));
             assertEquals("2", text(topicRow, R.id.number));
+            Hosted.await(() -> otherAnswered.getCount() == 0);
+            long settled = System.currentTimeMillis() + 1000;
+            Hosted.await(() -> System.currentTimeMillis() > settled);
+            View other = list.getAdapter().getView(1 - films, null, list);
+            assertEquals("", text(other, R.id.subTitle));
+            assertTrue(other.findViewById(R.id.number).getVisibility() != View.VISIBLE);
 
             // The topic's items; the delete icon removes the second.
             list.performItemClick(topicRow, films, films);

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A web server on this machine for a host that the code names. src/test/hosts sends each such host to its own
@@ -53,11 +55,14 @@ public final class LocalServer implements AutoCloseable {
     private final HttpServer server;
     private final List<Request> requests = new CopyOnWriteArrayList<Request>();
     private final Map<String, Responder> routes = new ConcurrentHashMap<String, Responder>();
+    /** Requests are answered side by side, so one that a test holds back doesn't hold back the others. */
+    private final ExecutorService workers = Executors.newCachedThreadPool();
 
     private LocalServer(String host, HttpServer server) {
         this.host = host;
         this.server = server;
         server.createContext("/", this::handle);
+        server.setExecutor(workers);
         server.start();
     }
 
@@ -135,5 +140,6 @@ public final class LocalServer implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        workers.shutdownNow();
     }
 }
