@@ -470,7 +470,7 @@ public class ShortcutManager {
 						info.pluginTag = "information";
 						info.initParams = "{\"key\":\"" + name + "\"}";
 					}
-					info.shortcutIconTargerPath = context.getFilesDir().toString() + "shortcut/" + name + ".png";
+					info.shortcutIconTargerPath = context.getFilesDir().toString() + "/shortcut/" + name + ".png";
 					infos.add(info);
 				}
 			}

@@ -87,9 +87,9 @@ public class PluginManager {
 		return hostContext;
 	}
 
-	/** The plugin loaded under tag, or null. */
+	/** The plugin loaded under tag, or null; a null tag (a topic with no plugin) has none. */
 	public Plugin getPlugin(String tag) {
-		return plugins.get(tag);
+		return tag == null ? null : plugins.get(tag);
 	}
 
 	public Plugin getRemotePlugin(String tag) {

@@ -47,12 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 /** The home page's topic picker: web-view topics show their page, links go to the browser, other topics show the page their plugin's home service gives. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginFragmentTest {
-    static final String FILMS = "subscribe://show_topic/name=Films&pluginTag=webview&init_params=http://m.search.example/films"
+    public static final String FILMS = "subscribe://show_topic/name=Films&pluginTag=webview&init_params=http://m.search.example/films"
             + "&soft=1&find=&shortcutIcon=&shortcutIconUrl=&shortcutIconTargerPath=";
 
     /** Writes down the titles the topic loader answers with. */
     public static class Titles {
-        final List<String> seen = new ArrayList<String>();
+        public final List<String> seen = new ArrayList<String>();
 
         public void onEventMainThread(TitleHolder holder) {
             seen.add(holder.getText());
