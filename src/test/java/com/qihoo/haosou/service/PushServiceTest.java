@@ -140,14 +140,20 @@ public class PushServiceTest {
 
     @Test
     public void floatWindowOffersCopiedAndCapturedTextAndCloses() throws Exception {
+        // Until the user chooses, the window follows the float config the app downloaded, which the service
+        // applies three minutes after it starts.
         ShadowSettings.setCanDrawOverlays(true);
+        Files.write(new File(app.getFilesDir(), "float_config.json").toPath(),
+                "{\"FloatFrame\":{\"Turnon\":1}}".getBytes(StandardCharsets.UTF_8));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        TextView window = floatWindow();
+        assertTrue(window != null && SettingsStore.getInstance(app).isDisplayOnDesk());
         SettingsActivity settings = start.settings();
         settings.findViewById(R.id.setting_floatwin).performClick();
         SettingMultiModeActivity floatScreen = start.next(SettingMultiModeActivity.class);
         View floatWin = row(floatScreen, 0);
-        floatWin.performClick();
-        send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ON));
-        TextView window = floatWindow();
+        // The screen shows its switches as the config set them, and sends their states on.
+        send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ONLY_DESK));
         row(floatScreen, 2).performClick();
         send(FromStart.command(Cmd_Action.ACT_CMD_SET_FLOAT_WIN_ONLY_DESK));
         assertFalse(SettingsStore.getInstance(app).isOnlyOnDesk());

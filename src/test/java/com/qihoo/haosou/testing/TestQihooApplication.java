@@ -7,6 +7,7 @@ import android.support.v4.content.FileProvider;
 import com.qihoo.haosou.QihooApplication;
 import com.qihoo.haosou.config.AppSettings;
 import com.qihoo.haosou.db.DBFrontendManager;
+import com.qihoo.haosou.service.update.bean.FloatBean;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -16,7 +17,7 @@ import de.greenrobot.event.EventBus;
 /**
  * The app as the tests run it (robolectric.properties): QihooApplication, started as in a new process. One JVM runs
  * all tests and Robolectric gives each test new data and storage folders, so what the app keeps for the whole process
- * is set back first: the folder statics and the caches built on the first folders, and the event bus's main-thread
+ * is set back first: the folder statics and the caches built on the first folders (and on the first app's context), and the event bus's main-thread
  * delivery, which waited for ever on a message that the emptying of the main looper between tests had dropped (then no
  * event posted from a background thread reached a main-thread subscriber in any later test).
  */
@@ -36,6 +37,10 @@ public class TestQihooApplication extends QihooApplication {
             Field favourites = DBFrontendManager.class.getDeclaredField("instance");
             favourites.setAccessible(true);
             favourites.set(null, null);
+            // So does the float config, whose files it reads there.
+            Field floatConfig = FloatBean.class.getDeclaredField("mInstance");
+            floatConfig.setAccessible(true);
+            floatConfig.set(null, null);
             Field field = EventBus.class.getDeclaredField("mainThreadPoster");
             field.setAccessible(true);
             Handler poster = (Handler) field.get(EventBus.getDefault());
