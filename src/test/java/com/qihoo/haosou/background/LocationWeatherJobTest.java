@@ -60,7 +60,8 @@ public class LocationWeatherJobTest {
     @Test
     public void aFixBecomesCookiesAndWeatherAndPositionAnswersFromIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PlaceGeocoder.setPlace("Beijing", "Beijing City", "Haidian");
+        // The geocoder names only the city of this fix.
+        PlaceGeocoder.setPlace(null, "Beijing City", null);
         final ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         Listener listener = new Listener();
         QEventBus.getEventBus().register(listener);
@@ -77,9 +78,9 @@ public class LocationWeatherJobTest {
             await("weather announced", () -> listener.updates.get() == 1);
             await("location stopped after the fix", () -> locations.getLocationUpdateListeners().isEmpty());
 
-            assertTrue(server.requests().get(0).uri, server.requests().get(0).uri.contains("name=BeijingBeijing+CityHaidian"));
+            assertTrue(server.requests().get(0).uri, server.requests().get(0).uri.matches(".*[?&]name=Beijing\\+City(&.*)?"));
             String stored = URLDecoder.decode(app.getSharedPreferences("WeatherAndNewsACard", 0).getString("WEATHER_JSON_NEW", ""), "UTF-8");
-            assertTrue(stored, stored.contains("\"currentTemp\":\"21\"") && stored.contains("\"day_weather\":\"sunny\"") && stored.contains("\"mDetailLocation\":\"BeijingBeijing CityHaidian\""));
+            assertTrue(stored, stored.contains("\"currentTemp\":\"21\"") && stored.contains("\"day_weather\":\"sunny\"") && stored.contains("\"mDetailLocation\":\"Beijing City\""));
             // "n=<network>&x=116.310000&y=39.980000": the cookie carries the fix's coordinates.
             int length = ("n=UNKNOWN&x=116.310000&y=39.980000").length();
             for (String host : new String[] {"search.example", "search-alt.example", "search-short.example"}) {
