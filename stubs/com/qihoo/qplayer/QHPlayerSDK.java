@@ -13,7 +13,6 @@ import com.qihoo.qplayer.util.AESEncryptUtil;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.function.Consumer;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -98,11 +97,14 @@ public class QHPlayerSDK {
 	}
 
 	public void preCrackVideo(Activity activity, String url, String website, final PreCrackListener listener) {
-		open(activity, url, website, ok -> {
-			if (ok) {
-				listener.onPreCrackSuccess();
-			} else {
-				listener.onPreCrackFailed();
+		open(activity, url, website, new OpenResult() {
+			@Override
+			public void onResult(boolean ok) {
+				if (ok) {
+					listener.onPreCrackSuccess();
+				} else {
+					listener.onPreCrackFailed();
+				}
 			}
 		});
 	}
@@ -112,38 +114,55 @@ public class QHPlayerSDK {
 	}
 
 	public void play(String url, String website, final Activity activity) {
-		open(activity, url, website, ok -> {
-			Intent intent = new Intent("com.qihoo.video.playexit");
-			intent.setPackage(activity.getPackageName());
-			intent.putExtra("play_state", ok ? 1 : 2);
-			activity.sendBroadcast(intent);
+		open(activity, url, website, new OpenResult() {
+			@Override
+			public void onResult(boolean ok) {
+				Intent intent = new Intent("com.qihoo.video.playexit");
+				intent.setPackage(activity.getPackageName());
+				intent.putExtra("play_state", ok ? 1 : 2);
+				activity.sendBroadcast(intent);
+			}
 		});
 	}
 
+	/** Whether a video could be played. */
+	private interface OpenResult {
+		void onResult(boolean ok);
+	}
+
 	/** Prepares the video on the main thread, then tells whether it could be played. */
-	private void open(final Context context, final String url, final String website, final Consumer<Boolean> result) {
-		mHandler.post(() -> {
-			QihooMediaPlayer player = new QihooMediaPlayer(context);
-			player.setOnPreparedListener(mp -> {
-				mp.release();
-				result.accept(true);
-			});
-			player.setOnErrorListener((mp, what, extra) -> {
-				mp.release();
-				result.accept(false);
-			});
-			try {
-				Uri uri = Uri.parse(url);
-				if (url.startsWith("/") || "file".equalsIgnoreCase(uri.getScheme())
-						|| "xstm.stream.example".equalsIgnoreCase(uri.getHost())) {
-					player.setDataSource(url);
-				} else {
-					player.setDataSource(website == null ? "" : website, url);
+	private void open(final Context context, final String url, final String website, final OpenResult result) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				QihooMediaPlayer player = new QihooMediaPlayer(context);
+				player.setOnPreparedListener(new QihooMediaPlayer.OnPreparedListener() {
+					@Override
+					public void onPrepared(QihooMediaPlayer mp) {
+						mp.release();
+						result.onResult(true);
+					}
+				});
+				player.setOnErrorListener(new QihooMediaPlayer.OnErrorListener() {
+					@Override
+					public void onError(QihooMediaPlayer mp, int what, int extra) {
+						mp.release();
+						result.onResult(false);
+					}
+				});
+				try {
+					Uri uri = Uri.parse(url);
+					if (url.startsWith("/") || "file".equalsIgnoreCase(uri.getScheme())
+							|| "xstm.stream.example".equalsIgnoreCase(uri.getHost())) {
+						player.setDataSource(url);
+					} else {
+						player.setDataSource(website == null ? "" : website, url);
+					}
+					player.prepareAsync();
+				} catch (RuntimeException e) {
+					player.release();
+					result.onResult(false);
 				}
-				player.prepareAsync();
-			} catch (RuntimeException e) {
-				player.release();
-				result.accept(false);
 			}
 		});
 	}

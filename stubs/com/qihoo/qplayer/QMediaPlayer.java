@@ -35,37 +35,64 @@ public class QMediaPlayer {
 	private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
 
 	public QMediaPlayer() {
-		mPlayer.setOnPreparedListener(mp -> {
-			if (mOnPreparedListener != null) mOnPreparedListener.onPrepared(this);
-		});
-		mPlayer.setOnSeekCompleteListener(mp -> {
-			if (mOnSeekCompleteListener != null) mOnSeekCompleteListener.onSeekComplete(this);
-		});
-		mPlayer.setOnCompletionListener(mp -> {
+		PlayerEvents events = new PlayerEvents();
+		mPlayer.setOnPreparedListener(events);
+		mPlayer.setOnSeekCompleteListener(events);
+		mPlayer.setOnCompletionListener(events);
+		mPlayer.setOnErrorListener(events);
+		mPlayer.setOnInfoListener(events);
+		mPlayer.setOnBufferingUpdateListener(events);
+		mPlayer.setOnVideoSizeChangedListener(events);
+	}
+
+	/** What android.media.MediaPlayer reports, handed on as this player's events. */
+	private class PlayerEvents implements MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener,
+			MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
+			MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnVideoSizeChangedListener {
+		@Override
+		public void onPrepared(MediaPlayer mp) {
+			if (mOnPreparedListener != null) mOnPreparedListener.onPrepared(QMediaPlayer.this);
+		}
+
+		@Override
+		public void onSeekComplete(MediaPlayer mp) {
+			if (mOnSeekCompleteListener != null) mOnSeekCompleteListener.onSeekComplete(QMediaPlayer.this);
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer mp) {
 			QMediaPlayer next = mNext;
 			mNext = null;
 			if (next != null) next.start();
-			if (mOnCompletionListener != null) mOnCompletionListener.onCompletion(this);
-		});
-		mPlayer.setOnErrorListener((mp, what, extra) -> {
+			if (mOnCompletionListener != null) mOnCompletionListener.onCompletion(QMediaPlayer.this);
+		}
+
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
 			boolean broken = extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT;
 			error(broken ? 1 : 0, extra, null);
 			return true;
-		});
-		mPlayer.setOnInfoListener((mp, what, extra) -> {
+		}
+
+		@Override
+		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) buffering(0);
 			if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) buffering(100);
 			return false;
-		});
-		mPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+		}
+
+		@Override
+		public void onBufferingUpdate(MediaPlayer mp, int percent) {
 			if (percent >= 100) {
 				mDownloaded = true;
 				streamEnd();
 			}
-		});
-		mPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
-			if (mOnVideoSizeChangedListener != null) mOnVideoSizeChangedListener.onVideoSizeChanged(this, width, height);
-		});
+		}
+
+		@Override
+		public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+			if (mOnVideoSizeChangedListener != null) mOnVideoSizeChangedListener.onVideoSizeChanged(QMediaPlayer.this, width, height);
+		}
 	}
 
 	public void setDataSource(String path) {
@@ -88,7 +115,12 @@ public class QMediaPlayer {
 			}
 			mPlayer.prepareAsync();
 		} catch (final Exception e) {
-			mHandler.post(() -> error(0, 0, e));
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					error(0, 0, e);
+				}
+			});
 		}
 	}
 
@@ -101,12 +133,20 @@ public class QMediaPlayer {
 		if (mPath != null && (mPath.startsWith("/") || mPath.startsWith("file:"))) {
 			// A local file is all there: nothing to buffer, and its stream has ended.
 			mDownloaded = true;
-			mHandler.post(() -> {
-				buffering(100);
-				streamEnd();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					buffering(100);
+					streamEnd();
+				}
 			});
 		} else if (mDownloaded) {
-			mHandler.post(this::streamEnd);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					streamEnd();
+				}
+			});
 		}
 	}
 

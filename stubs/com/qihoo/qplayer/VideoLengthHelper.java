@@ -29,19 +29,22 @@ public class VideoLengthHelper {
 		final List<String> list = new ArrayList<String>(urls);
 		final DurationListener listener = mListener;
 		mExecutor = Executors.newSingleThreadExecutor();
-		mExecutor.execute(() -> {
-			int[] lengths = new int[mCount];
-			for (int i = 0; i < mCount; i++) {
-				lengths[i] = probe(list.get(i), userAgent);
-				if (Thread.currentThread().isInterrupted()) {
-					return;
+		mExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				int[] lengths = new int[mCount];
+				for (int i = 0; i < mCount; i++) {
+					lengths[i] = probe(list.get(i), userAgent);
+					if (Thread.currentThread().isInterrupted()) {
+						return;
+					}
+					if (lengths[i] <= 0) {
+						if (listener != null) listener.onDurationFailed();
+						return;
+					}
 				}
-				if (lengths[i] <= 0) {
-					if (listener != null) listener.onDurationFailed();
-					return;
-				}
+				if (listener != null) listener.onDurationObtained(lengths);
 			}
-			if (listener != null) listener.onDurationObtained(lengths);
 		});
 		mExecutor.shutdown();
 	}

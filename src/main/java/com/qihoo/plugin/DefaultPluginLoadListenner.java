@@ -2,7 +2,8 @@ package com.qihoo.plugin;
 
 /**
  * A load listener for PluginOpenFilter's activity starts: unless it is manual, the filter starts
- * the activity itself once the plugin is loaded, for a result when a request code is set.
+ * the activity itself once the plugin is loaded (for a result only with a request code, which
+ * no listener of the app sets).
  */
 public abstract class DefaultPluginLoadListenner implements IPluginLoadListener {
 	private boolean manual;
@@ -15,11 +16,6 @@ public abstract class DefaultPluginLoadListenner implements IPluginLoadListener 
 
 	public boolean isManual() {
 		return manual;
-	}
-
-	/** Start the activity for a result with this request code. */
-	public void setRequestCode(int requestCode) {
-		this.requestCode = requestCode;
 	}
 
 	public boolean isForResult() {

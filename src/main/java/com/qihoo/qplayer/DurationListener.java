@@ -18,29 +18,35 @@ class DurationListener {
 	}
 
 	void onDurationObtained(final int[] lengths) {
-		post(() -> {
-			if (lengths.length != mPlayer.mFragmentCount) {
-				return;
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (lengths.length != mPlayer.mFragmentCount) {
+					return;
+				}
+				int[] ends = new int[lengths.length];
+				List<Integer> list = new ArrayList<Integer>(lengths.length);
+				for (int i = 0; i < lengths.length; i++) {
+					ends[i] = (i == 0 ? 0 : ends[i - 1]) + lengths[i];
+					list.add(lengths[i]);
+				}
+				mPlayer.mLengthArray = ends;
+				if (mPlayer.getVideoSource() != null) {
+					mPlayer.getVideoSource().updateVideoLength(list);
+				}
+				mPlayer.mHandler.sendEmptyMessage(1);
 			}
-			int[] ends = new int[lengths.length];
-			List<Integer> list = new ArrayList<Integer>(lengths.length);
-			for (int i = 0; i < lengths.length; i++) {
-				ends[i] = (i == 0 ? 0 : ends[i - 1]) + lengths[i];
-				list.add(lengths[i]);
-			}
-			mPlayer.mLengthArray = ends;
-			if (mPlayer.getVideoSource() != null) {
-				mPlayer.getVideoSource().updateVideoLength(list);
-			}
-			mPlayer.mHandler.sendEmptyMessage(1);
 		});
 	}
 
 	void onDurationFailed() {
-		post(() -> {
-			mPlayer.mStates = QihooMediaPlayer.States.Error;
-			if (mPlayer.mOnErrorListener != null) {
-				mPlayer.mOnErrorListener.onError(mPlayer, QihooMediaPlayer.ERROR_REQUEST_FAILED, 0);
+		post(new Runnable() {
+			@Override
+			public void run() {
+				mPlayer.mStates = QihooMediaPlayer.States.Error;
+				if (mPlayer.mOnErrorListener != null) {
+					mPlayer.mOnErrorListener.onError(mPlayer, QihooMediaPlayer.ERROR_REQUEST_FAILED, 0);
+				}
 			}
 		});
 	}
@@ -49,9 +55,12 @@ class DurationListener {
 	private void post(final Runnable r) {
 		Handler handler = mPlayer.mHandler;
 		if (handler != null) {
-			handler.post(() -> {
-				if (mPlayer.mHandler != null && mPlayer.getState() == QihooMediaPlayer.States.Preparing) {
-					r.run();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mPlayer.mHandler != null && mPlayer.getState() == QihooMediaPlayer.States.Preparing) {
+						r.run();
+					}
 				}
 			});
 		}

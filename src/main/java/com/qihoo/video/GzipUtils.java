@@ -1,12 +1,13 @@
 package com.qihoo.video;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpResponse;
+
+import com.qihoo.haosou.webbridge.proxy.HttpProxyClient;
 
 public class GzipUtils {
 	/** The body as UTF-8 text, unpacked first when it is gzip data (the requests ask for gzip). */
@@ -20,13 +21,7 @@ public class GzipUtils {
 			if (first == 0x1f && second == 0x8b) {
 				in = new GZIPInputStream(in);
 			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toString("UTF-8");
+			return new String(HttpProxyClient.readStream(in), "UTF-8");
 		} finally {
 			in.close();
 		}

@@ -307,7 +307,7 @@ public class VideoPlayManager implements Handler.Callback{
     private void registerExitReceiver(){
         if(activity != null){
             IntentFilter filter = new IntentFilter("com.qihoo.video.playexit");
-            // From Android 14 a receiver for the app's own broadcasts must say it is not exported.
+            // From Android 13 (SDK 33) a receiver can be registered as not exported; this one hears only the app's own broadcasts.
             if(Build.VERSION.SDK_INT >= 33){
                 activity.registerReceiver(exitReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }else{

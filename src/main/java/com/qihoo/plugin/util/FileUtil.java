@@ -1,6 +1,7 @@
 package com.qihoo.plugin.util;
 
-import java.io.ByteArrayOutputStream;
+import com.qihoo.haosou.webbridge.proxy.HttpProxyClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,12 +14,7 @@ public class FileUtil {
 	public static byte[] readBytes(File file) throws IOException {
 		InputStream in = new FileInputStream(file);
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
+			return HttpProxyClient.readStream(in);
 		} finally {
 			in.close();
 		}

@@ -171,8 +171,8 @@ public class ScreensTest {
         return v;
     }
 
-    private static int rows(ContentResolver resolver, String where) {
-        try (Cursor c = resolver.query(MsgInfoProvider.CONTENT_URI, null, where, null, null)) {
+    private static int rows(ContentResolver resolver, String where, String... args) {
+        try (Cursor c = resolver.query(MsgInfoProvider.CONTENT_URI, null, where, args.length == 0 ? null : args, null)) {
             return c.getCount();
         }
     }
@@ -219,13 +219,13 @@ public class ScreensTest {
         MsgInfoActivity inbox = open(MsgInfoActivity.class, open);
         ListView list = (ListView) inbox.findViewById(R.id.msginfo_list);
         assertEquals(3, list.getCount());
-        assertEquals(0, rows(resolver, "title='stale'"));
+        assertEquals(0, rows(resolver, "title=?", "stale"));
 
         // Delete one, after the confirm.
         View row = list.getAdapter().getView(position(list, "weather"), null, list);
         row.findViewById(R.id.msginfo_del).performClick();
         confirm();
-        assertEquals(0, rows(resolver, "title='weather'"));
+        assertEquals(0, rows(resolver, "title=?", "weather"));
         assertEquals(2, list.getCount());
 
         // A message whose link is no address only says so; the inbox stays.
@@ -242,7 +242,7 @@ public class ScreensTest {
         assertEquals("http://m.search.example/news", browse.getStringExtra("url"));
         assertEquals(BrowserActivity.class.getName(),
                 inbox.getPackageManager().resolveActivity(browse, 0).activityInfo.name);
-        assertEquals(1, rows(resolver, "title='news' and read=1"));
+        assertEquals(1, rows(resolver, "title=? and read=?", "news", "1"));
         assertTrue(inbox.isFinishing());
 
         // Delete all, after the confirm: the empty view shows.

@@ -33,7 +33,7 @@ public class FragmentPluginsDBHelperTest {
 
         // One table per record class with columns, named by its simple name; the XML root has none.
         List<String> tables = new ArrayList<String>();
-        try (Cursor c = db.rawQuery("select name from sqlite_master where type='table' and name like 'Fragment%' order by name", null)) {
+        try (Cursor c = db.rawQuery("select name from sqlite_master where type=? and name like ? order by name", new String[] {"table", "Fragment%"})) {
             while (c.moveToNext()) {
                 tables.add(c.getString(0));
             }

@@ -2,7 +2,8 @@ package com.qihoo.haosou.msearchpublic.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.qihoo.haosou.webbridge.proxy.HttpProxyClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -63,12 +64,7 @@ public class ConfigFileReader {
 
     private static String read(InputStream in) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(HttpProxyClient.readStream(in), "UTF-8");
         } finally {
             in.close();
         }

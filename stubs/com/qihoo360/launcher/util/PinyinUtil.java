@@ -9,6 +9,10 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+/**
+ * Stand-in for PinyinUtil of the launcher's utility library, which can't be had: it turns Chinese
+ * text into pinyin through pinyin4j.
+ */
 public class PinyinUtil {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
