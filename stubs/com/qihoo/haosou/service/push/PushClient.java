@@ -49,10 +49,6 @@ public class PushClient {
         }
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     /**
      * Hands a message to the last client made, as its server would: to the listener registered
      * for the message's module. False when that client is not connected or nobody takes the module.

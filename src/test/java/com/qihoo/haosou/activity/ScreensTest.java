@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.qihoo.haosou._public._interface.Interface_define.BOOL_VALUE;
 import com.qihoo.haosou._public._interface.Interface_define.Cmd_Action;
+import com.qihoo.haosou._public.db.MsgInfoDbHelper;
 import com.qihoo.haosou._public.db.MsgInfoProvider;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.App;
@@ -171,8 +172,10 @@ public class ScreensTest {
         return v;
     }
 
-    private static int rows(ContentResolver resolver, String where, String... args) {
-        try (Cursor c = resolver.query(MsgInfoProvider.CONTENT_URI, null, where, args.length == 0 ? null : args, null)) {
+    /** Rows of the inbox's table, read past its provider (whose query drops selection arguments). */
+    private static int rows(String where, String... args) {
+        try (Cursor c = new MsgInfoDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .query("msginfotable", null, where, args, null, null, null)) {
             return c.getCount();
         }
     }
@@ -219,13 +222,13 @@ public class ScreensTest {
         MsgInfoActivity inbox = open(MsgInfoActivity.class, open);
         ListView list = (ListView) inbox.findViewById(R.id.msginfo_list);
         assertEquals(3, list.getCount());
-        assertEquals(0, rows(resolver, "title=?", "stale"));
+        assertEquals(0, rows("title=?", "stale"));
 
         // Delete one, after the confirm.
         View row = list.getAdapter().getView(position(list, "weather"), null, list);
         row.findViewById(R.id.msginfo_del).performClick();
         confirm();
-        assertEquals(0, rows(resolver, "title=?", "weather"));
+        assertEquals(0, rows("title=?", "weather"));
         assertEquals(2, list.getCount());
 
         // A message whose link is no address only says so; the inbox stays.
@@ -242,14 +245,14 @@ public class ScreensTest {
         assertEquals("http://m.search.example/news", browse.getStringExtra("url"));
         assertEquals(BrowserActivity.class.getName(),
                 inbox.getPackageManager().resolveActivity(browse, 0).activityInfo.name);
-        assertEquals(1, rows(resolver, "title=? and read=?", "news", "1"));
+        assertEquals(1, rows("title=? and read=?", "news", "1"));
         assertTrue(inbox.isFinishing());
 
         // Delete all, after the confirm: the empty view shows.
         MsgInfoActivity again = open(MsgInfoActivity.class, open);
         again.findViewById(R.id.msginfo_clean_btn).performClick();
         confirm();
-        assertEquals(0, rows(resolver, null));
+        assertEquals(0, rows(null));
         assertEquals(View.VISIBLE, again.findViewById(R.id.msginfo_empty).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.msginfo_list).getVisibility());
     }

@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The views read the theme by position (getColor(1), getResourceId(53) ...) and, elsewhere, the same
- * values by attribute name: both must give the same value.
+ * The night-mode job: when the theme changes, the search screen and the browser restyle themselves by
+ * reading the theme by position (getColor(1), getResourceId(53) ...), while other views read the same values
+ * by attribute name. aapt orders a styleable's attributes by their ids, so a position that no longer holds
+ * its attribute restyles those screens with the wrong colours and backgrounds; this fails then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStyleableTest {
