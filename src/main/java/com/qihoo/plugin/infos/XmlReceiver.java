@@ -1,25 +1,5 @@
 package com.qihoo.plugin.infos;
 
-import com.qihoo.orm.DatabaseField;
-import com.qihoo.orm.DatabaseIndex;
-import com.qihoo.orm.DatabaseRecord;
-import com.qihoo.orm.DatabaseRelation;
-
-import java.util.List;
-
-/** A manifest receiver element: its full class name, intent filters and meta-data. */
-public class XmlReceiver extends DatabaseRecord {
-	@DatabaseField
-	@DatabaseIndex
-	public String name;
-
-	@DatabaseRelation(isList = true, name = "intent-filter", type = XmlIntentFilter.class)
-	public List<XmlIntentFilter> intentFilters;
-	@DatabaseRelation(isList = true, name = "meta-data", type = XmlMetaData.class)
-	public List<XmlMetaData> metaDatas;
-
-	@Override
-	public void process(Object parent) {
-		name = XmlManiFest.className(parent, name);
-	}
+/** A manifest receiver element. */
+public class XmlReceiver extends XmlComponent {
 }
