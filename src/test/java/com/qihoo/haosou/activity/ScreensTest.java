@@ -14,6 +14,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -174,8 +175,8 @@ public class ScreensTest {
 
     /** Rows of the inbox's table, read past its provider (whose query drops selection arguments). */
     private static int rows(String where, String... args) {
-        try (Cursor c = new MsgInfoDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .query("msginfotable", null, where, args, null, null, null)) {
+        try (SQLiteDatabase db = new MsgInfoDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+             Cursor c = db.query("msginfotable", null, where, args, null, null, null)) {
             return c.getCount();
         }
     }

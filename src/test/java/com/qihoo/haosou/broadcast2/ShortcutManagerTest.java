@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +23,11 @@ import com.qihoo.haosou.db.FragmentPluginsDBHelper;
 import com.qihoo.haosou.fragment.PluginFragmentTest;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.haosou.testing.FromStart;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +49,6 @@ public class ShortcutManagerTest {
             if (intent != null && "com.android.launcher.action.INSTALL_SHORTCUT".equals(intent.getAction())) return intent;
         }
         return null;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static FragmentTopicInfo topic(Application app, String name) {
@@ -100,7 +90,7 @@ public class ShortcutManagerTest {
         names.getParentFile().mkdirs();
         Files.write(names.toPath(), "[\"Gadgets\"]".getBytes(StandardCharsets.UTF_8));
         ActivityController<BrowserActivity> first = Robolectric.buildActivity(BrowserActivity.class).setup();
-        await(() -> topic(app, "Gadgets") != null);
+        FromStart.await(() -> topic(app, "Gadgets") != null);
         assertFalse(names.exists());
         assertEquals(new File(app.getFilesDir(), "shortcut/Gadgets.png").getPath(), topic(app, "Gadgets").shortcutIconTargerPath);
         first.pause().stop().destroy();
@@ -113,14 +103,14 @@ public class ShortcutManagerTest {
         PluginFragmentTest.Titles titles = new PluginFragmentTest.Titles();
         QEventBus.getEventBus().register(titles);
         try {
-            await(() -> "Films".equals(title.getText().toString()) && QihooApplication.getInstance().getTopicInfo() != null);
+            FromStart.await(() -> "Films".equals(title.getText().toString()) && QihooApplication.getInstance().getTopicInfo() != null);
             title.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            FromStart.idle();
             ListView picker = (ListView) second.get().findViewById(R.id.web_menu_pop_grid);
             assertTrue(position(picker, "Gadgets") >= 0);
             int gadgets = position(picker, "Gadgets");
             picker.performItemClick(null, gadgets, gadgets);
-            await(() -> !titles.seen.isEmpty());
+            FromStart.await(() -> !titles.seen.isEmpty());
         } finally {
             QEventBus.getEventBus().unregister(titles);
         }

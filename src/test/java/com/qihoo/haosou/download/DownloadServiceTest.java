@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou.db.DownloadDBHelper;
 import com.qihoo.haosou.testing.LocalServer;
+import com.qihoo.haosou.testing.FromStart;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +28,6 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,15 +75,6 @@ public class DownloadServiceTest {
         service.startCommand(0, 1);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void downloadPausedResumedFinishedAndDeleted() throws Exception {
         byte[] apk = new byte[200000];
@@ -112,20 +103,20 @@ public class DownloadServiceTest {
             DownloadBean bean = manager.getDownloadingBean(server.url("/apps/game.apk"));
             assertEquals("game.apk", bean.fileName);
             runCommand();
-            await(() -> new File(bean.filePath).length() >= 100000 && events.size() >= 2);
+            FromStart.await(() -> new File(bean.filePath).length() >= 100000 && events.size() >= 2);
             assertTrue(manager.hasActiveDownloads());
             assertEquals(Arrays.asList("start_download Pending", "loading_download Progress"), events.subList(0, 2));
 
             manager.pauseDownload(bean);
             runCommand();
             paused.countDown();
-            await(() -> events.contains("stop_download Pause"));
+            FromStart.await(() -> events.contains("stop_download Pause"));
             long kept = new File(bean.filePath).length();
             assertTrue(kept >= 100000 && kept < apk.length);
 
             manager.startDownload(bean);
             runCommand();
-            await(() -> events.contains("success_download Complete"));
+            FromStart.await(() -> events.contains("success_download Complete"));
             assertEquals("bytes=" + kept + "-", server.requests().get(1).header("Range"));
             assertArrayEquals(apk, Files.readAllBytes(new File(bean.filePath).toPath()));
             assertEquals(apk.length, bean.count);
@@ -149,7 +140,7 @@ public class DownloadServiceTest {
             assertTrue(DownloadHelper.startDownload(app, server.url("/apps/old.apk"), "", "", "", 0, null));
             DownloadBean bean = DownloadManager.getInstance().findByUrl(server.url("/apps/old.apk"));
             runCommand();
-            await(() -> events.contains("stop_download Error"));
+            FromStart.await(() -> events.contains("stop_download Error"));
             assertFalse(new File(bean.filePath).exists());
             assertNull(DownloadManager.getInstance().getFinishedBean(bean.url));
         }

@@ -18,6 +18,7 @@ import com.qihoo.haosou.db.FragmentPluginsDBHelper;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.testing.LocalServer;
 import com.qihoo.haosou.view.searchview.WebviewManager;
+import com.qihoo.haosou.testing.FromStart;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -92,44 +93,44 @@ public class DynamicFragmentTest {
             BrowserActivity activity = controller.get();
             MainFragment main = (MainFragment) activity.getCurrentFragment();
             PluginFragment plugin = (PluginFragment) main.getCurrentFragment();
-            Hosted.await(() -> plugin.getChildFragmentManager().findFragmentByTag("Films") != null
+            FromStart.await(() -> plugin.getChildFragmentManager().findFragmentByTag("Films") != null
                     && QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
 
             main.showFragment(activity.getString(R.string.main_fragment_activities_name));
-            Hosted.idle();
+            FromStart.idle();
             DynamicFragment feed = (DynamicFragment) main.getCurrentFragment();
             ListView list = (ListView) feed.getView().findViewById(R.id.xListViewContainer);
-            Hosted.await(() -> stored(app, "Films").size() == 2);
+            FromStart.await(() -> stored(app, "Films").size() == 2);
             assertTrue(push.requests().get(0).uri, push.requests().get(0).uri.matches("/dynamic\\?query=.*&type=0&time=\\d+&count=5&topic=.+"));
 
             // One row per topic: its newest item and the unread count.
-            Hosted.idle();
+            FromStart.idle();
             assertEquals(2, list.getAdapter().getCount());
             int films = feed.indexOfTopic("Films");
             View topicRow = list.getAdapter().getView(films, null, list);
             assertEquals("Films", text(topicRow, R.id.title));
             assertEquals("Films news 1", text(topicRow, R.id.subTitle));
             assertEquals("2", text(topicRow, R.id.number));
-            Hosted.await(() -> otherAnswered.getCount() == 0);
+            FromStart.await(() -> otherAnswered.getCount() == 0);
             long settled = System.currentTimeMillis() + 1000;
-            Hosted.await(() -> System.currentTimeMillis() > settled);
+            FromStart.await(() -> System.currentTimeMillis() > settled);
             View other = list.getAdapter().getView(1 - films, null, list);
             assertEquals("", text(other, R.id.subTitle));
             assertTrue(other.findViewById(R.id.number).getVisibility() != View.VISIBLE);
 
             // The topic's items; the delete icon removes the second.
             list.performItemClick(topicRow, films, films);
-            Hosted.idle();
+            FromStart.idle();
             assertEquals("Films", text(feed.getView(), R.id.titleBar));
             assertEquals(2, list.getAdapter().getCount());
             list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
-            Hosted.idle();
+            FromStart.idle();
             assertEquals(1, list.getAdapter().getCount());
             assertEquals("[Films-1]", stored(app, "Films").toString());
 
             // Opening an item shows its page in the browser and removes it from storage.
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-            Hosted.idle();
+            FromStart.idle();
             assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
             assertEquals("http://m.search.example/news/1", WebviewManager.getInstance().getCurrent().getRealWebview().getUrl());
             assertEquals("[]", stored(app, "Films").toString());

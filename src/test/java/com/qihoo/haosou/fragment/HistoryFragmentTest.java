@@ -19,6 +19,7 @@ import com.qihoo.haosou.db.DatabaseHelper;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.model.TitleSubtitle;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
+import com.qihoo.haosou.testing.FromStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class HistoryFragmentTest {
         ActivityController<FavoritesAndHistoryActivity> controller = Robolectric.buildActivity(FavoritesAndHistoryActivity.class).setup();
         FavoritesAndHistoryActivity activity = controller.get();
         HistoryFragment history = (HistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        Hosted.await(() -> history.historyListView.getExpandableListAdapter() != null && groups(history).size() == 6);
+        FromStart.await(() -> history.historyListView.getExpandableListAdapter() != null && groups(history).size() == 6);
         assertEquals("[Today (1), Today, Yesterday (1), Yesterday, Earlier (1), Week]", groups(history).toString());
 
         // A row opens its page in the browser, with the search source it carries.
@@ -88,20 +89,20 @@ public class HistoryFragmentTest {
         // Its delete icon removes it after confirmation.
         row(history, 1, 0).findViewById(R.id.arrow_down).performClick();
         confirm();
-        Hosted.await(() -> groups(history).size() == 5);
+        FromStart.await(() -> groups(history).size() == 5);
         assertEquals("[Today (1), Today, Yesterday (0), Earlier (1), Week]", groups(history).toString());
 
         // Clear, with the typed search words too.
         history.getView().findViewById(R.id.clean_his_btn).performClick();
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_checkbox)).setChecked(true);
         confirm();
-        Hosted.await(() -> history.emptyView.getVisibility() == View.VISIBLE);
+        FromStart.await(() -> history.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("[Today (0), Yesterday (0), Earlier (0)]", groups(history).toString());
         assertTrue(QueryHistoryTask.getHistory().isEmpty());
 
         // Favourites: a row opens its page; its delete icon removes it after confirmation.
         FavouriteFragment favourites = (FavouriteFragment) activity.getSupportFragmentManager().getFragments().get(1);
-        Hosted.await(() -> favourites.adapter.getCount() == 1);
+        FromStart.await(() -> favourites.adapter.getCount() == 1);
         View favourite = favourites.adapter.getView(0, null, null);
         favourite.performClick();
         opened = Shadows.shadowOf(app).getNextStartedActivity();
@@ -109,7 +110,7 @@ public class HistoryFragmentTest {
         assertEquals("http://m.search.example/fav", opened.getStringExtra("url"));
         favourite.findViewById(R.id.favorite_list_delete).performClick();
         confirm();
-        Hosted.await(() -> favourites.adapter.getCount() == 0);
+        FromStart.await(() -> favourites.adapter.getCount() == 0);
         controller.destroy();
     }
 }

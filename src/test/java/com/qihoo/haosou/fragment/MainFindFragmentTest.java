@@ -11,6 +11,7 @@ import com.qihoo.haosou.UpdateEvent;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.searchview.WebviewManager;
 import com.qihoo.haosou.view.webview.BrowserWebView;
+import com.qihoo.haosou.testing.FromStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,11 @@ public class MainFindFragmentTest {
         BrowserActivity activity = controller.get();
         MainFragment main = (MainFragment) activity.getCurrentFragment();
         PluginFragment plugin = (PluginFragment) main.getCurrentFragment();
-        Hosted.await(() -> !plugin.getChildFragmentManager().getFragments().isEmpty()
+        FromStart.await(() -> !plugin.getChildFragmentManager().getFragments().isEmpty()
                 && QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
 
         main.showFragment(activity.getString(R.string.main_fragment_find_name));
-        Hosted.idle();
+        FromStart.idle();
         MainFindFragment find = (MainFindFragment) main.getCurrentFragment();
         WebView page = ((BrowserWebView) find.getView().findViewById(R.id.find_webview)).getWebview();
         // The built-in topic names no find page, so the default discovery page of this app opens.
@@ -45,17 +46,17 @@ public class MainFindFragmentTest {
         int tabs = WebviewManager.getInstance().getInstances().size();
         String link = "http://m.search.example/s?q=discover";
         assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertEquals(tabs + 1, WebviewManager.getInstance().getInstances().size());
         assertEquals(link, WebviewManager.getInstance().getCurrent().getRealWebview().getUrl());
 
         // Back returns to the find page; its title opens the search screen.
         activity.onBackPressed();
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.getCurrentFragment() instanceof MainFragment);
         find.searchResultBar.getTitleView().performClick();
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.getCurrentFragment() instanceof SearchFloatFragment);
         controller.destroy();
     }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.MenuItemView;
+import com.qihoo.haosou.testing.FromStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class MainFragmentTest {
         Robolectric.buildActivity(BrowserActivity.class).setup().destroy();
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         BrowserActivity activity = controller.get();
-        Hosted.idle();
+        FromStart.idle();
         MainFragment main = (MainFragment) activity.getCurrentFragment();
         assertTrue(main.getCurrentFragment() instanceof PluginFragment);
 
@@ -46,7 +47,7 @@ public class MainFragmentTest {
                 {activity.getString(R.string.main_fragment_home_name), PluginFragment.class.getName()}};
         for (String[] t : tabs) {
             tab(main, t[0]).performClick();
-            Hosted.idle();
+            FromStart.idle();
             Fragment shown = main.getCurrentFragment();
             assertEquals(t[1], shown.getClass().getName());
             assertTrue(shown.isVisible());
@@ -54,7 +55,7 @@ public class MainFragmentTest {
         }
 
         tab(main, activity.getString(R.string.main_fragment_more_name)).performClick();
-        Hosted.idle();
+        FromStart.idle();
         View webMenu = main.getView().findViewById(R.id.web_menu_pop_grid);
         assertEquals(View.VISIBLE, ((View) webMenu.getParent()).getVisibility());
         // The home page stays selected under the menu.
@@ -62,15 +63,15 @@ public class MainFragmentTest {
 
         // Back closes the menu first, then asks for a second press, then exits.
         activity.onBackPressed();
-        Hosted.idle();
+        FromStart.idle();
         assertEquals(View.GONE, ((View) webMenu.getParent()).getVisibility());
         activity.onBackPressed();
-        Hosted.idle();
+        FromStart.idle();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.isFinishing());
         controller.destroy();
     }

@@ -31,6 +31,7 @@ import com.qihoo.haosou.view.searchview.WebviewManager;
 import com.qihoo.orm.DatabaseQuery;
 import com.qihoo.plugin.PluginApk;
 import com.qihoo.plugin.core.PluginManager;
+import com.qihoo.haosou.testing.FromStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,26 +100,26 @@ public class PluginFragmentTest {
         MainFragment main = (MainFragment) activity.getCurrentFragment();
         PluginFragment plugin = (PluginFragment) main.getCurrentFragment();
         // The subscribed topic is chosen once the topic list is back from the application.
-        Hosted.await(() -> plugin.getChildFragmentManager().findFragmentByTag("Films") != null);
+        FromStart.await(() -> plugin.getChildFragmentManager().findFragmentByTag("Films") != null);
         assertEquals("Films", plugin.titleView.getText().toString());
         assertEquals("http://m.search.example/films", Shadows.shadowOf(page(plugin, "Films")).getLastLoadedUrl());
 
         // The title opens the picker, which covers the shell; a tap on the cover closes both.
         View cover = main.getView().findViewById(R.id.coverView);
         plugin.titleView.performClick();
-        Hosted.idle();
+        FromStart.idle();
         ListView topics = (ListView) plugin.getView().findViewById(R.id.web_menu_pop_grid);
         View picker = (View) topics.getParent();
         assertEquals(View.VISIBLE, picker.getVisibility());
         assertEquals(View.VISIBLE, cover.getVisibility());
         cover.performClick();
-        Hosted.idle();
+        FromStart.idle();
         assertEquals(View.GONE, cover.getVisibility());
         assertEquals(View.GONE, picker.getVisibility());
 
         // Picking the built-in topic shows its search page.
         plugin.titleView.performClick();
-        Hosted.idle();
+        FromStart.idle();
         String builtIn = null;
         for (int i = 0; i < topics.getAdapter().getCount(); i++) {
             String name = ((TextView) topics.getAdapter().getView(i, null, topics).findViewById(R.id.web_popup_grid_title)).getText().toString();
@@ -127,7 +128,7 @@ public class PluginFragmentTest {
                 topics.performItemClick(null, i, i);
             }
         }
-        Hosted.idle();
+        FromStart.idle();
         assertEquals(View.GONE, cover.getVisibility());
         assertEquals(builtIn, plugin.titleView.getText().toString());
         WebView page = page(plugin, builtIn);
@@ -139,7 +140,7 @@ public class PluginFragmentTest {
         Titles titles = new Titles();
         QEventBus.getEventBus().register(titles);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS.replace("Films&pluginTag=webview", "Novels&pluginTag=reader"))));
-        Hosted.idle();
+        FromStart.idle();
         QEventBus.getEventBus().unregister(titles);
         assertEquals("Novels", plugin.titleView.getText().toString());
         assertNull(plugin.getChildFragmentManager().findFragmentByTag("Novels"));
@@ -148,7 +149,7 @@ public class PluginFragmentTest {
         // A link on the topic page opens in the browser.
         String link = "http://m.search.example/s?q=film+news";
         assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertEquals(link, WebviewManager.getInstance().getCurrent().getRealWebview().getUrl());
         controller.destroy();
@@ -158,7 +159,7 @@ public class PluginFragmentTest {
     public void aPluginTopicShowsThePageOfThePluginsHomeService() throws Exception {
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         PluginFragment plugin = (PluginFragment) ((MainFragment) controller.get().getCurrentFragment()).getCurrentFragment();
-        Hosted.await(() -> plugin.topics != null);
+        FromStart.await(() -> plugin.topics != null);
         FragmentPluginInfo comics = new FragmentPluginInfo();
         comics.name = "comics";
         comics.targetFilePath = PluginApk.build(tmp.getRoot(), PluginApk.DEMO.replace(".DemoApp", ComicsPlugin.class.getName())).getPath();
@@ -170,7 +171,7 @@ public class PluginFragmentTest {
         for (String topic : new String[] {"Manga", "Strips"}) {
             controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS.replace("Films&pluginTag=webview&init_params=http://m.search.example/films",
                     topic + "&pluginTag=comics&init_params=" + topic + "-shelf"))));
-            Hosted.idle();
+            FromStart.idle();
             assertEquals(topic + " " + topic + "-shelf", asked.get(asked.size() - 1));
             Fragment shown = plugin.getChildFragmentManager().findFragmentByTag(topic);
             assertTrue(topic, shown instanceof ComicsPage && shown.isVisible());

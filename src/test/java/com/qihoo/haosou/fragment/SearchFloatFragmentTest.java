@@ -20,6 +20,7 @@ import com.qihoo.haosou.view.searchview.HomeMode;
 import com.qihoo.haosou.view.searchview.SearchType;
 import com.qihoo.haosou.view.searchview.TabOpenMode;
 import com.qihoo.haosou.view.searchview.WebviewManager;
+import com.qihoo.haosou.testing.FromStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class SearchFloatFragmentTest {
     /** Opens the search screen as the app's search bars do. */
     static SearchFloatFragment open(BrowserActivity activity) {
         QEventBus.getEventBus().post(new ViewState("", SearchType.WebPage.ordinal(), TabOpenMode.currTab, HomeMode.keep));
-        Hosted.idle();
+        FromStart.idle();
         return (SearchFloatFragment) activity.getCurrentFragment();
     }
 
@@ -57,13 +58,13 @@ public class SearchFloatFragmentTest {
             sug.respond("/suggest/word", 200, "text/javascript", "suggest_so({\"word\":[\"weather\",\"weapon\"]});");
             ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
             BrowserActivity activity = controller.get();
-            Hosted.await(() -> QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
+            FromStart.await(() -> QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
             QueryHistoryTask.clearHistory(activity);
             QueryHistoryTask.addHistory(activity, "weather in Paris");
 
             SearchFloatFragment search = open(activity);
             search.searchEdit.getEditText().setText("wea");
-            Hosted.await(() -> rows(search).size() == 3 && search.suggestLabel.findViewById(R.id.sug_suglabel) != null
+            FromStart.await(() -> rows(search).size() == 3 && search.suggestLabel.findViewById(R.id.sug_suglabel) != null
                     && ((android.view.ViewGroup) search.suggestLabel.findViewById(R.id.sug_suglabel)).getChildCount() == 3);
             assertEquals("[history:weather in Paris, server:weather, server:weapon]", rows(search).toString());
             assertTrue(sug.requests().get(0).uri, sug.requests().get(0).uri.endsWith("&word=wea"));
@@ -71,7 +72,7 @@ public class SearchFloatFragmentTest {
             // The search button searches the typed text in the browser.
             search.searchEdit.getEditText().setText("weather");
             search.searchEdit.findViewById(R.id.search_btn).performClick();
-            Hosted.idle();
+            FromStart.idle();
             assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
             String url = WebviewManager.getInstance().getCurrent().getRealWebview().getUrl();
             assertTrue(url, url.contains("q=weather&"));
@@ -81,7 +82,7 @@ public class SearchFloatFragmentTest {
             again.hintJson = new Gson().fromJson("{\"result\":{\"key\":\"sunrise\"}}", SearchHintJson.class);
             again.searchEdit.getEditText().setText(" ");
             again.searchEdit.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Hosted.idle();
+            FromStart.idle();
             assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
             url = WebviewManager.getInstance().getCurrent().getRealWebview().getUrl();
             assertTrue(url, url.contains("q=sunrise&"));

@@ -15,6 +15,7 @@ import com.qihoo.haosou.activity.BrowserActivity;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.searchview.WebviewInstance;
 import com.qihoo.haosou.view.searchview.WebviewManager;
+import com.qihoo.haosou.testing.FromStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +31,13 @@ public class WebviewTabsFragmentTest {
     private static void newTab(BrowserActivity activity, WebviewTabsFragment tabs, int button, String word)
             throws InterruptedException {
         tabs.getView().findViewById(button).performClick();
-        Hosted.idle();
+        FromStart.idle();
         SearchFloatFragment search = (SearchFloatFragment) activity.getCurrentFragment();
         search.searchEdit.getEditText().setText(word);
         // Past the screen's guard against a second submit within 500 ms.
         Thread.sleep(600);
         search.searchEdit.findViewById(R.id.search_btn).performClick();
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
     }
 
@@ -57,18 +58,18 @@ public class WebviewTabsFragmentTest {
     public void newSwitchCloseOneAndCloseAll() throws Exception {
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         BrowserActivity activity = controller.get();
-        Hosted.await(() -> QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
+        FromStart.await(() -> QEventBus.getEventBus().getStickyEvent(UpdateEvent.class) != null);
         WebviewManager.getInstance().closeAll();
         // A first page, searched from home.
         SearchFloatFragmentTest.open(activity).searchEdit.getEditText().setText("alpha");
         activity.getCurrentFragment().getView().findViewById(R.id.search_btn).performClick();
-        Hosted.idle();
+        FromStart.idle();
         assertEquals("1", shownCount(activity));
         WebviewInstance alpha = WebviewManager.getInstance().getCurrent();
         assertTrue(currentUrl(), currentUrl().contains("q=alpha&"));
 
         tabButton(activity).performClick();
-        Hosted.idle();
+        FromStart.idle();
         WebviewTabsFragment tabs = (WebviewTabsFragment) activity.getCurrentFragment();
         assertEquals(1, tabs.tabList.getCount());
         newTab(activity, tabs, R.id.img_new_tab, "beta");
@@ -77,24 +78,24 @@ public class WebviewTabsFragmentTest {
 
         // Switching to the first tab shows it in the browser.
         tabButton(activity).performClick();
-        Hosted.idle();
+        FromStart.idle();
         assertEquals(2, tabs.tabList.getCount());
         tabs.tabList.performItemClick(tabs.tabList.getChildAt(0), 0, 0);
-        Hosted.idle();
+        FromStart.idle();
         assertTrue(activity.getCurrentFragment() instanceof BrowserFragment);
         assertSame(alpha, WebviewManager.getInstance().getCurrent());
 
         // The close icon of the second row closes that tab only.
         tabButton(activity).performClick();
-        Hosted.idle();
+        FromStart.idle();
         tabs.tabList.getChildAt(1).findViewById(R.id.img_close).performClick();
-        Hosted.await(() -> tabs.tabList.getCount() == 1);
+        FromStart.await(() -> tabs.tabList.getCount() == 1);
         assertEquals(1, WebviewManager.getInstance().getInstances().size());
         assertSame(alpha, WebviewManager.getInstance().getCurrent());
 
         // Close all leaves none, and offers the big new-tab button again.
         tabs.getView().findViewById(R.id.btn_del_all).performClick();
-        Hosted.idle();
+        FromStart.idle();
         assertEquals(0, WebviewManager.getInstance().getInstances().size());
         assertEquals(0, tabs.tabList.getCount());
         assertEquals(View.VISIBLE, tabs.getView().findViewById(R.id.img_new_tab_big).getVisibility());

@@ -39,7 +39,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,7 +230,7 @@ public class PushServiceTest {
             assertTrue(PushClient.deliver(new PushMessage(PushMessage.module.MOD_CONTROL.getName(), "{\"cmd\":\"check\"}")));
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
             // Requests an earlier test's app still sends carry its own version code.
-            await(() -> updates.requests().stream().anyMatch(r -> r.uri.contains("versioncode=7&")));
+            FromStart.await(() -> updates.requests().stream().anyMatch(r -> r.uri.contains("versioncode=7&")));
         }
     }
 
@@ -247,7 +246,7 @@ public class PushServiceTest {
                     "{\"version_code\":6,\"version_name\":\"1.1\",\"url\":\"" + url + "\"}");
             files.respond("/apk/", 200, "application/vnd.android.package-archive", apk);
             start.settings().findViewById(R.id.setting_btn_checkupdate).performClick();
-            await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ensure) != null);
+            FromStart.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ensure) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.button_ensure).performClick();
             send(FromStart.command(Cmd_Action.ACT_CMD_START_DOWNLOAD_APK));
 
@@ -255,7 +254,7 @@ public class PushServiceTest {
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             ServiceController<DownloadService> downloader = Robolectric.buildService(DownloadService.class, download).create();
             downloader.startCommand(0, 1);
-            await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+            FromStart.await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
             Intent install = Shadows.shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
@@ -265,14 +264,5 @@ public class PushServiceTest {
         } finally {
             DownloadManager.getInstance().release();
         }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
