@@ -147,6 +147,12 @@ public class SoDownloadManager implements AbsDownloadTask.ITaskListener {
 			return true;
 		} catch (IOException e) {
 			MyLog.e("SoDownloadManager", "unzip failed: " + e);
+			File[] partial = libDir.listFiles();
+			if (partial != null) {
+				for (File f : partial) {
+					f.delete();
+				}
+			}
 			return false;
 		}
 	}
