@@ -85,9 +85,11 @@ public class MsgInfoProvider extends ContentProvider {
         SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         sqLiteQueryBuilder.setTables("msginfotable");
-        // Rows are always ordered newest date first; sortOrder and selectionArgs are not passed to
-        // the query.
-        Cursor c = sqLiteQueryBuilder.query(db, projection, selection, null, null, null, "date DESC");
+        if (URI_MATCHER.match(uri) == 2) {
+            sqLiteQueryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
+        }
+        // Rows are always ordered newest date first; sortOrder is not passed to the query.
+        Cursor c = sqLiteQueryBuilder.query(db, projection, selection, selectionArgs, null, null, "date DESC");
         // Lets cursor users refresh when notifyChange fires on this URI.
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
@@ -96,8 +98,16 @@ public class MsgInfoProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Filters only by selection; the URI, including any row id, is not matched.
-        int nCount = db.update("msginfotable", values, selection, selectionArgs);
+        // Filters by selection, plus the row id when the URI names one row.
+        String finalSelection = selection;
+        if (URI_MATCHER.match(uri) == 2) {
+            finalSelection = "_id=" + uri.getPathSegments().get(1);
+            if (selection != null && !"".equals(selection)) {
+                finalSelection = "(" + selection + ") and " + finalSelection;
+            }
+        }
+        int nCount = db.update("msginfotable", values, finalSelection, selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
         return nCount;
     }
 }
