@@ -27,7 +27,7 @@ class AppInfoDownloadReceiver extends BroadcastReceiver {
 			DownloadBean downloadBean = (DownloadBean) intent.getParcelableExtra("id_bean");
 			if (downloadBean != null) {
 				// Downloads for other apps are filtered out by comparing the download url.
-				if (downloadBean.url.equals(activity.app.down_url)) { // check if match the url requested
+				if (activity.app != null && downloadBean.url.equals(activity.app.down_url)) { // check if match the url requested
 					activity.cardView.refresh(View.VISIBLE, activity.mainContainer, activity.mainContainer, activity.app);
 				}
 			}
