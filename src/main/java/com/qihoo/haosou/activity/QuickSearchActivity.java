@@ -150,6 +150,7 @@ public class QuickSearchActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        QEventBus.getEventBus("theme_event").unregister(this);
         super.onDestroy();
     }
 
