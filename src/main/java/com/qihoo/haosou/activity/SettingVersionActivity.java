@@ -163,6 +163,9 @@ public class SettingVersionActivity extends BaseActivity {
 		if (timerTask != null) {
 			timerTask.cancel();
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		timerTask = new VersionRefreshTimerTask(this);
 		timer = new Timer();
 		timer.schedule(timerTask, timerDelay);
@@ -172,6 +175,9 @@ public class SettingVersionActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Unregisters from the same named bus before the activity is torn down.
 		QEventBus.getEventBus("SettingVersionActivity").unregister(this);
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 	
