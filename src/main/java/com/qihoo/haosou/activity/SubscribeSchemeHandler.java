@@ -41,6 +41,7 @@ public class SubscribeSchemeHandler implements IntentHandler {
 
     int offsetActionBegin = "msoapp_subscribe://".length();
     int offsetActionEnd = rawData.indexOf('?');
+    if (offsetActionBegin > length || (offsetActionEnd != -1 && offsetActionEnd < offsetActionBegin)) return false;
     String action;
     if (offsetActionEnd != -1) {
       action = rawData.substring(offsetActionBegin, offsetActionEnd);
