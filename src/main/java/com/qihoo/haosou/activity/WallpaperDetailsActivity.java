@@ -91,8 +91,10 @@ public class WallpaperDetailsActivity extends BaseActivity implements View.OnCli
         Gson gson = new Gson();
         try {
             WallpaperBean bean = gson.fromJson(json, WallpaperBean.class);
-            index = Integer.parseInt(bean.getIndex());
-            wallpapers = bean.getList();
+            if (bean != null) {
+                index = Integer.parseInt(bean.getIndex());
+                wallpapers = bean.getList();
+            }
         } catch (JsonSyntaxException e) {
             LogUtil2.error(e);
         } catch (NumberFormatException e) {
