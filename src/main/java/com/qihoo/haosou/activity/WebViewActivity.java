@@ -90,6 +90,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
+        if (smsReceiver != null) return;
         smsReceiver = new SMSBroadcastReceiver();
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // Maximum priority puts this receiver ahead of others for the ordered SMS broadcast.
