@@ -61,6 +61,7 @@ public class ServiceEventHandler {
         active = m.checked;
 
         if (active) {
+            lastPollTime = System.currentTimeMillis();
             // The first activation samples at high frequency (started is still false). Later
             // activations use low frequency.
             setSamplingMode(started);
