@@ -83,6 +83,7 @@ public class ActionBroadcastManager {
 			QEventBus.getEventBus().post(new SearchRefreshEvent());
 			QEventBus.getEventBus().postSticky(new SearchEntry(extra_url, extra_src, type.ordinal(), TabOpenMode.replace, HomeMode.home));
 		} catch (Exception e) {
+			LogUtil2.logException(e);
 		} 
 	}
 	
