@@ -28,6 +28,7 @@ import com.qihoo.haosou.db.FragmentPluginsDBHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +118,7 @@ public class ShortcutManager {
 		bitmap = null;
 		ArrayList<String> names = topicNames;
 		for(int i = 0; i < names.size(); i++){
+			stream = null;
 			try{
 				if(assetManager != null){
 					stream = assetManager.open(iconNames.get(i));
@@ -129,6 +131,11 @@ public class ShortcutManager {
 			}
 			bitmap = decodeScaledBitmap(stream);
 			if(bitmap == null){
+				try{
+					stream.reset();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 				bitmap = BitmapFactory.decodeStream(stream);
 				if(bitmap != null){
 				//自定义导入图标需要使用的尺寸
@@ -175,7 +182,13 @@ public class ShortcutManager {
 			int size;
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
+			stream.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(stream, null, options);
+			try{
+				stream.reset();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = 1;
 			
@@ -364,6 +377,14 @@ public class ShortcutManager {
 			infos = root.infos;
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(in != null){
+				try{
+					in.close();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		if(infos != null && infos.size() > 0){
