@@ -282,47 +282,48 @@ public class SearchUrls implements PreferenceKeys {
 		String userInfo = UrlCount.getUserInfoParam(QihooApplication
 				.getInstance());
 		try {
+			String encodedKeyword = URLEncoder.encode(keyword, "utf-8");
 			switch (type) {
 			case News:
 				url = TextUtils.isEmpty(keyword) ? String.format(
 						NEWS_SEARCH_FORMAT, src) : String.format(
-						NEWS_QUERY_FORMAT, keyword, src)
+						NEWS_QUERY_FORMAT, encodedKeyword, src)
 						+ userInfo;
 				break;
 			case Wallpaper:
 				url = TextUtils.isEmpty(keyword) ? String.format(
 						WALLPAPER_HOME_FORMAT, src) : String.format(
-						WALLPAPER_API_FORMAT, keyword, src)
+						WALLPAPER_API_FORMAT, encodedKeyword, src)
 						+ userInfo;
 				break;
 			case App:
 				url = TextUtils.isEmpty(keyword) ? String
 						.format(SOFT_HOME_FORMAT, src) : String.format(
-						APP_API_FORMAT, keyword, src) + userInfo;
+						APP_API_FORMAT, encodedKeyword, src) + userInfo;
 				break;
 			case Theme:
 				url = TextUtils.isEmpty(keyword) ? String
 						.format(THEME_HOME_FORMAT, src) : String.format(
-						THEME_API_FORMAT, keyword, src)
+						THEME_API_FORMAT, encodedKeyword, src)
 						+ userInfo;
 				break;
 			case Music:
 				url = TextUtils.isEmpty(keyword) ? String.format(
 						MUSIC_HOME_FORMAT, src) : String.format(
-						MUSIC_SEARCH_FORMAT, keyword, src)
+						MUSIC_SEARCH_FORMAT, encodedKeyword, src)
 						+ userInfo;
 				break;
 			case Game:
 				url = TextUtils.isEmpty(keyword) ? String.format(
 						GAME_HOME_FORMAT, src) : String.format(APP_API_FORMAT,
-						keyword, src)
+						encodedKeyword, src)
 						+ userInfo;
 				break;
 			case Movie:
 				if (TextUtils.isEmpty(keyword)) {
 					url = String.format(VIDEO_HOME_FORMAT, src);
 				} else {
-					url = String.format(VIDEO_SEARCH_FORMAT, keyword, src);
+					url = String.format(VIDEO_SEARCH_FORMAT, encodedKeyword, src);
 					url += userInfo;
 				}
 				break;
@@ -331,7 +332,7 @@ public class SearchUrls implements PreferenceKeys {
 					url = String.format(MAP_NEARBY_FORMAT, src);
 				} else {
 					url = String.format(MAP_HOME_URL + MAP_QUERY_SUFFIX_FORMAT,
-							src, keyword);
+							src, encodedKeyword);
 					url += userInfo;
 					url += encryptLocationParam();
 				}
@@ -341,7 +342,7 @@ public class SearchUrls implements PreferenceKeys {
 					url = String.format(IMAGE_HOME_FORMAT, src);
 				} else {
 					url = String.format(IMAGE_SEARCH_PREFIX
-							+ IMAGE_QUERY_SUFFIX, src, keyword);
+							+ IMAGE_QUERY_SUFFIX, src, encodedKeyword);
 					url += userInfo;
 				}
 				break;
@@ -350,7 +351,7 @@ public class SearchUrls implements PreferenceKeys {
 					url = String.format(WENDA_HOME_FORMAT, src);
 				} else {
 					url = String.format(WENDA_SEARCH_PREFIX
-							+ WENDA_QUERY_SUFFIX, src, keyword);
+							+ WENDA_QUERY_SUFFIX, src, encodedKeyword);
 					url += userInfo;
 				}
 				break;
