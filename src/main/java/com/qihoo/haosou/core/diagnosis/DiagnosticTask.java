@@ -22,7 +22,7 @@ class DiagnosticTask extends Thread {
         this.url = url;
         this.callback = callback;
         this.taskId = UUID.randomUUID();
-        this.running = new AtomicBoolean(false);
+        this.running = new AtomicBoolean(true);
     }
 
     public UUID getTaskId() {
@@ -31,7 +31,6 @@ class DiagnosticTask extends Thread {
 
     @Override
     public void run() {
-        this.running.set(true);
         try {
             DiagnosticReport report = new DiagnosticReport();
             report.put("url", url);
