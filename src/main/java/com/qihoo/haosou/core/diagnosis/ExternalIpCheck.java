@@ -37,6 +37,8 @@ public class ExternalIpCheck implements DiagnosticCheck {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
         }
     }
