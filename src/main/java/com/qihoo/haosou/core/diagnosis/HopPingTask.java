@@ -68,8 +68,10 @@ class HopPingTask implements Callable {
                 String lastString = substring.contains(":") ? ":" : " ";
                 hopAddress = substring.substring(0, substring.indexOf(lastString));
             }
-        } else {
+        } else if (result.contains("bytes from")) {
             hopAddress = result.substring(result.indexOf("(") + 1, result.indexOf(")"));
+        } else {
+            hopAddress = "";
         }
         return hopAddress;
     }
