@@ -14,7 +14,7 @@ public class NetworkInfoProvider {
     private DhcpInfo dhcpInfo;
     private Context context;
 
-    private String networkType;
+    private String networkType = "UnKnown";
 
     public NetworkInfoProvider(Context context) {
         this.context = context;
