@@ -56,6 +56,7 @@ public class ShellUtils {
                 if(matcher != null && matcher.group(1) != null && !matcher.group(1).equals(""))
                     line = matcher.group(1);
             }
+            input.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (InterruptedException e) {
