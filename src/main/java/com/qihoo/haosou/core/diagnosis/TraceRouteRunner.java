@@ -31,15 +31,17 @@ public class TraceRouteRunner {
                         break;
                     } else {
                         //与上一跳结果相同时也结束, 防止无限重复
-                        if (traceResult.toString().equals(lastResult)) {
+                        if (String.valueOf(traceResult.getHopAddress()).equals(lastResult)) {
                             break;
                         } else {
-                            lastResult = traceResult.toString();
+                            lastResult = String.valueOf(traceResult.getHopAddress());
                         }
                     }
                 }
             } catch (InterruptedException e) {
                 future.cancel(true);
+                Thread.currentThread().interrupt();
+                break;
             } catch (ExecutionException e) {
                 future.cancel(true);
             } catch (TimeoutException te) {
