@@ -37,44 +37,52 @@ public class FileDownloader {
                 throw new IOException("user stop download thread");
             }
             InputStream is = entity.getContent();
-            if (stopped) {
-                out.close();
-                throw new IOException("user stop download thread");
-            }
-
-            long currentProgress = 0;
-            long originUnzipSize = entity.getContentLength();
-            long totalSize = originUnzipSize + alreadyDownSize;
-
-            int bytesRead;
-            byte[] buffer = new byte[1024];
-            while ((bytesRead = is.read(buffer, 0, buffer.length)) > 0) {
-                out.write(buffer, 0, bytesRead);
-                currentProgress += bytesRead;
-                listener.onProgress(totalSize, currentProgress + alreadyDownSize, false);
-
-                //检查是否外部停止下载
+            try {
                 if (stopped) {
                     out.close();
                     throw new IOException("user stop download thread");
                 }
 
-                //检查是否补给数据错误
-                if (originUnzipSize > 0 && currentProgress + alreadyDownSize > totalSize) {
+                long currentProgress = 0;
+                long originUnzipSize = entity.getContentLength();
+                long totalSize = originUnzipSize + alreadyDownSize;
+
+                int bytesRead;
+                byte[] buffer = new byte[1024];
+                while ((bytesRead = is.read(buffer, 0, buffer.length)) > 0) {
+                    out.write(buffer, 0, bytesRead);
+                    currentProgress += bytesRead;
+                    listener.onProgress(totalSize, currentProgress + alreadyDownSize, false);
+
+                    //检查是否外部停止下载
+                    if (stopped) {
+                        out.close();
+                        throw new IOException("user stop download thread");
+                    }
+
+                    //检查是否补给数据错误
+                    if (originUnzipSize > 0 && currentProgress + alreadyDownSize > totalSize) {
+                        out.close();
+                        throw new IOException("fatal error");
+                    }
+                }
+                listener.onProgress(totalSize, currentProgress + alreadyDownSize, true);
+
+                //检查下载总量是否与预期一致
+                if (originUnzipSize > 0 && (currentProgress + alreadyDownSize != totalSize)) {
                     out.close();
                     throw new IOException("fatal error");
                 }
-            }
-            listener.onProgress(totalSize, currentProgress + alreadyDownSize, true);
 
-            //检查下载总量是否与预期一致
-            if (totalSize > 0 && (currentProgress + alreadyDownSize != totalSize)) {
                 out.close();
-                throw new IOException("fatal error");
+                return f;
+            } finally {
+                try {
+                    is.close();
+                } finally {
+                    out.close();
+                }
             }
-
-            out.close();
-            return f;
         }catch (IOException ex) {
             throw rethrow(ex);
         }
