@@ -97,6 +97,9 @@ public class AsyncHttpTask<T> extends AsyncTask<Object, Object, Object> {
 					last = now;
 				}
 			}
+		} catch (IOException e) {
+			request.abort();
+			throw e;
 		} finally {
 			out.close();
 		}
