@@ -48,7 +48,7 @@ public class AppInfoHelper {
 
                 // An app is skipped when its cleaned label is empty, when the package is this app,
                 // or when it has no launch intent or the lookup throws.
-                String appName = (String) ai.loadLabel(context.getPackageManager());
+                String appName = ai.loadLabel(context.getPackageManager()).toString();
                 String pkgName = ai.packageName;
 
                 appName = TextUtil.cleanLabel(appName);
