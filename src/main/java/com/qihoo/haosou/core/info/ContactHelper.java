@@ -45,8 +45,13 @@ public class ContactHelper {
 				ContactsContract.Data.CONTENT_URI, projection, selectionClause,
 				null, null);
 
-		phoneCursor.moveToFirst();
-		byte[] photoBytes = phoneCursor.getBlob(0);
+		if (phoneCursor == null) {
+			return result;
+		}
+		byte[] photoBytes = null;
+		if (phoneCursor.moveToFirst()) {
+			photoBytes = phoneCursor.getBlob(0);
+		}
 		phoneCursor.close();
 
 		if (photoBytes != null) {
