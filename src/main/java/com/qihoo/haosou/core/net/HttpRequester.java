@@ -140,7 +140,7 @@ public class HttpRequester {
   public static String buildUrl(String url, RequestParams params)
   {
     if (params != null) {
-      url = url + "?" + params.getParamString();
+      url = url + (url.indexOf('?') >= 0 ? "&" : "?") + params.getParamString();
     }
     return url;
   }
