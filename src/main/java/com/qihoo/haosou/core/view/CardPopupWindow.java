@@ -82,7 +82,7 @@ public class CardPopupWindow extends PopupWindow{
 
 		this.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-		this.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		this.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// Being focusable and touchable outside, with a background set, lets the window close on
 		// outside touches.
 		this.setFocusable(true);
