@@ -102,7 +102,7 @@ public class CardProvider extends ContentProvider {
 		SQLiteQueryBuilder sb = new SQLiteQueryBuilder();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		sb.setTables("cardjsontable");
-		Cursor cursor = sb.query(db, projection, selection, null, null, null, null);
+		Cursor cursor = sb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
 	}
