@@ -26,15 +26,19 @@ public class DownloadDBHelper {
         try {
             SQLiteDatabase dbRead = databaseHelper.getReadableDatabase();
             dbRead.beginTransaction();
-            Cursor cursor = dbRead.query("DownloadBean",null,null,null,null,null,null);
-            while (cursor.moveToNext()) {
-                DownloadBean download = DownloadBean.toBean(cursor);
-                downloadBeanList.add(download);
+            Cursor cursor = null;
+            try {
+                cursor = dbRead.query("DownloadBean",null,null,null,null,null,null);
+                while (cursor.moveToNext()) {
+                    DownloadBean download = DownloadBean.toBean(cursor);
+                    downloadBeanList.add(download);
+                }
+                dbRead.setTransactionSuccessful();
+            } finally {
+                if (cursor != null) cursor.close();
+                dbRead.endTransaction();
+                dbRead.close();
             }
-            cursor.close();
-            dbRead.setTransactionSuccessful();
-            dbRead.endTransaction();
-            dbRead.close();
         } catch (Exception e) {
             LogUtil2.logException(e);
         }
@@ -130,17 +134,21 @@ public class DownloadDBHelper {
         try {
             SQLiteDatabase dbWrite = databaseHelper.getWritableDatabase();
             dbWrite.beginTransaction();
-            ContentValues values = DownloadBean.toValues(bean);
-            Cursor cursor = dbWrite.query("DownloadBean",null,"url =? and filePath = ?",new String[]{bean.url,bean.filePath},null,null,null);
-            if(cursor.getCount() == 0){
-                dbWrite.insert("DownloadBean",null,values);
-            }else{
-                dbWrite.update("DownloadBean",values,"url =? and filePath = ?",new String[]{bean.url,bean.filePath});
+            Cursor cursor = null;
+            try {
+                ContentValues values = DownloadBean.toValues(bean);
+                cursor = dbWrite.query("DownloadBean",null,"url =? and filePath = ?",new String[]{bean.url,bean.filePath},null,null,null);
+                if(cursor.getCount() == 0){
+                    dbWrite.insert("DownloadBean",null,values);
+                }else{
+                    dbWrite.update("DownloadBean",values,"url =? and filePath = ?",new String[]{bean.url,bean.filePath});
+                }
+                dbWrite.setTransactionSuccessful();
+            } finally {
+                if (cursor != null) cursor.close();
+                dbWrite.endTransaction();
+                dbWrite.close();
             }
-            cursor.close();
-            dbWrite.setTransactionSuccessful();
-            dbWrite.endTransaction();
-            dbWrite.close();
         } catch (Exception e) {
             LogUtil2.logException(e);
         }
