@@ -40,7 +40,9 @@ public class FavouriteDBHelper {
         try {
             SQLiteDatabase db = databaseHelper.getReadableDatabase();
             db.beginTransaction();
-            Cursor cursor = db.query("FavoriteBean",null,null,null,null,null,null);
+            Cursor cursor = null;
+            try {
+            cursor = db.query("FavoriteBean",null,null,null,null,null,null);
             while (cursor.moveToNext()) {
                 FavoriteBean favouriteBean = new FavoriteBean();
                 favouriteBean.id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -53,10 +55,14 @@ public class FavouriteDBHelper {
                 }
                 favouriteBeanList.add(favouriteBean);
             }
-            cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                db.endTransaction();
+                db.close();
+            }
         } catch (Exception e) {
             LogUtil2.logException(e);
         }
@@ -88,10 +94,14 @@ public class FavouriteDBHelper {
         if (!TextUtils.isEmpty(url)) {
             SQLiteDatabase dbWrite = databaseHelper.getWritableDatabase();
             dbWrite.beginTransaction();
-            int delete = dbWrite.delete("FavoriteBean","url = ?",new String[]{url});
-            dbWrite.setTransactionSuccessful();
-            dbWrite.endTransaction();
-            dbWrite.close();
+            int delete;
+            try {
+                delete = dbWrite.delete("FavoriteBean","url = ?",new String[]{url});
+                dbWrite.setTransactionSuccessful();
+            } finally {
+                dbWrite.endTransaction();
+                dbWrite.close();
+            }
             result = delete > 0;
         }
         return result;
