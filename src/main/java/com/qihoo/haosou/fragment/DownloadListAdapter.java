@@ -231,6 +231,7 @@ class DownloadListAdapter extends BaseAdapter {
 						.formatFileSize(downloadBean.current)
 						+ "/"
 						+ DownloadFormatUtil.formatFileSize(downloadBean.count));
+				speed.setVisibility(View.VISIBLE);
 				speed.setText(DownloadFormatUtil
 						.formatFileSize(downloadBean.speed) + "/s");
 				status.setImageResource(R.drawable.download_begin);
