@@ -117,10 +117,10 @@ public class DynamicFragment extends BaseFragment {
         for (String topic : temp) {  //遍历时全部更新或者部分更新
             //2.取得该topic最新的数据，某一条数据的time值，注意这个值是时间戳
             String time = lastTimes.get(topic);
-            // Relies on loadLastTimes having stored a status for every topic name loaded here.
-            if (topicStatus.get(topic).equals("yes")) {
+            // A topic without a stored status is handled like one without cached rows.
+            if ("yes".equals(topicStatus.get(topic))) {
                 //2.1 如果更新天数为当天，忽略
-                SimpleDateFormat sdf = new SimpleDateFormat("D");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyDDD");
                 // Stored times are in seconds, so they are multiplied by 1000 for Date.
                 Date lastD = new Date(Long.parseLong(time) * 1000);
                 Date currentD = new Date(System.currentTimeMillis());
@@ -154,6 +154,7 @@ public class DynamicFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             } else {
+                topicStatus.put(topic, "no");
                 //2.3 没有数据，取得当前系统时间戳，用于发送请求
                 String now = System.currentTimeMillis() / 1000 + "";
                 try {
@@ -358,6 +359,7 @@ public class DynamicFragment extends BaseFragment {
         // With zero or one topic left, the view switches to single-topic mode at index 0.
         if (topicList.size() > 1) {
             mode = 1;
+            singleTopic = false;
         } else {
             selectedIndex = 0;
             mode = 2;
