@@ -25,6 +25,9 @@ public class FavouriteFragment extends Fragment {
     private DBFrontendObserver observer;
     int token;
 
+    public FavouriteFragment() {
+    }
+
     public FavouriteFragment(final Context context) {
         this.context = context;
     }
@@ -47,7 +50,7 @@ public class FavouriteFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
             listView = (ListView) rootView.findViewById(R.id.favourite_listview);
             listView.setEmptyView(rootView.findViewById(R.id.favourite_empty));
-            adapter = new FavoriteAdapter(context);
+            adapter = new FavoriteAdapter(context != null ? context : getActivity());
             adapter.setType(token);
             listView.setAdapter(adapter);
         }
