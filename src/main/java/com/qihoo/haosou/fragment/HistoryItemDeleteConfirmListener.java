@@ -13,7 +13,9 @@ class HistoryItemDeleteConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         // Deletes whatever is in selectedHistory when the user confirms.
-        parent.adapter.fragment.loadHistory(true, parent.adapter.fragment.selectedHistory);
+        if (parent.adapter.fragment.selectedHistory != null) {
+            parent.adapter.fragment.loadHistory(true, parent.adapter.fragment.selectedHistory);
+        }
 	}
 
 }
