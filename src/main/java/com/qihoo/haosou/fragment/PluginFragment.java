@@ -340,14 +340,22 @@ public class PluginFragment extends BaseFragment {
                 } else if (UrlParamUtil.isUrl(QihooApplication.getInstance().getTopicInfo().find)) {
                     //find本身是一个url
                     url = QihooApplication.getInstance().getTopicInfo().find;
-                } else if (UrlParamUtil.isUrl(URLDecoder.decode(QihooApplication.getInstance().getTopicInfo().find))) {
+                } else if (UrlParamUtil.isUrl(decodeFind(QihooApplication.getInstance().getTopicInfo().find))) {
                     //find是一个encode过的url
-                    url = URLDecoder.decode(QihooApplication.getInstance().getTopicInfo().find);
+                    url = decodeFind(QihooApplication.getInstance().getTopicInfo().find);
                 } else {
                     url = String.format(fallbackSearchUrl, QihooApplication.getInstance().getTopicInfo().find);
                 }
                 QEventBus.getEventBus().post( new SubtitleHolder(url));
             }
+        }
+    }
+
+    private static String decodeFind(String find) {
+        try {
+            return URLDecoder.decode(find);
+        } catch (IllegalArgumentException e) {
+            return find;
         }
     }
 
