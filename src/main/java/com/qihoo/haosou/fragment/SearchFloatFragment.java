@@ -391,6 +391,8 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
             // initButtons.
             sugListBgId = nightStyle.getResourceId(53, 0);
             mainBgId = nightStyle.getResourceId(15,0);
+            searchTypeFocusColor = nightStyle.getColor(38,0);
+            cardTextColor = nightStyle.getColor(1,0);
             if(suggestButton != null && favorButton != null){
                 // The visible list marks the active tab, so it keeps its highlight across the
                 // style change.
