@@ -65,7 +65,8 @@ class SearchFloatTextWatcher implements TextWatcher
                     .getLayoutParams();
             params.addRule(RelativeLayout.BELOW, R.id.searchView);
             fragment.suggestAdapter.getFilter().filter(hint);
-            fragment.floatButtonLayout.setVisibility(View.GONE);
+            fragment.floatButtonLayout.setVisibility(View.VISIBLE);
+            fragment.suggestLabel.setVisibility(View.GONE);
             fragment.switchTab(true);
         }
     }
