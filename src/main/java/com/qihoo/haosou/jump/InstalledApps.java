@@ -40,7 +40,7 @@ public class InstalledApps {
             PackageManager pm = context.getPackageManager();
 
             for (ApplicationInfo packageName: packages) {
-                String label = (String) packageName.loadLabel(context.getPackageManager());
+                String label = packageName.loadLabel(context.getPackageManager()).toString();
                 String name = packageName.packageName;
                 if (name.equals(context.getPackageName())) {
                     continue;
