@@ -40,10 +40,11 @@ public class FloatWinConfig {
 		if (assetManager == null) {
 			return value;
 		}
+		BufferedReader reader = null;
 		try {
 			InputStream is = assetManager.open(assetName);
 			InputStreamReader streamReader = new InputStreamReader(is);
-			BufferedReader reader = new BufferedReader(streamReader);
+			reader = new BufferedReader(streamReader);
 			String readLine = "";
 			while ((readLine = reader.readLine()) != null) {
 				// Text after a second '=' is dropped, so "a=b=c" yields "b".
@@ -56,6 +57,13 @@ public class FloatWinConfig {
 			}
 		} catch (Exception e) {
 			value = "";
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return value;
 	}
