@@ -23,7 +23,13 @@ public class ApkInstaller {
             File target = new File(targetPath);
             target.getParentFile().mkdirs();
             InputStream in = context.getAssets().open(assetPath);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(target);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
