@@ -48,7 +48,14 @@ public class LogUtil2 {
         try {
             File file = new File(path);
             file.getParentFile().mkdirs();
-            fileLog = new FileWriter(file, true);
+            Writer next = new FileWriter(file, true);
+            if (fileLog != null) {
+                try {
+                    fileLog.close();
+                } catch (IOException ignored) {
+                }
+            }
+            fileLog = next;
         } catch (IOException e) {
             Log.e(TAG, "file logging not started: " + path, e);
         }
