@@ -81,7 +81,6 @@ public class NotificationBuilder {
         	notification.contentView = contentView;
         }
         notification.tickerText = tickerText;
-        assert(contentIntent == null);
         notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         notification.icon = R.drawable.notification_small_icon;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
