@@ -483,6 +483,9 @@ public class PushService extends Service {
         if (null != apkDownloader) {
             apkDownloader.destroy();
         }
+        if (null != pushClient) {
+            pushClient.DisConnectFromServer();
+        }
         PushEventAPI.release();
         try {
             // Asks the system to start this service again while it is being destroyed; a failure
