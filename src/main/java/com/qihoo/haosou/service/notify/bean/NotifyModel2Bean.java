@@ -131,7 +131,7 @@ public class NotifyModel2Bean {
 			snippetFontColor = JsonUtils.optColor(obj, "snippetfontcolor",-9338999);
 			subscriptFontSize = obj.optInt("subscriptfontsize",13);
 			subscriptFontColor = JsonUtils.optColor(obj, "subscriptfontcolor",-9338999);
-			templateBgColor = JsonUtils.optColor(obj, "templatebgcolor",-9338999);
+			templateBgColor = JsonUtils.optColor(obj, "templatebgcolor",-1380621);
 		} catch (JSONException e) {
 			LogUtil2.logException(e);
 		}
