@@ -208,6 +208,8 @@ public class VideoHelper {
 			}
 		} catch (Exception ex) {
 			LogUtil2.logException(ex);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		videoInfo.setVideoUrl(videoUrl);
 	}
