@@ -27,7 +27,7 @@ public class LinkPopupWindow extends PopupWindow {
 		
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(android.R.color.background_dark));
+		setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.background_dark)));
 		setFocusable(true);
 		setOutsideTouchable(true);
 		// Fades the content from transparent to opaque over 300 ms. Clearing first drops any
