@@ -67,7 +67,9 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 				PackageManager packageManager = QihooApplication.getInstance().getPackageManager();
 				// Launches the installed app through its launcher intent for app.apkid.
 				Intent it = packageManager.getLaunchIntentForPackage(PackageName);
-				QihooApplication.getInstance().startActivity(it);
+				if (it != null) {
+					QihooApplication.getInstance().startActivity(it);
+				}
 			} else if (statusButton.getText().toString().equals(QihooApplication.getInstance().getString(R.string.cancel))) {
 				// Cancel resets the progress UI to empty and the button to download before the
 				// record for this url is removed.
@@ -89,7 +91,7 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 			} else if (statusButton.getText().toString().equals(QihooApplication.getInstance().getString(R.string.redownload))) {
 				// Resumes the paused record for this url and turns the button back into cancel.
 				DownloadBean bean = DownloadManager.getInstance().getDownloadingBean(app.down_url);
-				setDownloading(false);
+				setDownloading(true);
 				DownloadManager.getInstance().startDownload(bean);
 				statusButton.setText(R.string.cancel);
 				statusButton.setBackgroundResource(R.drawable.new_card_cancle_btn_bg);
@@ -128,6 +130,7 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 		// otherwise.
 		if (installedDwonBean != null) {
 			if(intent != null) {
+				setDownloading(false);
 				statusButton.setText(R.string.open);
 				statusButton.setBackgroundResource(R.drawable.new_app_updated);
 			} else {
