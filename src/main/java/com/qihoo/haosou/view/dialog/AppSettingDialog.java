@@ -27,8 +27,8 @@ public class AppSettingDialog {
 	public void show() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// The dialog is reused across show calls. A repeat call dismisses it and adds a newly
-		// inflated content view to it.
+		// The dialog is reused across show calls. A repeat call dismisses it and replaces its
+		// content view with a newly inflated one.
 		if (dialog == null) {
 			dialog = new ThemedDialog(context, R.style.QihooDialog);
 		}else{
@@ -36,7 +36,7 @@ public class AppSettingDialog {
 		}
 		contentView = inflater.inflate(R.layout.dialog_show_application_setting, null);
 		LinearLayout.LayoutParams alertDialogLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		dialog.addContentView(contentView, alertDialogLayoutParams);
+		dialog.setContentView(contentView, alertDialogLayoutParams);
 
 		dialog.setCancelable(cancelable);
 		((TextView) contentView.findViewById(R.id.dialog_app_version)).setText("V"+context.getString(R.string.app_version_name));
