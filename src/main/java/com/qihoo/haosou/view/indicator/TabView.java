@@ -33,7 +33,7 @@ class TabView extends TextView {
 
         // Re-measure if we went beyond our maximum size.
         if (indicator.maxTabWidth > 0 && getMeasuredWidth() > indicator.maxTabWidth) {
-            super.onMeasure(MeasureSpec.makeMeasureSpec(indicator.maxTabWidth, MeasureSpec.UNSPECIFIED),
+            super.onMeasure(MeasureSpec.makeMeasureSpec(indicator.maxTabWidth, MeasureSpec.EXACTLY),
                     heightMeasureSpec);
         }
     }
