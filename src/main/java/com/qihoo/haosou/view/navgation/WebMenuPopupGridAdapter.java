@@ -1,6 +1,7 @@
 package com.qihoo.haosou.view.navgation;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ class WebMenuPopupGridAdapter extends BaseAdapter {
     private String[] items;
     private Context context;
     private TypedArray drawables;
+    private ColorStateList defaultTextColor;
     final WebMenuPopupLayout popupLayout;
 
     public WebMenuPopupGridAdapter(WebMenuPopupLayout popupLayout, Context context, String[] items) {
@@ -61,6 +63,10 @@ class WebMenuPopupGridAdapter extends BaseAdapter {
             v = convertView;
         }
         TextView text = (TextView) v.findViewById(R.id.web_popup_grid_title);
+        if (defaultTextColor == null) {
+            defaultTextColor = text.getTextColors();
+        }
+        text.setTextColor(defaultTextColor);
         ImageView img = (ImageView) v.findViewById(R.id.web_popup_grid_img);
         View imgDot = v.findViewById(R.id.web_popup_grid_img_status);
         // Recycled views may still show a dot from an earlier row, so it is reset here. Only the
@@ -100,6 +106,8 @@ class WebMenuPopupGridAdapter extends BaseAdapter {
         if (items.length - 1 == position) {
             ImageView container = (ImageView)v.findViewById(R.id.iv_divider);
             container.setVisibility(View.GONE);
+        } else {
+            v.findViewById(R.id.iv_divider).setVisibility(View.VISIBLE);
         }
         return v;
     }
