@@ -23,7 +23,7 @@ class EditColorResetHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (owner.searchButton != null) {
-                    owner.searchButton.setTextColor(R.color.card_text4);
+                    owner.searchButton.setTextColor(owner.searchButton.getResources().getColor(R.color.card_text4));
                     owner.searchButton.setEnabled(true);
                 }
                 break;
