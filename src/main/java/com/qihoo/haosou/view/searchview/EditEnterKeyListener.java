@@ -17,7 +17,9 @@ class EditEnterKeyListener implements View.OnKeyListener {
         // Returning true consumes the key so the field does not act on it. Every other key passes
         // through.
         if (keyCode == 66) {            //键盘中为回车键
-            owner.stateListener.onEnter();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                owner.stateListener.onEnter();
+            }
             return true;
         }
 
