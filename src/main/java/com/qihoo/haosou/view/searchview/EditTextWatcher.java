@@ -50,7 +50,7 @@ public class EditTextWatcher implements TextWatcher{
         // and split shown. Without one, voice and split are hidden.
         if(s.toString().length() != 0 ) {
             owner.searchButton.setEnabled(true);
-            owner.searchButton.setTextColor(R.color.card_text4);
+            owner.searchButton.setTextColor(owner.searchButton.getResources().getColor(R.color.card_text4));
             if(owner.searchButtonVisible) {
                 owner.searchButton.setVisibility(View.VISIBLE);
                 owner.cancelButton.setVisibility(View.VISIBLE);
