@@ -19,9 +19,10 @@ class PostEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (query != null)
-            query.trim();
-        QEventBus.getEventBus().post((new TitleSubtitle(this.query, this.url)));
+        String title = this.query;
+        if (title != null)
+            title = title.trim();
+        QEventBus.getEventBus().post((new TitleSubtitle(title, this.url)));
         QEventBus.getEventBus().post((new UrlEvent(this.url)));
     }
 }
