@@ -49,6 +49,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
     boolean voiceButtonVisible = false;
     TextWatcher delegateTextWatcher = null;
     private boolean editable = true;
+    private boolean themeRegistered = false;
     private DomainTrie domainTrie = new DomainTrie();
 
     String inputWindowName = "msearch_app_window_input";
@@ -72,6 +73,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
         // Subscribes this view to the "theme_event" bus. Theme changes then arrive through
         // onEventMainThread.
         QEventBus.getEventBus("theme_event").register(this);
+        themeRegistered = true;
         inflate(context, R.layout.quick_search_view_edit, this);
         if (!isInEditMode()) {
             searchEditText = (EditViewWithPasteAction) findViewById(R.id.quick_search_view_edit);
@@ -261,6 +263,24 @@ public class QuickSearchViewEdit extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!themeRegistered) {
+            QEventBus.getEventBus("theme_event").register(this);
+            themeRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (themeRegistered) {
+            QEventBus.getEventBus("theme_event").unregister(this);
+            themeRegistered = false;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setPasteAction(OnPasteListener pasteAction) {
         searchEditText.setPasteAction(pasteAction);
     }
@@ -404,7 +424,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         LogUtil2.debug("dispatchKeyEventPreIme...................");
         if(event != null) {
-            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (searchListener != null) {
                     searchListener.onBack();
                 } else {
