@@ -145,6 +145,10 @@ public class SearchBrowserView extends RelativeLayout {
         QEventBus.getEventBus(BrowserFragment.class.getName()).unregister(this);
 
         sessionHelper.unregister();
+        if (favoriteObserver != null) {
+            DBFrontendManager.getInstance().removeObserver(favoriteObserver);
+            favoriteObserver = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -160,6 +164,7 @@ public class SearchBrowserView extends RelativeLayout {
 
         if (favoriteObserver != null) {
             DBFrontendManager.getInstance().removeObserver(favoriteObserver);
+            favoriteObserver = null;
         }
     }
 
