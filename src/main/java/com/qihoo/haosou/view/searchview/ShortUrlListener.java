@@ -33,7 +33,7 @@ class ShortUrlListener implements Response.Listener<String> {
             JSONObject localObject = new JSONObject(paramString);
             Log.i("ShortUrl", localObject.toString());
             // Malformed JSON or a missing "data" or "url" field goes to the catch below. That path
-            // shows a toast but never calls the callback.
+            // shows a toast and reports the error to the callback.
             paramString = localObject.getJSONObject("data").getString("url");
             if (!TextUtils.isEmpty(paramString)) {
                 this.owner.shareUrl = paramString;
@@ -45,6 +45,11 @@ class ShortUrlListener implements Response.Listener<String> {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this.owner.context, "获取短链接失败", 0).show();
+            try {
+                callback.onError();
+            } catch (RemoteException re) {
+                re.printStackTrace();
+            }
             return;
         }
         // Reached only after a non-empty short URL was stored.
