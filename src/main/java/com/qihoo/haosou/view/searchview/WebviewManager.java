@@ -321,14 +321,16 @@ public class WebviewManager {
     }
 
     /**
-     * Insert first, then cap at ten. The least recently visited tab is dropped, and that can be
-     * the instance just added if its visit time is the oldest. It is pooled unless createWindow
+     * Insert first, then cap at ten. The least recently visited of the other tabs is dropped; the
+     * instance just added is never the one chosen. It is pooled unless createWindow
      * made it, in which case it is destroyed.
      */
     private void addInstance(WebviewInstance instance, int index) {
         instances.add(index, instance);
         if (instances.size() > 10) {
+            instances.remove(index);
             WebviewInstance instanceOfEarly = findOldest();
+            instances.add(index, instance);
             if (null != instanceOfEarly) {
                 instances.remove(instanceOfEarly);
                 if (!instanceOfEarly.isCreatedByOnCreateWindow()) {
