@@ -133,7 +133,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
             return 3;
         } else if (items.get(position) instanceof TextModel) {
             return 4;
-        } else if (items.get(position) instanceof SuggestAppItem) {
+        } else if (items.get(position) instanceof SuggestAppItem || items.get(position) instanceof SuggestSiteItem) {
             return 5;
         } else if (items.get(position) instanceof EmptyHistoryItem) {
             return 6;
