@@ -64,7 +64,7 @@ public class HttpProxyClient {
             client = createHttpClient(ua);
             if(type == 1){
                 String postBody = request.postBody;
-                StringEntity entity = new StringEntity(postBody);
+                StringEntity entity = new StringEntity(postBody, "UTF-8");
                 ((HttpPost)httpRequest).setEntity(entity);
             }
             
@@ -143,9 +143,9 @@ public class HttpProxyClient {
     	 if(headers != null){
              for(int i = 0; i < headers.length; i++){
                  Header header = headers[i];
-                 jsonBuffer.append("\"");
-                 jsonBuffer.append(header.getName()).append("\":\"");
-                 jsonBuffer.append(header.getValue()).append("\"");
+                 jsonBuffer.append(JSONObject.quote(header.getName()));
+                 jsonBuffer.append(":");
+                 jsonBuffer.append(JSONObject.quote(header.getValue()));
                  if(i != headers.length-1)
                      jsonBuffer.append(",");
              }
