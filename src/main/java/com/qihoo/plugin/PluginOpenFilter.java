@@ -252,7 +252,7 @@ public class PluginOpenFilter {
             String Scheme = FieldHelper.getColumnName(XmlData.class.getField("scheme"));
             String table = new XmlData().getTabName();
             // Scheme and host must match exactly in SQL. The path is checked below against each
-            // row's glob pattern.
+            // row's glob pattern, prefix or literal path.
             String where = Scheme + "=? and " + Host + "=?";
             List<XmlData> datas = DatabaseQuery.queryList(db, XmlData.class,
                     table, where, new String[]{scheme, host});
@@ -268,7 +268,15 @@ public class PluginOpenFilter {
                 intentFilter.addDataScheme(sc);
                 // A null port accepts any port.
                 intentFilter.addDataAuthority(ho, null);
-                intentFilter.addDataPath(pathPattern, PatternMatcher.PATTERN_SIMPLE_GLOB);
+                if (pathPattern != null) {
+                    intentFilter.addDataPath(pathPattern, PatternMatcher.PATTERN_SIMPLE_GLOB);
+                }
+                if (data.pathPrefix != null) {
+                    intentFilter.addDataPath(data.pathPrefix, PatternMatcher.PATTERN_PREFIX);
+                }
+                if (data.path != null) {
+                    intentFilter.addDataPath(data.path, PatternMatcher.PATTERN_LITERAL);
+                }
                 // Type and categories are null, so only action, scheme, authority and path decide.
                 // "test" is just the log tag.
                 int match = intentFilter.match(Intent.ACTION_VIEW, null, sc,
