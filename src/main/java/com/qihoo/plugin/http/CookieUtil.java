@@ -19,7 +19,7 @@ public class CookieUtil {
 		String[] cookieArray = cookie.split(";");
 		List<Cookie> cookies = new ArrayList<Cookie>();
 		for (String cookieStr : cookieArray) {
-			String[] cookieInfo = cookieStr.split("=");
+			String[] cookieInfo = cookieStr.split("=", 2);
 			// Pieces without '=' are dropped, so an empty string yields an empty list.
 			if (cookieInfo.length>1) {
 				org.apache.http.impl.cookie.BasicClientCookie cookieObj = new org.apache.http.impl.cookie.BasicClientCookie(cookieInfo[0].trim(), cookieInfo[1].trim());
