@@ -79,7 +79,13 @@ public class HttpClientSession {
 		long total = entity.getContentLength() < 0 ? -1 : done + entity.getContentLength();
 		listener.onStart(file, done);
 		InputStream in = entity.getContent();
-		OutputStream out = new FileOutputStream(file, done > 0);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(file, done > 0);
+		} catch (IOException e) {
+			get.abort();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int percent = -1;
