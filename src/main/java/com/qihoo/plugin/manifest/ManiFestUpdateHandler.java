@@ -62,7 +62,10 @@ public class ManiFestUpdateHandler
 
   public void notifyPluginUpdate(Context ctx, PluginInfo info) {
     // Bare ampersands are escaped before the decoded text is handed to the XML bean parser.
-    String xmlContent = readManifestXml(info.getPath()).replaceAll("&", "&amp;");
+    String manifestXml = readManifestXml(info.getPath());
+    if (manifestXml == null)
+      return;
+    String xmlContent = manifestXml.replaceAll("&", "&amp;");
     XmlManiFest man = XmlBeanParser.parse(XmlManiFest.class, new ByteArrayInputStream(xmlContent.getBytes()));
     FieldHelper.initFields(null, man);
     // Assigned after parsing and initFields, so the path and tag always come from the PluginInfo.
@@ -82,7 +85,12 @@ public class ManiFestUpdateHandler
       ZipEntry entry = file.getEntry("AndroidManifest.xml");
       inputStream = file.getInputStream(entry);
       byte[] manifestData = new byte[inputStream.available()];
-      inputStream.read(manifestData);
+      int offset = 0;
+      int count;
+      while (offset < manifestData.length
+          && (count = inputStream.read(manifestData, offset, manifestData.length - offset)) > 0) {
+        offset += count;
+      }
       DecompressXML xml = new DecompressXML();
       String xmlString = xml.decompressXML(manifestData);
       mResult = xmlString;
