@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class PluginUpdateManager {
 	private String xmlPath;
 	Context context;
 	private InstalledPluginManager installedPluginManager;
-	Map<String, UpdateInfo> downloadingMap = new HashMap<String, UpdateInfo>();
+	Map<String, UpdateInfo> downloadingMap = Collections.synchronizedMap(new HashMap<String, UpdateInfo>());
 	
 	public static PluginUpdateManager getInstance(){
 		if (instance == null) {
@@ -263,7 +264,7 @@ public class PluginUpdateManager {
 				PluginInfo iplugin = installedPluginManager.getPlugin(tag);
 				if(iplugin==null  //插件未注册
 					|| !new File(iplugin.getPath()).isFile() //检查插件文件是否存在
-					|| !iplugin.getVersion().equals(pluginInfo.getVersion())//检查版本号
+					|| !iplugin.getVersion().equals(info.getVersion())//检查版本号
 					){
 					update = info;
 					break;
@@ -366,7 +367,7 @@ public class PluginUpdateManager {
 			ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (mWiFiNetworkInfo != null) {
-				return mWiFiNetworkInfo.isAvailable();
+				return mWiFiNetworkInfo.isConnected();
 			}
 		}
 		return false;
@@ -402,9 +403,13 @@ public class PluginUpdateManager {
 		Log.d("AAA", "update.........."+info.getTag());
 		if(listener.onUpdate(installedPluginManager.isInstalled(info.getPluginInfo().getTag()),info)){
 			
-			if(downloadingMap.containsKey(info.getUrl())){
-				//插件更新正在下载
-				return;
+			synchronized (downloadingMap) {
+				if(downloadingMap.containsKey(info.getUrl())){
+					//插件更新正在下载
+					return;
+				}
+				//正在下载的插件
+				downloadingMap.put(info.getUrl(), info);
 			}
 			//开始下载
 			final String fileName = URLUtil.guessFileName(info.getUrl(), "", "");
@@ -424,6 +429,7 @@ public class PluginUpdateManager {
 					} catch (IOException e) {
 						b = null;
 						e.printStackTrace();
+						onThrowException(e);
 					}
 					if(b!=null){
 						String md5 = ByteHashUtil.md5(b);
