@@ -84,6 +84,7 @@ class PlayerDoctor {
 			mBufferingAction.startTime = mBufferingAction.endTime = System.currentTimeMillis();
 			mBufferActionList.add(mBufferingAction);
 		}
+		mBufferingAction = null;
 	}
 
 	@Override
