@@ -129,6 +129,8 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 				mPlayerDoctor.start();
 			}
 		} else if (mStates == States.PlaybackCompleted) {
+			mWakeLockHelper.stayAwake(true, mSurfaceHolder);
+			mStates = States.Started;
 			mCurrentMsec = 0;
 			reloadCurrentSection();
 		} else {
@@ -174,9 +176,9 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 			}
 			if ((mStates != States.Stopped) && (mMediaPlayer != null)) {
 				mMediaPlayer.stop();
-				mStates = States.Stopped;
-				MyLog.i("mStates","stop()-----"+mStates);
 			}
+			mStates = States.Stopped;
+			MyLog.i("mStates","stop()-----"+mStates);
 		}else if((mStates == States.Stopped)||(mStates == States.Idle));
 			else{
 			MyLog.e("jy", "mx error state: stop->" + mStates);
@@ -269,6 +271,7 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 
 	public void setDataSource(String url) {
 		mSource = url;
+		mVideoSource = null;
 		release(mMediaPlayer);
 		release(mTempMediaPlayer);
 		mMediaPlayer = null;
