@@ -51,9 +51,9 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 			bBegin = true;
 		}
 
+		mEncodedFrameBuffer.clear();
 		if (size > 0) {
 			ShortBuffer audioInShort;
-			mEncodedFrameBuffer.clear();
 			audioInShort = ByteBuffer.wrap(buffer, 0, size)
 					.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();// 把byte数组变为short数组
 			LogUtils.d(TAG, "length of audioInShort.remaining() = "
@@ -80,6 +80,11 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 					Arrays.fill(mData, (short) 0);
 				}
 			}
+		} else if (bLastFrame < 0 && mOffset > 0) {
+			// 最后一帧没有新数据时，把缓存中未成帧的数据以0补齐后编码
+			mEncodedFrameBuffer.put(mEncoder.a(mData));
+			Arrays.fill(mData, (short) 0);
+			mOffset = 0;
 		}
 		int bytesEncoded = mEncodedFrameBuffer.position();// 编码后的数据大小
 		LogUtils.d(TAG, "size before encode = " + size
@@ -98,6 +103,13 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 	 */
 	public byte[] process(byte[] buffer, int size, int bLastFrame) {
 		if (buffer == null || size <= 0) {
+			if (bLastFrame < 0 && mOffset > 0) {
+				// 最后一帧没有新数据时，把缓存中未成帧的数据以0补齐后编码
+				byte[] tail = mEncoder.a(mData);
+				Arrays.fill(mData, (short) 0);
+				mOffset = 0;
+				return tail;
+			}
 			return null;
 		}
 		byte[] result = null;
@@ -155,6 +167,9 @@ class AudioSpeexEncoder extends AudioDataConsumer {
 	void startNewRequest(UUID requestId, QihooSpeechContext argQsc) {
 		encodeShortCount = 0;
 		encodeTotalCost = 0;
+		bBegin = false;
+		mOffset = 0;
+		Arrays.fill(mData, (short) 0);
 		mQsc = argQsc;
 		super.startNewRequest(requestId, argQsc);
 	}
