@@ -142,7 +142,7 @@ abstract public class BaseHttpRequest extends AsyncRequest {
         try {
             HttpPost httpPost = new HttpPost(url);
             httpPost.addHeader("Accept-Encoding", "gzip");//设置获取的接口数据被压缩过
-            httpPost.setEntity(new UrlEncodedFormEntity(mPostParamList, "UTF-8"));
+            httpPost.setEntity(new UrlEncodedFormEntity(mPostParamList != null ? mPostParamList : new ArrayList<NameValuePair>(), "UTF-8"));
             response = HttpUtils.getThreadSafeClient().execute(httpPost);
             result = GzipUtils.getJsonStringFromGZIP(response);
         } catch (Exception e) {
