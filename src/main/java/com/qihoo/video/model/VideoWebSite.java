@@ -64,7 +64,8 @@ public class VideoWebSite implements Serializable {
             for (WebsiteInfo info : websites) {
                 if (info.getStatus() == WebsiteStatus.STATUS_SELECTED) {
                     info.setStatus(WebsiteStatus.STATUS_NOMAL);
-                } else if (info.getQualityKey().equalsIgnoreCase(webinfo.getQualityKey())
+                }
+                if (info.getQualityKey().equalsIgnoreCase(webinfo.getQualityKey())
                         && info.getWebsiteKey().equalsIgnoreCase(webinfo.getWebsiteKey())) {
                     info.setStatus(WebsiteStatus.STATUS_SELECTED);
                     mSelectedIndex = index;
