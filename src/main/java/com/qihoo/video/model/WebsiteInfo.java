@@ -41,7 +41,7 @@ public class WebsiteInfo implements Serializable{
 	}
 
 	public String getWebsiteNameAndQuality() {
-		return websiteName + "-" + mQualityName;
+		return mQualityName == null ? websiteName : websiteName + "-" + mQualityName;
 	}
 
 	public void setWebsiteNameAndQuality(String websiteNameAndQuality) {
