@@ -13,7 +13,9 @@ class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         // Reads the selection when the user confirms, not when the dialog opened.
-        parent.adapter.fragment.loadHistory(true, parent.adapter.fragment.selectedHistory);
+        if (parent.adapter.fragment.selectedHistory != null) {
+            parent.adapter.fragment.loadHistory(true, parent.adapter.fragment.selectedHistory);
+        }
 	}
 
 }
