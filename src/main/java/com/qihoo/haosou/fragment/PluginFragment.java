@@ -351,7 +351,7 @@ public class PluginFragment extends BaseFragment {
         }
     }
 
-    private static String decodeFind(String find) {
+    static String decodeFind(String find) {
         try {
             return URLDecoder.decode(find);
         } catch (IllegalArgumentException e) {

@@ -12,7 +12,6 @@ import com.qihoo.haosou.view.webview.FullscreenVideoClient;
 import com.qihoo.haosou.view.webview.VideoEnabledWebView;
 import com.qihoo.haosou.view.webview.WebDownloadListener;
 
-import java.net.URLDecoder;
 
 /**
  * Shows a BrowserWebView that loads initialUrl when its view is created.
@@ -42,8 +41,8 @@ public class PluginWebviewFragment extends BaseFragment {
             // as the query in defaultSearchUrl, e.g. "news" fills q=news.
             if (UrlParamUtil.isUrl(initialUrl)){
                 mBrowserView.loadUrl(initialUrl);
-            } else if (UrlParamUtil.isUrl(URLDecoder.decode(initialUrl))) {
-                mBrowserView.loadUrl(URLDecoder.decode(initialUrl));
+            } else if (UrlParamUtil.isUrl(PluginFragment.decodeFind(initialUrl))) {
+                mBrowserView.loadUrl(PluginFragment.decodeFind(initialUrl));
             }else {
                 mBrowserView.loadUrl(String.format(defaultSearchUrl, initialUrl));
             }
