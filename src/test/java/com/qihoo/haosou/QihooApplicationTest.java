@@ -1,17 +1,22 @@
 package com.qihoo.haosou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.SpannedString;
 
 import com.qihoo.haosou._public.b.AppConfig;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.bean.HistorySearchBean;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
+import com.qihoo.haosou.jump.InstalledApps;
 import com.qihoo.haosou.model.TitleSubtitle;
 import com.qihoo.haosou.model.TopicList;
 import com.qihoo.haosou.model.TopicsChangedEvent;
@@ -73,11 +78,22 @@ public class QihooApplicationTest {
         assertSame(app, AppConfig.getContext());
         assertEquals("default", AppConfig.getChannel());
 
+        // An installed app whose label is styled text.
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.nonLocalizedLabel = new SpannedString("Maps");
+        shadowOf(app.getPackageManager()).installPackage(maps);
+
         try (LocalServer server = LocalServer.start("api.app.m.searchhub.example")) {
             server.respond("/mhtml/test_hs_mso_net_config.js", 200, "application/javascript",
                     "{\"search_reault_pattern\": {\"News\": {\"pattern\": [\"http://news\\\\.example/find\\\\?.*\"], \"query\": \"w\"}}}");
             startInit();
         }
+        // The background half lists the installed apps, labels included, and announces the settings.
+        assertNotNull(QEventBus.getEventBus().getStickyEvent(SettingsEvent.class));
+        assertEquals("Maps", InstalledApps.getInstalledApps(app).get(0).label);
         assertEquals(SearchType.News, SearchType.detect("http://news.example/find?w=rain"));
         assertEquals("rain", SearchType.queryOf("http://news.example/find?w=rain"));
         assertEquals(SearchType.Others, SearchType.detect("http://m.searchportal.example/s?q=rain"));

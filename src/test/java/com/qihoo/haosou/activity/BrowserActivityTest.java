@@ -197,6 +197,9 @@ public class BrowserActivityTest {
 
         deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe://search?query=caf%C3%A9+au+lait"))));
         assertEquals(SearchUrls.buildSearchUrl("café au lait", SearchType.WebPage, "msearch_app_open_in_app"), loaded());
+        // A link of that scheme without its "//" is no command, and the page stays.
+        deliver(resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("msoapp_subscribe:?query=tea"))));
+        assertEquals(SearchUrls.buildSearchUrl("café au lait", SearchType.WebPage, "msearch_app_open_in_app"), loaded());
     }
 
     @Test

@@ -499,6 +499,9 @@ public class ScreensTest {
             Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
             assertEquals(64, wallpaper.getWidth());
         }
+        // Opened without a list, the screen shows an empty gallery.
+        WallpaperDetailsActivity empty = open(WallpaperDetailsActivity.class, new Intent());
+        assertEquals(0, ((Gallery) empty.findViewById(R.id.gallery_view)).getCount());
     }
 
     /** Hears the diagnosis reports the screen is sent. */

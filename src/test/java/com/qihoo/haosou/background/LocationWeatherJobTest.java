@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 /**
  * With the share-location setting on (its default), the browser's fix becomes the poi cookies of the search
  * hosts and the weather of its place, stored and announced; the page's Position interface starts location
- * again and answers from the same fix.
+ * again, at most once in three seconds, and answers from the same fix.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
@@ -92,9 +92,18 @@ public class LocationWeatherJobTest {
             await("a page", () -> WebviewManager.getInstance().getCurrent() != null);
             Position position = (Position) Shadows.shadowOf(WebviewManager.getInstance().getCurrent().getRealWebview())
                     .getJavascriptInterface("Position");
+            // Three seconds after location last started, the page's ask starts it again; a second ask
+            // within three seconds answers from the fix alone.
+            Thread.sleep(3000);
             assertEquals("116.31", position.getLongitude());
             assertEquals("39.98", position.getLatitude());
             await("location started again", () -> !locations.getLocationUpdateListeners().isEmpty());
+            locations.simulateLocation(fix);
+            await("location stopped after the fix", () -> locations.getLocationUpdateListeners().isEmpty());
+            assertEquals("116.31", position.getLongitude());
+            Thread.sleep(500);
+            FromStart.idle();
+            assertTrue("location not started within three seconds", locations.getLocationUpdateListeners().isEmpty());
         } finally {
             QEventBus.getEventBus().unregister(listener);
         }

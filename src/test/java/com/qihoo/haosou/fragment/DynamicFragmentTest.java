@@ -135,6 +135,20 @@ public class DynamicFragmentTest {
             assertEquals("http://m.search.example/news/1", WebviewManager.getInstance().getCurrent().getRealWebview().getUrl());
             assertEquals("[]", stored(app, "Films").toString());
             controller.destroy();
+
+            // An item stored without its time: the next feed asks for the topic's news anew and lists the answer.
+            new FragmentPluginsDBHelper(app).getWritableDatabase().execSQL("insert into DynamicDDLData (id, topic, title, isDelete) values (?, ?, ?, ?)",
+                    new Object[] {"Films-0", "Films", "Films news 0", 0});
+            int asked = push.requests().size();
+            ActivityController<BrowserActivity> again = Robolectric.buildActivity(BrowserActivity.class).setup();
+            MainFragment home = (MainFragment) again.get().getCurrentFragment();
+            home.showFragment(activity.getString(R.string.main_fragment_activities_name));
+            FromStart.idle();
+            DynamicFragment next = (DynamicFragment) home.getCurrentFragment();
+            ListView rows = (ListView) next.getView().findViewById(R.id.xListViewContainer);
+            FromStart.await(() -> push.requests().subList(asked, push.requests().size()).stream().anyMatch(r -> r.uri.endsWith("&count=5&topic=Films")));
+            FromStart.await(() -> "Films news 1".equals(text(rows.getAdapter().getView(next.indexOfTopic("Films"), null, rows), R.id.subTitle)));
+            again.destroy();
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -86,10 +87,15 @@ public class HistoryFragmentTest {
         assertEquals("home_input", opened.getStringExtra("src"));
         assertEquals("intent_from_self", opened.getStringExtra("intent_from_where"));
 
-        // Its delete icon removes it after confirmation.
+        // Its delete icon removes it after confirmation; a second dialog opened for the same row then deletes nothing.
+        row(history, 1, 0).findViewById(R.id.arrow_down).performClick();
         row(history, 1, 0).findViewById(R.id.arrow_down).performClick();
         confirm();
         FromStart.await(() -> groups(history).size() == 5);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        dialogs.get(dialogs.size() - 2).findViewById(R.id.button_ensure).performClick();
+        Thread.sleep(500);
+        FromStart.idle();
         assertEquals("[Today (1), Today, Yesterday (0), Earlier (1), Week]", groups(history).toString());
 
         // Clear, with the typed search words too.
@@ -100,8 +106,10 @@ public class HistoryFragmentTest {
         assertEquals("[Today (0), Yesterday (0), Earlier (0)]", groups(history).toString());
         assertTrue(QueryHistoryTask.getHistory().isEmpty());
 
+        // Turning the screen rebuilds the activity from its saved state, favourites page included.
+        controller.recreate();
         // Favourites: a row opens its page; its delete icon removes it after confirmation.
-        FavouriteFragment favourites = (FavouriteFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        FavouriteFragment favourites = (FavouriteFragment) controller.get().getSupportFragmentManager().getFragments().get(1);
         FromStart.await(() -> favourites.adapter.getCount() == 1);
         View favourite = favourites.adapter.getView(0, null, null);
         favourite.performClick();

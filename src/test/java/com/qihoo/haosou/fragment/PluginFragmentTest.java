@@ -136,6 +136,13 @@ public class PluginFragmentTest {
                 Shadows.shadowOf(page).getLastLoadedUrl());
         assertFalse(plugin.getChildFragmentManager().findFragmentByTag("Films").isVisible());
 
+        // A web topic whose value is no URL searches for it, a bare % included.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS.replace("Films&pluginTag=webview&init_params=http://m.search.example/films",
+                "Deals&pluginTag=webview&init_params=50%off"))));
+        FromStart.await(() -> plugin.getChildFragmentManager().findFragmentByTag("Deals") != null);
+        assertEquals("http://m.search.example/s?q=50%off&src=home_input&srcg=home&cs_app_home=1",
+                Shadows.shadowOf(page(plugin, "Deals")).getLastLoadedUrl());
+
         // A topic served by a plugin that is not installed is answered with a title instead of a page.
         Titles titles = new Titles();
         QEventBus.getEventBus().register(titles);
