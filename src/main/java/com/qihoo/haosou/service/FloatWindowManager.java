@@ -82,7 +82,7 @@ public class FloatWindowManager implements PushMsgListener, ClipboardManager.OnP
     }
 
     /** The only-on-desk switch (ACT_CMD_SET_FLOAT_WIN_ONLY_DESK). */
-    public void setFloatEnabled(boolean onlyOnDesk) {
+    public void setOnlyOnDesk(boolean onlyOnDesk) {
         settings.setOnlyOnDesk(onlyOnDesk);
     }
 

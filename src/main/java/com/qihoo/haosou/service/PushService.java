@@ -409,7 +409,7 @@ public class PushService extends Service {
                 if (!TextUtils.isEmpty(status)) {
                     Interface_define.BOOL_VALUE value = Interface_define.BOOL_VALUE.GetAction(status);
                     if (value != null && floatWindowManager != null) {
-                        floatWindowManager.setFloatEnabled(value.getValue());
+                        floatWindowManager.setOnlyOnDesk(value.getValue());
                     }
                 }
                 break;
