@@ -39,9 +39,9 @@ public class InstalledApps {
             AppInfo appInfo;
             PackageManager pm = context.getPackageManager();
 
-            for (ApplicationInfo packageName: packages) {
-                String label = packageName.loadLabel(context.getPackageManager()).toString();
-                String name = packageName.packageName;
+            for (ApplicationInfo app: packages) {
+                String label = app.loadLabel(context.getPackageManager()).toString();
+                String name = app.packageName;
                 if (name.equals(context.getPackageName())) {
                     continue;
                 }
