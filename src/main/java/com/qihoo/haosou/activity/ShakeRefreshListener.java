@@ -4,7 +4,7 @@ import com.qihoo.haosou.misc.OnShakeListener;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
 /**
- * A shake goes back in the web view only while no page is loading.
+ * A shake sends the draw request only while no page is loading.
  */
 class ShakeRefreshListener implements OnShakeListener {
     final WebViewShakeActivity activity;
@@ -15,8 +15,8 @@ class ShakeRefreshListener implements OnShakeListener {
 
     @Override
     public void onShake() {
-        LogUtil2.logTag("yyy", "isPageLoading = " + activity.active);
-        if (!activity.active)
-            activity.goBackInWebView();
+        LogUtil2.logTag("yyy", "isPageLoading = " + activity.pageLoading);
+        if (!activity.pageLoading)
+            activity.sendShakeDrawRequest();
     }
 }

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     String codePattern = ".*\u597d\u641c\u9a8c\u8bc1\u7801.*([0-9]{4}).*";
     private boolean loadFlag = false;
 
-    public boolean active = false;
+    public boolean pageLoading = false;
     private ServiceConnection serviceConnection = new WebViewServiceConnection(this);
 
     @Override

@@ -45,13 +45,13 @@ class WebViewCallback implements WebViewListener {
 
     @Override
     public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-        // active is true from page start until page finish.
-        this.activity.active = true;
+        // pageLoading is true from page start until page finish.
+        this.activity.pageLoading = true;
     }
 
     @Override
     public void onPageFinished(WebView paramWebView, String paramString) {
-        this.activity.active = false;
+        this.activity.pageLoading = false;
     }
 
 }

@@ -43,12 +43,12 @@ public class WebViewShakeActivity extends WebViewActivity {
     }
 
     /**
-     * active is set even when no banner is configured; the request goes out only when the banner
+     * pageLoading is set even when no banner is configured; the request goes out only when the banner
      * id is 3.
      */
-    protected void goBackInWebView() {
+    protected void sendShakeDrawRequest() {
         LogUtil2.log("yyy", "DoShakeMethod ----------------------");
-        active = true;
+        pageLoading = true;
         HomeCardConf banners = QihooApplication.getInstance().getHomeCardConf();
         if (banners == null || banners.getBanner() == null) {
             return;
