@@ -20,21 +20,22 @@ class ContextMenuListener implements View.OnCreateContextMenuListener {
             BrowserWebView bwv = (BrowserWebView) v;
             if (bwv.getWebview() != null) {
                 WebView.HitTestResult result = bwv.getWebview().getHitTestResult();
-                // Type 9 is HitTestResult.EDIT_TEXT_TYPE, so editable fields keep the system menu.
-                if ((result != null) && (result.getType() != 9)) {
+                // Editable fields keep the system menu.
+                if ((result != null) && (result.getType() != WebView.HitTestResult.EDIT_TEXT_TYPE)) {
                     int type = result.getType();
-                    // Unknown hits (type 0) are skipped on API 16 and above. Below 16 they still
-                    // get the placeholder and the clear.
-                    if ((result.getType() != 0) || (Build.VERSION.SDK_INT < 16)) {
+                    // Unknown hits are skipped from Jelly Bean on. Before it they still get the
+                    // placeholder and the clear.
+                    if ((result.getType() != WebView.HitTestResult.UNKNOWN_TYPE)
+                            || (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)) {
                         // 先加入占位菜单项，随后清除并关闭系统菜单，改用自定义弹窗
                         menu.add(1, 1, 1, "");
                         instance.post(new ClearMenuRunnable(this, menu));
-                        // 5 is IMAGE_TYPE and 8 is SRC_IMAGE_ANCHOR_TYPE, both shown as images,
-                        // while 7 is SRC_ANCHOR_TYPE. getExtra holds the image or link URL.
-                        if (type == 5 || type == 8) {
+                        // getExtra holds the image or link URL.
+                        if (type == WebView.HitTestResult.IMAGE_TYPE
+                                || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                             String src = result.getExtra();
                             instance.longTouchListener.OnTouchImage(menu, src);
-                        } else if (result.getType() == 7) {
+                        } else if (result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                             String src = result.getExtra();
                             instance.longTouchListener.OnTouchLink(menu, src);
                         }

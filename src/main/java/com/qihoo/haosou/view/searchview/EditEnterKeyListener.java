@@ -16,7 +16,7 @@ class EditEnterKeyListener implements View.OnKeyListener {
 
         // Returning true consumes the key so the field does not act on it. Every other key passes
         // through.
-        if (keyCode == 66) {            //键盘中为回车键
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 owner.stateListener.onEnter();
             }

@@ -386,7 +386,7 @@ public class SearchBrowserView extends RelativeLayout {
                 lp.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                 activity.getWindow().setAttributes(lp);
                 // SYSTEM_UI_FLAG_LOW_PROFILE exists from API 14 on.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 }
                 new Handler().post(new ShowTitleRunnable(this));
@@ -405,7 +405,7 @@ public class SearchBrowserView extends RelativeLayout {
                 lp.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 lp.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                 activity.getWindow().setAttributes(lp);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }

@@ -44,7 +44,7 @@ class ShortUrlListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.owner.context, "获取短链接失败", 0).show();
+            Toast.makeText(this.owner.context, "获取短链接失败", Toast.LENGTH_SHORT).show();
             try {
                 callback.onError();
             } catch (RemoteException re) {

@@ -28,7 +28,6 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
             ClearHistoryView.cleanSearchHistory();
         // Filtering an empty query rebuilds the list from the cleared history and the hot words.
         this.owner.adapter.getFilter().filter("");
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(QihooApplication.getInstance(), R.string.claer_search_history_success, 0).show();
+        Toast.makeText(QihooApplication.getInstance(), R.string.claer_search_history_success, Toast.LENGTH_SHORT).show();
     }
 }
