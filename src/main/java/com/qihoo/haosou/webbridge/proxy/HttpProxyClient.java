@@ -2,7 +2,7 @@ package com.qihoo.haosou.webbridge.proxy;
 
 import android.util.Base64;
 
-import com.qihoo.haosou.misc.TrustAllSSLSocketFactory;
+import com.qihoo.haosou.misc.DefaultTrustSSLSocketFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -161,7 +161,7 @@ public class HttpProxyClient {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
             
-            TrustAllSSLSocketFactory ssl = new TrustAllSSLSocketFactory(trustStore);
+            DefaultTrustSSLSocketFactory ssl = new DefaultTrustSSLSocketFactory(trustStore);
 
             BasicHttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

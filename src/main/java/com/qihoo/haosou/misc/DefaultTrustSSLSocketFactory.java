@@ -16,11 +16,11 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * Sockets come from this class's own TLS context, not the parent's. The truststore goes only to
  * the parent constructor.
  */
-public class TrustAllSSLSocketFactory extends SSLSocketFactory {
+public class DefaultTrustSSLSocketFactory extends SSLSocketFactory {
 
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
-	public TrustAllSSLSocketFactory(KeyStore truststore)
+	public DefaultTrustSSLSocketFactory(KeyStore truststore)
 			throws KeyManagementException, KeyStoreException,
 			NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(truststore);
