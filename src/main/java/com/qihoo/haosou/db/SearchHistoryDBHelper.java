@@ -70,8 +70,7 @@ public class SearchHistoryDBHelper {
                 HistoryDate date;
                 if (DateUtil.isToday(time)) {
                     date = HistoryDate.Today;
-                } else if (DateUtil.isTomorrow(time)) {
-                    // isTomorrow: the day after time is today.
+                } else if (DateUtil.isYesterday(time)) {
                     date = HistoryDate.Yesterday;
                 } else {
                     date = HistoryDate.Earlier;

@@ -14,13 +14,13 @@ public class DateUtil {
 	/**
 	 * True when date falls on the day before today, since adding one day to it lands on today.
 	 */
-	public static boolean isTomorrow(Date date){
+	public static boolean isYesterday(Date date){
 		Calendar calendar = new GregorianCalendar();
 		calendar.setTime(date);
 		calendar.add(Calendar.DATE, 1);
-		Date tomorrow = calendar.getTime();
+		Date nextDay = calendar.getTime();
 		Date now = new Date();
-		return DateUtil.isSameDay(now, tomorrow);
+		return DateUtil.isSameDay(now, nextDay);
 	}
     public static boolean isToday(Date date){
         return isSameDay(date, new Date());
