@@ -20,7 +20,7 @@ public class LinkPopupWindow extends PopupWindow {
 
 	public LinkPopupWindow(Context context, String url) {
 		super(context);
-		View view = (View) LayoutInflater.from(context).inflate(R.layout.popup_open_link, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.popup_open_link, null);
 		setContentView(view);
 		TextView btnSetTop = ((TextView)view.findViewById(R.id.popup_btn_settop));
 		btnSetTop.setOnClickListener(new LinkPopupClickListener(this, url, context));

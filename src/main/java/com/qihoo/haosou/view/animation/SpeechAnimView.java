@@ -73,7 +73,7 @@ public class SpeechAnimView extends ImageView {
         // 100 gives exactly width/2, and anything larger is capped there.
         float temp = (float) width / (float) 4.0;
         temp += (float) baseRadius;
-        temp += (float) ((float) width / (float) 4.0 - (float) baseRadius)
+        temp += ((float) width / (float) 4.0 - (float) baseRadius)
                 * currentAmplitude / (float) 100.0;
         if (temp >= width / 2) {
             radius = width / 2;

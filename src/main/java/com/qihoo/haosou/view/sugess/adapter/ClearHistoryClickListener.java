@@ -25,7 +25,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog needs an activity window. In quick search mode the adapter context is that
         // activity; otherwise the app's top activity is used.
-        Activity activity = adapter.quickSearchMode ? ((Activity)(QuickSearchActivity)adapter.context) : QihooApplication.getInstance().getTopActivity();
+        Activity activity = adapter.quickSearchMode ? (QuickSearchActivity) adapter.context : QihooApplication.getInstance().getTopActivity();
 
         View dialog_layout = LayoutInflater.from(view.getContext()).
                 inflate(R.layout.dialog_checkbox_content, null);

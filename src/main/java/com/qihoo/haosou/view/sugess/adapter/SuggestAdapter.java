@@ -310,7 +310,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
             break;
         case 2:
             SuggestWebItem suggestWebItem = ((SuggestWebItem) items.get(position));
-            final ContactInfo webItem = (ContactInfo) suggestWebItem.data;
+            final ContactInfo webItem = suggestWebItem.data;
             final ContactClickListener webItemOnClickHandler = new ContactClickListener(this, webItem);
             // A fresh listener per bind replaces the one left from the row's previous item.
             holderMs.actionIcon.setOnClickListener(new CallClickListener(this, webItem));
