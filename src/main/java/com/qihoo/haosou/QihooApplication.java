@@ -39,7 +39,7 @@ import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.core.QueryHistoryTask;
 import com.qihoo.haosou.core.info.AppInfoHelper;
 import com.qihoo.haosou.core.net.FloatPrefs;
-import com.qihoo.haosou.crypto.MD5Encrypter;
+import com.qihoo.haosou.crypto.ApkCommentReader;
 import com.qihoo.haosou.db.FragmentPluginsDBHelper;
 import com.qihoo.haosou.db.SearchHistoryDBHelper;
 import com.qihoo.haosou.json.HomeCardConf;
@@ -449,7 +449,7 @@ public class QihooApplication extends PluginApplication {
     	String file= getInstance().getPackageResourcePath();
     	if(!TextUtils.isEmpty(file))
     	{
-    		channelString = MD5Encrypter.extract(file);
+    		channelString = ApkCommentReader.extract(file);
             String[] split = channelString.split("");
             if (split != null && split.length > 0) {
                 String val = "";

@@ -5,7 +5,7 @@ import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import java.io.IOException;
 import java.util.zip.ZipFile;
 
-public class MD5Encrypter {
+public class ApkCommentReader {
     /** The channel written into the APK at apkPath as its zip comment, or "" when it has none. */
     public static String extract(String apkPath) {
         try {
