@@ -85,7 +85,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
     private int dividerColor = -1;
     private int cleanBackgroundRes = -1;
     private int emptyBackgroundRes = -1;
-    private float cornerRadius = -1;
+    private float iconAlpha = -1;
     SearchBridge listener;
     /**
      * Created during field initialization, before the constructor body runs, so SuggestFilter
@@ -344,7 +344,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
                 if (itemBackgroundRes > 0) {
                     holderIcon.itemView.setBackgroundResource(itemBackgroundRes);
                     holderIcon.icon.setBackgroundResource(deleteIconRes);
-                    ViewAlphaUtil.setViewAlpha(holderIcon.actionIcon, cornerRadius);
+                    ViewAlphaUtil.setViewAlpha(holderIcon.actionIcon, iconAlpha);
                 }
                 // flag is true for the history rows built by loadSuggestions. Those get
                 // historyColor and a keyword highlight; other rows get only textColor.
@@ -407,7 +407,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
                 holderIconTxt.title.setTextColor(textColor);
                 holderIconTxt.itemView.setBackgroundResource(itemBackgroundRes);
                 holderIconTxt.icon.setImageResource(iconRes);
-                ViewAlphaUtil.setViewAlpha(holderIconTxt.icon, cornerRadius);
+                ViewAlphaUtil.setViewAlpha(holderIconTxt.icon, iconAlpha);
             }
             if (items.get(position) instanceof FlaggedTextModel) {
                 String txt = ((FlaggedTextModel) items.get(position)).text;
@@ -566,10 +566,10 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
      * (case-sensitive). data itself is not modified. A hot word listed twice loses only one copy
      * per matching string.
      */
-    public List<HotSearchItem> excludeHistory(List<String> result, List<HotSearchItem> data) {
+    public List<HotSearchItem> excludeHistory(List<String> history, List<HotSearchItem> data) {
         List<HotSearchItem> hotWords = new ArrayList<HotSearchItem>(data);
 
-        for (String item : result) {
+        for (String item : history) {
             for (int x = 0; x < hotWords.size(); x++) {
                 if (item.equals(hotWords.get(x).searchWord)) {
                     hotWords.remove(x);
@@ -602,7 +602,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
         itemBackgroundRes = style.getResourceId(54, -1);
         appBackgroundRes = style.getResourceId(23, -1);
         textColor = style.getColor(1, 0);
-        cornerRadius = style.getFloat(58, 0);
+        iconAlpha = style.getFloat(58, 0);
         iconRes = style.getResourceId(67, -1);
         deleteIconRes = style.getResourceId(13, -1);
         titleBackgroundRes = style.getResourceId(53, -1);
