@@ -101,7 +101,7 @@ public class StartupHandler extends Handler {
 		}
 	
 		// The version code is sent only with first_install; "open" sends an empty string.
-		String version = actionType.equals("first_install") ? String.valueOf(PrefsUtil.getInt2("version_code", 0)) : "";
+		String version = actionType.equals("first_install") ? String.valueOf(PrefsUtil.getInt("version_code", 0)) : "";
 		// UpdateThread receives exactly two elements, {actionType, version}, after 5 s.
 		sendMessageDelayed(StartupHandler.this.obtainMessage(MSG_INSTALL_OR_OPEN, new String[]{actionType, version}), 1000 * 5);
 	}

@@ -98,7 +98,7 @@ public class AppSettings implements PreferenceKeys {
 	public static int getVersionCode(){
 		// Falls back to the installed version, so with nothing stored, the version check in
 		// isFirstLaunch is false.
-		return PrefsUtil.getInt2("version_code", DeviceInfo.getVersionCode());
+		return PrefsUtil.getInt("version_code", DeviceInfo.getVersionCode());
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class AppSettings implements PreferenceKeys {
 	public static boolean isFirstLaunch() {
 		// True when the flag was never cleared or the saved version is older than the installed
 		// one. For example, saved 20 with installed 21 gives true.
-		return PrefsUtil.getBoolean2("is_first_setup_oepn", true) || getVersionCode() < DeviceInfo.getVersionCode();
+		return PrefsUtil.getBoolean("is_first_setup_oepn", true) || getVersionCode() < DeviceInfo.getVersionCode();
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class AppSettings implements PreferenceKeys {
 	 * 是否隐私模式
 	 */
 	public static boolean isPrivacyMode() {
-		return PrefsUtil.getBoolean2("privacy_mode", false);
+		return PrefsUtil.getBoolean("privacy_mode", false);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class AppSettings implements PreferenceKeys {
 	 * 是否参与用户体验计划
 	 */
 	public static boolean isUserExperience() {
-		return PrefsUtil.getBoolean2("user_experence", true);
+		return PrefsUtil.getBoolean("user_experence", true);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class AppSettings implements PreferenceKeys {
 	 * 是否搜索本地应用
 	 */
 	public static boolean isSearchLocalApp() {
-		return PrefsUtil.getBoolean2("search_local_app", false);
+		return PrefsUtil.getBoolean("search_local_app", false);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class AppSettings implements PreferenceKeys {
 	 * 是否搜索联系人
 	 */
 	public static boolean isSearchLocalContact() {
-		return PrefsUtil.getBoolean2("search_local_contact", false);
+		return PrefsUtil.getBoolean("search_local_contact", false);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class AppSettings implements PreferenceKeys {
 	 * 是否搜索短信
 	 */
 	public static boolean isSearchLocalSms() {
-		return PrefsUtil.getBoolean2("search_local_sms", false);
+		return PrefsUtil.getBoolean("search_local_sms", false);
 	}
 
 	/**
@@ -215,15 +215,15 @@ public class AppSettings implements PreferenceKeys {
 	 * 是否分享定位
 	 */
 	public static boolean isShareLocation() {
-		return PrefsUtil.getBoolean2("share_location", true);
+		return PrefsUtil.getBoolean("share_location", true);
 	}
 
 	public static String getCardList() {
-		return PrefsUtil.getString2("card_list", "");
+		return PrefsUtil.getString("card_list", "");
 	}
 
 	public static String getChannel() {
-		return PrefsUtil.getString2("channel", "");
+		return PrefsUtil.getString("channel", "");
 
 	}
 
@@ -243,11 +243,11 @@ public class AppSettings implements PreferenceKeys {
 	}
 
 	public static boolean isImageBlockMode() {
-		return PrefsUtil.getBoolean2("image_block_mode", false);
+		return PrefsUtil.getBoolean("image_block_mode", false);
 	}
 
 	public static int getThemeId() {
-		return PrefsUtil.getInt2("theme_id", 0);
+		return PrefsUtil.getInt("theme_id", 0);
 	}
 
 	public static void setThemeId(int themeId) {
@@ -260,7 +260,7 @@ public class AppSettings implements PreferenceKeys {
 	}
 
 	public static boolean isChongzhiTipShown() {
-		return PrefsUtil.getBoolean2("chongzhi_tip", false);
+		return PrefsUtil.getBoolean("chongzhi_tip", false);
 	}
 
 
@@ -276,7 +276,7 @@ public class AppSettings implements PreferenceKeys {
 	}
 	
 	public static String getChanelAssetsStarValue(){
-		return PrefsUtil.getString2("chanel_assets_star_value", "");
+		return PrefsUtil.getString("chanel_assets_star_value", "");
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class AppSettings implements PreferenceKeys {
 	 * get first boot count date
 	 */
 	public static String getFirstBootCountDate(){
-		return PrefsUtil.getString2("first_boot_count_date", "");
+		return PrefsUtil.getString("first_boot_count_date", "");
 	}
 	
 	/**
@@ -307,7 +307,7 @@ public class AppSettings implements PreferenceKeys {
 	 */
 	public static long getInstallTime(){
 		// Returns 0 when no install time was ever saved.
-		return PrefsUtil.getLong2("install_time", 0L);
+		return PrefsUtil.getLong("install_time", 0L);
 	}
 
 

@@ -32,7 +32,7 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         try {
             // Any read error, such as a value of another type stored under key, is logged and
             // defValue is returned.
@@ -49,8 +49,8 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static int getInt2(String key, int defValue) {
-        // Unlike getString2, the other getters catch nothing, so a value of another type under key
+    public static int getInt(String key, int defValue) {
+        // Unlike getString, the other getters catch nothing, so a value of another type under key
         // throws.
         return getPrefs().getInt(key, defValue);
     }
@@ -61,7 +61,7 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getPrefs().getLong(key, defValue);
     }
 
@@ -74,7 +74,7 @@ public class PrefsUtil {
         return editor.commit();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
