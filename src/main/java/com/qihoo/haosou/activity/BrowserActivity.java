@@ -80,7 +80,7 @@ public class BrowserActivity extends BaseActivity {
 	private ApplicationEventHandler settingsManager = null;
 	private ActionBroadcastManager navigator = null;
 	ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
-	boolean initialized = false;
+	boolean keyboardShown = false;
     private Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle b) {
@@ -191,19 +191,19 @@ public class BrowserActivity extends BaseActivity {
         if(keyCode == KeyEvent.KEYCODE_MENU){
             Fragment fragment = getCurrentFragment();
             if(fragment != null && fragment instanceof BrowserFragment){
-                ((BrowserFragment)fragment).reload();
+                ((BrowserFragment)fragment).toggleWebMenu();
             }
         }
         return handled;
     }
 
     /**
-     * Visibility maps inversely to night mode: true turns night mode off.
+     * Hides the browser's menu bar while the soft keyboard is shown.
      */
-    void setFragmentVisible(boolean isVisibile){
+    void onKeyboardVisibilityChanged(boolean keyboardVisible){
         Fragment fragment = getCurrentFragment();
         if(fragment != null && fragment instanceof BrowserFragment){
-            ((BrowserFragment)fragment).setNightMode(!isVisibile);
+            ((BrowserFragment)fragment).setMenuBarVisible(!keyboardVisible);
         }
     }
 

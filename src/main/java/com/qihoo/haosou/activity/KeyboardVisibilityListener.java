@@ -22,20 +22,20 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // A height difference above 100 pixels means the soft keyboard is shown
         if (view.getRootView().getHeight() - view.getHeight() > 100) {
-            // initialized records that the keyboard-shown state was handled.
-            activity.setFragmentVisible(true);
-            if (!activity.initialized) ;
-            activity.initialized = true;
+            // keyboardShown records that the keyboard-shown state was handled.
+            activity.onKeyboardVisibilityChanged(true);
+            if (!activity.keyboardShown) ;
+            activity.keyboardShown = true;
             return;
         }
 
         // Only hides when it was shown and the current fragment is not a SearchFloatFragment.
-        // Otherwise initialized stays true.
-        if (activity.initialized) {
+        // Otherwise keyboardShown stays true.
+        if (activity.keyboardShown) {
             Fragment localFragment = activity.getCurrentFragment();
             if (localFragment == null || !(localFragment instanceof SearchFloatFragment)) {
-                activity.setFragmentVisible(false);
-                activity.initialized = false;
+                activity.onKeyboardVisibilityChanged(false);
+                activity.keyboardShown = false;
             }
         }
     }

@@ -53,17 +53,17 @@ public class BrowserFragment extends BaseFragment {
             a.recycle();
         }
     }
-    public void reload() {
+    public void toggleWebMenu() {
         if (searchView != null) {
             // Toggles the web menu. Does nothing before onCreateView.
             searchView.toggleWebMenu();
         }
     }
 
-    public void setNightMode(boolean isNightMode) {
+    public void setMenuBarVisible(boolean visible) {
         if (searchView != null) {
             // The flag becomes the menu bar's visibility. Does nothing before onCreateView.
-            searchView.setMenuBarVisible(isNightMode);
+            searchView.setMenuBarVisible(visible);
         }
     }
 }
