@@ -53,8 +53,8 @@ public class CardTitleView extends RelativeLayout{
 	/**
 	 * The argument is stored as "disabled" and reaches the popup as deleteDisabled.
 	 */
-	public void setDisable(boolean enable) {
-		this.disabled = enable;
+	public void setDisable(boolean disabled) {
+		this.disabled = disabled;
 	}
 	/**
 	 * The layout inflates into this view, so the ids below resolve inside it. bindClicks must run
