@@ -314,8 +314,8 @@ public class PluginUpdateManager {
 	 * @param intervalTime 更新间隔时间
 	 */
 	public void startUpdateTimer(final UpdateFilter filter,int delay,int intervalTime){
-		Timer time = new Timer();
-		TimerTask timer = new TimerTask() {
+		Timer timer = new Timer();
+		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				try {
@@ -327,7 +327,7 @@ public class PluginUpdateManager {
 				}
 			}
 		};
-		time.schedule(timer, delay, intervalTime);
+		timer.schedule(task, delay, intervalTime);
 	}
 	
 	
