@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class UrlHistoryCollector implements DiagnosticListener {
     /**
-     * pendingRecords holds at most two recent hits, and urls holds at most three finished
+     * pendingRecords holds at most two recent hits, and reports holds at most three finished
      * diagnostic reports.
      */
     private List<UrlRecord> pendingRecords = new ArrayList<UrlRecord>();
-    private List<DiagnosticReport> urls = new ArrayList<DiagnosticReport>();
+    private List<DiagnosticReport> reports = new ArrayList<DiagnosticReport>();
     private long lastRecordTime = 0;
 
     /**
@@ -46,7 +46,7 @@ public class UrlHistoryCollector implements DiagnosticListener {
     public void reset(){
         impressionTimer = 0;
         pendingRecords.clear();
-        urls.clear();
+        reports.clear();
 
         // -1 disarms the timer, so WebViewUrl events are ignored until the next relevant
         // KeywordHolder arrives.
@@ -61,12 +61,12 @@ public class UrlHistoryCollector implements DiagnosticListener {
     public void onEvent(KeywordHolder k) {
         // 检测 URL 是否满足格式要求
         // 比如：包含 obsatec so leidian
-        if (k != null && urls.size() < 3 && isRelevantUrl(k.keyword))
+        if (k != null && reports.size() < 3 && isRelevantUrl(k.keyword))
             impressionTimer = System.currentTimeMillis();
     }
 
     public void onEvent(WebViewUrl evt) {
-        if (evt != null && impressionTimer != -1 && urls.size() < 3 && isRelevantUrl(evt.url)) {
+        if (evt != null && impressionTimer != -1 && reports.size() < 3 && isRelevantUrl(evt.url)) {
             // A page URL is recorded only if it comes at least 100 ms after the keyword. Either
             // way the timer is disarmed, so one keyword yields at most one record.
             if (System.currentTimeMillis() - impressionTimer >= 100) {
@@ -109,8 +109,8 @@ public class UrlHistoryCollector implements DiagnosticListener {
     public String toJsonAndSave() {
         // No file is written when there are no reports.
         String jsonString = "";
-        if (urls.size() != 0) {
-            jsonString = new GsonBuilder().disableHtmlEscaping().create().toJson(this.urls);
+        if (reports.size() != 0) {
+            jsonString = new GsonBuilder().disableHtmlEscaping().create().toJson(this.reports);
             String path = Environment.getExternalStorageDirectory() + "/360cz/encode";
             writeFile(path, jsonString);
         }
@@ -144,8 +144,8 @@ public class UrlHistoryCollector implements DiagnosticListener {
     public void onComplete(DiagnosticReport report) {
         // Caps collection at three reports. Each accepted report empties the pending window and
         // restarts the 30-minute gap.
-        if (this.urls.size() < 3) {
-            this.urls.add(report);
+        if (this.reports.size() < 3) {
+            this.reports.add(report);
             pendingRecords.clear();
             lastRecordTime = System.currentTimeMillis();
         }
