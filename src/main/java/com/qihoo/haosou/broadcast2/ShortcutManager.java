@@ -74,14 +74,14 @@ public class ShortcutManager {
 	public boolean hasTopicsChanged(){
 		boolean changed = false;
 		
-		StringBuilder previous = new StringBuilder();
+		StringBuilder current = new StringBuilder();
 		ArrayList<String> topicNames = loadDefaultTopics();
 		for(String topic : topicNames){
-			previous.append(topic).append("_");
+			current.append(topic).append("_");
 		}
 		SharedPreferences prefs = getPrefs();
-		String query = prefs.getString("query_word", "");
-		if(!previous.toString().equals(query)){
+		String saved = prefs.getString("query_word", "");
+		if(!current.toString().equals(saved)){
 			changed = true;
 		}
 
