@@ -341,11 +341,11 @@ public class PluginUpdateManager {
 		}
 	}
 	
-	public void doUpdate(final boolean isWifi){
+	public void doUpdate(final boolean wifiOnly){
 		UpdateFilter filter = new UpdateFilter() {
 			@Override
 			public boolean onUpdate(UpdateInfo info) {
-				if(isWifi){
+				if(wifiOnly){
 					return isWifiConnected(context);//是否为wifi网络，设置是否启动自动更新 仅wifi下下载
 				}
 				return true;
@@ -375,14 +375,14 @@ public class PluginUpdateManager {
 	
 	/**
 	 * 启动自动更新任务
-	 * @param isAutoUpdate 是否自动更新
+	 * @param wifiOnly download updates only on Wi-Fi
 	 * @param intervalTime 更新间隔时间
 	 */
-	public void startUpdateTimer(final boolean isAutoUpdate,int delay,int intervalTime){
+	public void startUpdateTimer(final boolean wifiOnly,int delay,int intervalTime){
 		UpdateFilter filter = new UpdateFilter() {
 			@Override
 			public boolean onUpdate(UpdateInfo info) {
-				if(isAutoUpdate){
+				if(wifiOnly){
 					return isWifiConnected(context);//是否为wifi网络，设置是否启动自动更新 仅wifi下下载
 				}
 				return true;
