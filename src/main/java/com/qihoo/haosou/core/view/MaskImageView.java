@@ -18,13 +18,13 @@ import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import de.greenrobot.event.EventBusException;
 
 /**
- * Image with an overlay view. The overlay shows when the theme color or the theme event value is
+ * Image with an overlay view. The overlay shows when the theme id or the theme event value is
  * nonzero.
  */
 public class MaskImageView extends FrameLayout {
 	ImageView imageView;
 	View maskView;
-	int themeColor;
+	int themeId;
 	public MaskImageView(Context context) {
 		super(context);
 		initView(context);
@@ -42,7 +42,7 @@ public class MaskImageView extends FrameLayout {
 	
 	/**
 	 * The mask starts from the themeId attribute. If the attribute is unresolved or resolves to 0,
-	 * themeColor stays 0 and the mask is hidden.
+	 * themeId stays 0 and the mask is hidden.
 	 */
 	private void initView(Context context) {
 		inflate(context, LayoutRes.mask_image, this);
@@ -51,9 +51,9 @@ public class MaskImageView extends FrameLayout {
 		Resources.Theme theme = getContext().getTheme();
 		TypedValue value = new TypedValue();
 		if (theme.resolveAttribute(AttrRes.themeId,value, true)) {
-			themeColor = value.data;
+			themeId = value.data;
 		}
-		if (themeColor == 0) {
+		if (themeId == 0) {
 			maskView.setVisibility(View.GONE);
 		}else{
 			maskView.setVisibility(View.VISIBLE);
