@@ -17,7 +17,7 @@ public interface IPluginUpdateListener {
 
 	void onStart(UpdateInfo info, File file, long totalSize);
 
-	void onDownloading(UpdateInfo info, File file, long totalSize, int percent, long speed);
+	void onDownloading(UpdateInfo info, File file, long totalSize, int percent, long downloadedLength);
 
 	/** The update is downloaded, checked and installed as file. */
 	void onComplete(UpdateInfo info, File file, long totalSize);

@@ -460,9 +460,9 @@ public class PluginUpdateManager {
 				}
 				
 				@Override
-				public void onDownloading(File source,long totalSize,int progress,long downloadSpeed) {
+				public void onDownloading(File source,long totalSize,int progress,long downloadedLength) {
 					Log.d("AAA", "onDownloading.........."+totalSize);
-					listener.onDownloading(info,source,totalSize,progress,downloadSpeed);
+					listener.onDownloading(info,source,totalSize,progress,downloadedLength);
 				}
 
 				@Override

@@ -39,7 +39,7 @@ public abstract class UpdateFilter implements IPluginUpdateListener {
 	}
 
 	@Override
-	public void onDownloading(UpdateInfo info, File file, long totalSize, int percent, long speed) {
+	public void onDownloading(UpdateInfo info, File file, long totalSize, int percent, long downloadedLength) {
 	}
 
 	@Override
