@@ -28,12 +28,12 @@ public class PopupWindow extends android.widget.PopupWindow {
 	 */
 	private void replaceScrollListener() {
 		try {
-			Field hField = android.widget.PopupWindow.class.getDeclaredField("mAnchor");
-			hField.setAccessible(true);
-			Field fField = android.widget.PopupWindow.class.getDeclaredField("mOnScrollChangedListener");
-			fField.setAccessible(true);
-			ViewTreeObserver.OnScrollChangedListener listener = (ViewTreeObserver.OnScrollChangedListener) fField.get(this);
-			fField.set(this, new AnchorScrollListener(this, hField, listener));
+			Field anchorField = android.widget.PopupWindow.class.getDeclaredField("mAnchor");
+			anchorField.setAccessible(true);
+			Field scrollListenerField = android.widget.PopupWindow.class.getDeclaredField("mOnScrollChangedListener");
+			scrollListenerField.setAccessible(true);
+			ViewTreeObserver.OnScrollChangedListener listener = (ViewTreeObserver.OnScrollChangedListener) scrollListenerField.get(this);
+			scrollListenerField.set(this, new AnchorScrollListener(this, anchorField, listener));
 		}
 		catch (Exception e) {
 			LogUtil2.logException(e);
