@@ -99,11 +99,11 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter{
 		// The group title is a format string that takes the group's item count.
 		textView.setText(String.format(title, fragment.getHistoryList(groupPosition).size()));
 		ImageView imageView = (ImageView) groupView.findViewById(R.id.imageview_arrow);
-		// The arrow uses nightBackgroundId when expanded and nightTextId when collapsed.
+		// The arrow uses expandedArrowId when expanded and collapsedArrowId when collapsed.
 		if (isExpanded) {
-            imageView.setImageResource(fragment.nightBackgroundId);
+            imageView.setImageResource(fragment.expandedArrowId);
         } else {
-            imageView.setImageResource(fragment.nightTextId);
+            imageView.setImageResource(fragment.collapsedArrowId);
         }
 		return groupView;
 	}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows search history in three groups: recent, today and older.
+ * Shows search history in three groups: today, yesterday and earlier.
  */
 public class HistoryFragment extends Fragment {
     ExpandableListView historyListView; // 历史列表
@@ -28,17 +28,17 @@ public class HistoryFragment extends Fragment {
 
     private Button cleanButton;
 
-    List<HistorySearchBean> recentHistory;
     List<HistorySearchBean> todayHistory;
+    List<HistorySearchBean> yesterdayHistory;
     List<HistorySearchBean> olderHistory;
 
     View emptyView;
     View listContainer;
     String[] titleItems;
-    int nightBackgroundId;
-    int nightTextId;
+    int expandedArrowId;
+    int collapsedArrowId;
 
-    ActivityCallback historyAdapter;
+    ActivityCallback historyHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,19 +49,19 @@ public class HistoryFragment extends Fragment {
         listContainer = rootView.findViewById(R.id.history_List);
         cleanButton.setOnClickListener(new HistoryClearClickListener(this));
         titleItems = getResources().getStringArray(R.array.search_history_title_items);
-        recentHistory = new ArrayList<HistorySearchBean>();
         todayHistory = new ArrayList<HistorySearchBean>();
+        yesterdayHistory = new ArrayList<HistorySearchBean>();
         olderHistory = new ArrayList<HistorySearchBean>();
         dbHelper = new SearchHistoryDBHelper(this.getActivity());
-        // The night theme ids are read before the adapter is created and loading starts.
-        applyNightTheme();
-        createAdapter();
+        // The arrow ids are read before the handler is created and loading starts.
+        loadGroupArrowIds();
+        createHandler();
         loadHistory(false, null);
         return rootView;
     }
 
-    private void createAdapter() {
-        historyAdapter = new HistoryHandler(this, getActivity());
+    private void createHandler() {
+        historyHandler = new HistoryHandler(this, getActivity());
     }
 
     /**
@@ -75,17 +75,17 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Group 0 is recent, 1 is today and 2 is older. Any other index returns a new empty list, so
+     * Group 0 is today, 1 is yesterday and 2 is older. Any other index returns a new empty list, so
      * changes made to it are not kept.
      */
     final List<HistorySearchBean> getHistoryList(int group) {
         List<HistorySearchBean> retBeansList;
         switch (group) {
             case 0:
-                retBeansList = recentHistory;
+                retBeansList = todayHistory;
                 break;
             case 1:
-                retBeansList = todayHistory;
+                retBeansList = yesterdayHistory;
                 break;
             case 2:
                 retBeansList = olderHistory;
@@ -106,10 +106,10 @@ public class HistoryFragment extends Fragment {
      * Reads two resource ids from the nightTheme styleable at fixed indices. Each id is 0 when its
      * attribute is unset. The TypedArray must be recycled after reading.
      */
-    private void applyNightTheme() {
+    private void loadGroupArrowIds() {
         TypedArray a = getActivity().getTheme().obtainStyledAttributes(R.styleable.nightTheme);
-        nightBackgroundId = a.getResourceId(63, 0);
-        nightTextId = a.getResourceId(64, 0);
+        expandedArrowId = a.getResourceId(63, 0);
+        collapsedArrowId = a.getResourceId(64, 0);
         a.recycle();
     }
 }

@@ -30,7 +30,7 @@ class HistoryHandler extends ActivityCallback {
 
             // The empty view shows only when all three lists are empty. Empty groups still render
             // placeholder rows in the list.
-            lastSize = fragment.recentHistory.size() + fragment.todayHistory.size() + fragment.olderHistory.size();
+            lastSize = fragment.todayHistory.size() + fragment.yesterdayHistory.size() + fragment.olderHistory.size();
             boolean isEmpty = (lastSize == 0);
             if (isEmpty) {
                 fragment.listContainer.setVisibility(View.GONE);

@@ -34,11 +34,11 @@ class HistoryLoadThread extends Thread
             }
         }
         // The lists are emptied before the query refills them, so entries are never added twice.
-        fragment.recentHistory.clear();
         fragment.todayHistory.clear();
+        fragment.yesterdayHistory.clear();
         fragment.olderHistory.clear();
         fragment.dbHelper.QueryVisitHistory(new HistoryQueryListener(this));
-        fragment.historyAdapter.sendEmptyMessage(0);
+        fragment.historyHandler.sendEmptyMessage(0);
     }
     
     /**

@@ -25,11 +25,11 @@ class HistoryQueryListener implements QueryListener
     {
         if (category == HistoryDate.Today)
         {
-            loader.fragment.recentHistory.add(populatedHistory);
+            loader.fragment.todayHistory.add(populatedHistory);
         }
         else if (category == HistoryDate.Yesterday)
         {
-            loader.fragment.todayHistory.add(populatedHistory);
+            loader.fragment.yesterdayHistory.add(populatedHistory);
         }
         else
         {
