@@ -3,14 +3,14 @@ package com.qihoo.haosou.model;
 import android.webkit.WebView;
 
 /**
- * Pairs a WebView with a path string in public fields.
+ * Pairs a WebView with the page title in public fields.
  */
 public class WebViewPath {
     public WebView webView;
-    public String path;
+    public String title;
 
-    public WebViewPath(WebView webView, String path) {
+    public WebViewPath(WebView webView, String title) {
         this.webView = webView;
-        this.path = path;
+        this.title = title;
     }
 }

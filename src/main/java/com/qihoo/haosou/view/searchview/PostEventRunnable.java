@@ -6,20 +6,20 @@ import com.qihoo.haosou.model.WebViewPath;
 
 class PostEventRunnable implements Runnable {
     final WebviewInstance owner;
-    final String query;
+    final String pageTitle;
     final String url;
     final WebViewPath result;
 
-    PostEventRunnable(WebviewInstance paramQihooWebview, String paramString1, String paramString2, WebViewPath paramWebViewPath) {
+    PostEventRunnable(WebviewInstance paramQihooWebview, String pageTitle, String paramString2, WebViewPath paramWebViewPath) {
         this.owner = paramQihooWebview;
-        query = paramString1;
+        this.pageTitle = pageTitle;
         url = paramString2;
         result = paramWebViewPath;
     }
 
     @Override
     public void run() {
-        String title = this.query;
+        String title = this.pageTitle;
         if (title != null)
             title = title.trim();
         QEventBus.getEventBus().post((new TitleSubtitle(title, this.url)));

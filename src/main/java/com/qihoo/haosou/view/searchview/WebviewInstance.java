@@ -453,14 +453,14 @@ public class WebviewInstance extends LinearLayout {
             TicketUrlHelper.injectProxy(getContext(), holder.webView.getUrl(), holder.webView);
             if (!AppSettings.isPrivacyMode()) {
                 final String wvurl = holder.webView.getUrl();
-                final String path = holder.path;
-                // Skipped in privacy mode. The url and path are captured now and posted 50 ms
+                final String pageTitle = holder.title;
+                // Skipped in privacy mode. The url and title are captured now and posted 50 ms
                 // later.
-                new Handler().postDelayed(new PostEventRunnable(this, path, wvurl, holder), 50);
+                new Handler().postDelayed(new PostEventRunnable(this, pageTitle, wvurl, holder), 50);
             }
             // Set even in privacy mode; getTitle() falls back to it when the webview title is
             // empty.
-            title = holder.path;
+            title = holder.title;
         }
     }
 

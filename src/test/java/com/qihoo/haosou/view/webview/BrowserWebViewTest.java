@@ -61,7 +61,7 @@ public class BrowserWebViewTest {
         }
 
         public void onEventMainThread(WebViewPath e) {
-            seen.add("path " + e.path);
+            seen.add("path " + e.title);
         }
 
         public void onEvent(WebViewEntry e) {
