@@ -90,10 +90,10 @@ public class QihooWeatherInfo {
             JSONArray jArea = new JSONArray(j.getString("area"));
             String province = jArea.getJSONArray(0).getString(0);
             String city = jArea.getJSONArray(1).getString(0);
-            String distract = jArea.getJSONArray(2).getString(0);
+            String district = jArea.getJSONArray(2).getString(0);
             // The most specific non-empty name wins: district, then city, then province.
-            if (!TextUtils.isEmpty(distract)) {
-                mPosition = distract;
+            if (!TextUtils.isEmpty(district)) {
+                mPosition = district;
             } else if (!TextUtils.isEmpty(city)) {
                 mPosition = city;
             } else {
