@@ -364,10 +364,10 @@ public class PluginUpdateManager {
 	 */
 	public boolean isWifiConnected(Context context) {
 		if (context != null) {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (mWiFiNetworkInfo != null) {
-				return mWiFiNetworkInfo.isConnected();
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo != null) {
+				return wifiInfo.isConnected();
 			}
 		}
 		return false;
@@ -439,9 +439,7 @@ public class PluginUpdateManager {
 						//验证md5通过 移动到正式目录覆盖
 						if(md5!=null && md5.equals(info.getMd5())){
 							newFile.delete();
-							boolean bool = false;
-							bool = source.renameTo(newFile);//重命名即可移动到目的文件夹
-							if (!bool) {
+							if (!source.renameTo(newFile)) {//重命名即可移动到目的文件夹
 								FileUtil.moveFile(filePath, newFile.getAbsolutePath());
 							}
 							
