@@ -50,18 +50,18 @@ class WallpaperBitmapListener implements ImageListener {
             try {
                 Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, i, j, localMatrix, true);
                 DisplayMetrics localDisplayMetrics = QihooApplication.getInstance().getResources().getDisplayMetrics();
-                int m = localDisplayMetrics.widthPixels;
+                int screenWidth = localDisplayMetrics.widthPixels;
                 // Big-image mode is only entered once the scaled copy exists.
                 listener.activity.setBigImageMode(true);
                 listener.activity.bigImageView.setImageBitmap(localBitmap2);
                 // A view with a size can scroll now. On a 1080-pixel-wide screen it scrolls to
                 // 810.
                 if ((listener.activity.bigImageView.getWidth() != 0) || (listener.activity.bigImageView.getHeight() != 0))
-                    listener.activity.hs.scrollTo((3 * m / 4), 0);
+                    listener.activity.hs.scrollTo((3 * screenWidth / 4), 0);
                 else {
                     // The view has not been laid out yet, so scroll a little later
                     Handler localHandler = new Handler(listener.activity.getMainLooper());
-                    WallpaperScrollRunnable scrollRunnable = new WallpaperScrollRunnable(this, m);
+                    WallpaperScrollRunnable scrollRunnable = new WallpaperScrollRunnable(this, screenWidth);
                     localHandler.postDelayed(scrollRunnable, 50L);
                 }
             } catch (OutOfMemoryError localOutOfMemoryError) {

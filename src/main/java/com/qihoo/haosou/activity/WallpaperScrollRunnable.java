@@ -4,16 +4,16 @@ package com.qihoo.haosou.activity;
  * Delayed scroll to three quarters of the given screen width, for example 1080 to 810.
  */
 class WallpaperScrollRunnable implements Runnable {
-    final int position;
+    final int screenWidth;
     final WallpaperBitmapListener listener;
 
-    WallpaperScrollRunnable(WallpaperBitmapListener listener, int position) {
+    WallpaperScrollRunnable(WallpaperBitmapListener listener, int screenWidth) {
         this.listener = listener;
-        this.position = position;
+        this.screenWidth = screenWidth;
     }
 
     @Override
     public void run() {
-        listener.listener.activity.hs.scrollTo(this.position * 3 / 4, 0);
+        listener.listener.activity.hs.scrollTo(this.screenWidth * 3 / 4, 0);
     }
 }
