@@ -22,9 +22,9 @@ class DownloadReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 
-		if(indicator.selectedTab!=null&&indicator.selectedTab.messageIcon!=null){
+		if(indicator.badgeTab!=null&&indicator.badgeTab.messageIcon!=null){
 			boolean isVisible = DownloadManager.getInstance().hasActiveDownloads()?true:false;
-			indicator.selectedTab.messageIcon.setVisibility(isVisible?View.VISIBLE:View.GONE);
+			indicator.badgeTab.messageIcon.setVisibility(isVisible?View.VISIBLE:View.GONE);
 			FloatPrefs.putBoolean(QihooApplication.getInstance(), "third_order_has_come", isVisible);
 		}
 	}

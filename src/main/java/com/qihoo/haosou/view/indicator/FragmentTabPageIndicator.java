@@ -165,16 +165,16 @@ public class FragmentTabPageIndicator extends HorizontalScrollView {
 		tabItemView.index = index;
 		tabItemView.setOnClickListener(tabClickListener);
 		tabItemView.setTitle(text);
-		// selectedTab always refers to tab 2, the badge holder, not the current selection. Its
+		// badgeTab always refers to tab 2, the badge holder, not the current selection. Its
 		// badge is restored from the third_order_has_come flag.
 		if (index == 2) {
-			selectedTab = tabItemView;
+			badgeTab = tabItemView;
 			boolean hasComeNewMsg = Boolean.valueOf(FloatPrefs.getBoolean(QihooApplication.getInstance(),
 					"third_order_has_come", false));
 			if (hasComeNewMsg) {
-				selectedTab.messageIcon.setVisibility(View.VISIBLE);
+				badgeTab.messageIcon.setVisibility(View.VISIBLE);
 			} else {
-				selectedTab.messageIcon.setVisibility(View.GONE);
+				badgeTab.messageIcon.setVisibility(View.GONE);
 			}
 		}
 
@@ -186,7 +186,7 @@ public class FragmentTabPageIndicator extends HorizontalScrollView {
 		tabContainer.addView(tabItemView);
 	}
 
-	TabItemView selectedTab;
+	TabItemView badgeTab;
 
 	private void initTabs() {
 
@@ -236,12 +236,12 @@ public class FragmentTabPageIndicator extends HorizontalScrollView {
 	 * Hiding the badge also clears the stored flag, so addTab keeps it hidden next time.
 	 */
 	@SuppressWarnings("deprecation")
-	private void updateBadge(boolean isDownLoad) {
+	private void updateBadge(boolean forceHide) {
 		// hide the badge when forced, or when there is neither a download nor a new message
-		if (selectedTab != null && (isDownLoad || !DownloadManager.getInstance().hasActiveDownloads()
+		if (badgeTab != null && (forceHide || !DownloadManager.getInstance().hasActiveDownloads()
 				&& !Boolean.valueOf(getContext().getSharedPreferences("urlconfig_name", Context.MODE_MULTI_PROCESS)
 						.getBoolean("msginfo_icon", false)))) {
-			selectedTab.messageIcon.setVisibility(View.GONE);
+			badgeTab.messageIcon.setVisibility(View.GONE);
 			FloatPrefs.putBoolean(QihooApplication.getInstance(), "third_order_has_come", false);
 		}
 	}

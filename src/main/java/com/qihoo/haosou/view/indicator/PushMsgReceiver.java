@@ -21,8 +21,8 @@ class PushMsgReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 
-		if(indicator.selectedTab!=null&&indicator.selectedTab.messageIcon!=null){
-			indicator.selectedTab.messageIcon.setVisibility(View.VISIBLE);
+		if(indicator.badgeTab!=null&&indicator.badgeTab.messageIcon!=null){
+			indicator.badgeTab.messageIcon.setVisibility(View.VISIBLE);
 			FloatPrefs.putBoolean(QihooApplication.getInstance(), "third_order_has_come", true);
 		}
 	}
