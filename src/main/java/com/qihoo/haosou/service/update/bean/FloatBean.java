@@ -80,13 +80,13 @@ public class FloatBean {
 			blackList = new ArrayList<String>();
 			
 			mImageLoader = HttpManager.getInstance().getImageLoaderWithoutSd();
-			String filepath1 = FloatImageHelper.getFloatDir() + "normalIcon.png";
-			String filepath2 = FloatImageHelper.getFloatDir() + "sendIcon.png";
+			String normalIconPath = FloatImageHelper.getFloatDir() + "normalIcon.png";
+			String sendIconPath = FloatImageHelper.getFloatDir() + "sendIcon.png";
 			// Each icon is read from a file in the float directory, with a drawable resource
 			// passed along to loadBitmap.
-			this.setmNormalIcon(FloatImageHelper.loadBitmap(mContext, filepath1,
+			this.setmNormalIcon(FloatImageHelper.loadBitmap(mContext, normalIconPath,
 					DrawableRes.float_small_pic));
-			this.setmSendIcon(FloatImageHelper.loadBitmap(mContext, filepath2,
+			this.setmSendIcon(FloatImageHelper.loadBitmap(mContext, sendIconPath,
 					DrawableRes.float_send_pic));
 
 			this.initData();
