@@ -274,7 +274,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
   @Override
   public void show() {
     pressTitle(false);
-    isShowWindowTitle(true);
+    setStatusBarShown(true);
     mTopView.setVisibility(VISIBLE);
     mBottomView.setVisibility(VISIBLE);
     startDelayHide();
@@ -282,7 +282,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
 
   @Override
   public void hide() {
-    isShowWindowTitle(false);
+    setStatusBarShown(false);
     mTopView.setVisibility(INVISIBLE);
     mBottomView.setVisibility(INVISIBLE);
     setQualityCheckBoxAnimation(false, null);
@@ -306,9 +306,9 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
   }
 
   // 设置是否显示状态栏
-  private void isShowWindowTitle(boolean isShow) {
+  private void setStatusBarShown(boolean shown) {
     if (mContext instanceof Activity) {
-      if (isShow) {
+      if (shown) {
         ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       } else {
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -961,7 +961,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
     } else if (id == IdRes.playervolumebutton) {
       /** 控制音量大小操作 */
       if (isChecked) {
-        if (isShowCheckBox(button)) {
+        if (uncheckIfControlsHidden(button)) {
           return;
         }
         mutexCheckBox((CheckBox) button);
@@ -972,7 +972,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
     } else if (id == IdRes.playerlightbutton) {
       /** 控制屏幕亮度操作 */
       if (isChecked) {
-        if (isShowCheckBox(button)) {
+        if (uncheckIfControlsHidden(button)) {
           return;
         }
         mutexCheckBox((CheckBox) button);
@@ -984,7 +984,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
       clickQualityCheckBox(button, isChecked);
     } else if (id == IdRes.playerbuttonAnthology) {
       if (isChecked) {
-        if (isShowCheckBox(button)) {
+        if (uncheckIfControlsHidden(button)) {
           return;
         }
         mutexCheckBox((CheckBox) button);
@@ -1001,7 +1001,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
 
   private void clickQualityCheckBox(CompoundButton cb, boolean isChecked) {
     if (isChecked) {
-      if (isShowCheckBox(cb)) {
+      if (uncheckIfControlsHidden(cb)) {
         return;
       }
       mutexCheckBox((CheckBox) cb);
@@ -1016,7 +1016,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
    * While the controls are hidden, a check is undone and the caller stops. The setChecked(false)
    * call runs onCheckedChanged again with false.
    */
-  private boolean isShowCheckBox(CompoundButton button) {
+  private boolean uncheckIfControlsHidden(CompoundButton button) {
     if (!isShow()) {
       button.setChecked(false);
       return true;
