@@ -65,8 +65,8 @@ class HopPingTask implements Callable {
                 hopAddress = substring.substring(substring.indexOf("(") + 1, substring.indexOf(")"));
             } else {
                 substring = substring.substring(0, substring.indexOf("\n"));
-                String lastString = substring.contains(":") ? ":" : " ";
-                hopAddress = substring.substring(0, substring.indexOf(lastString));
+                String delimiter = substring.contains(":") ? ":" : " ";
+                hopAddress = substring.substring(0, substring.indexOf(delimiter));
             }
         } else if (result.contains("bytes from")) {
             hopAddress = result.substring(result.indexOf("(") + 1, result.indexOf(")"));
