@@ -25,10 +25,10 @@ public class IconPrefs {
     return defVal;
   }
 
-  public static void putIconPref(Context context, String key, String toKey) {
+  public static void putIconPref(Context context, String key, String value) {
     SharedPreferences prefs = getIconPrefs(context);
     SharedPreferences.Editor edit = prefs.edit();
-    edit.putString(key, toKey);
+    edit.putString(key, value);
     edit.commit();
   }
 }
