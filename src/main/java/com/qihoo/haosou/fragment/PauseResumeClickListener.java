@@ -17,17 +17,17 @@ final class PauseResumeClickListener implements View.OnClickListener {
 	final DownloadListAdapter adapter;
     final DownloadBean bean;
 	final NetImageView thumbnail;
-	final TextView titleView;
+	final TextView subtitleView;
 	final ImageView statusIcon;
 	final TextView speedView;
 
 	PauseResumeClickListener(DownloadListAdapter downloadListAdapter,
-			DownloadBean downloadBean, NetImageView thumbnail, TextView title,
+			DownloadBean downloadBean, NetImageView thumbnail, TextView subtitle,
 			ImageView statusIcon, TextView speedView) {
 		adapter = downloadListAdapter;
 		bean = downloadBean;
 		this.thumbnail = thumbnail;
-		this.titleView = title;
+		this.subtitleView = subtitle;
 		this.statusIcon = statusIcon;
 		this.speedView = speedView;
 	}
@@ -40,7 +40,7 @@ final class PauseResumeClickListener implements View.OnClickListener {
 			String downloadIconUrl = DownloadFormatUtil.getDownloadIconUrl(
 					adapter.fragment.getActivity(), bean.fileName);
 			thumbnail.setImageUrl(downloadIconUrl);
-			titleView.setText(R.string.download_paused);
+			subtitleView.setText(R.string.download_paused);
 			statusIcon.setImageResource(R.drawable.download_pause);
 			speedView.setText("");
 			adapter.fragment.downloadManager.pauseDownload(bean);
