@@ -3,11 +3,11 @@ package com.qihoo.haosou.fragment;
 public class FragmentEnabledHolder extends FragmentHolder
 {
     final BaseFragment fragment;
-    public boolean enabled;
-    public FragmentEnabledHolder(final BaseFragment fragment, boolean enabled)
+    public boolean hidden;
+    public FragmentEnabledHolder(final BaseFragment fragment, boolean hidden)
     {
         super(fragment);
         this.fragment = fragment;
-        this.enabled = enabled;
+        this.hidden = hidden;
     }
 }

@@ -660,7 +660,7 @@ public class SearchBrowserView extends RelativeLayout {
 
     public void onEventMainThread(FragmentEnabledHolder holder) {
         if (holder != null) {
-            if (holder.enabled) {
+            if (holder.hidden) {
                 if (placeholderView != null) {
                     placeholderView.setVisibility(GONE);
                 }

@@ -425,11 +425,11 @@ public class WebviewInstance extends LinearLayout {
     }
 
     /**
-     * Enabled pauses the page; disabled resumes it.
+     * Hidden pauses the page; shown resumes it.
      */
     public void onEventMainThread(FragmentEnabledHolder holder) {
         if (holder != null) {
-            if (holder.enabled) {
+            if (holder.hidden) {
                 pauseWebView(true, false);
             } else {
                 resumeWebView();
