@@ -233,8 +233,8 @@ public class QihooApplication extends PluginApplication {
     }
 
 	private void initPluginManager() {
-		boolean fIsShow = ThemeHelper.isPluginEnabled();
-		if(fIsShow)
+		boolean pluginEnabled = ThemeHelper.isPluginEnabled();
+		if(pluginEnabled)
 		{
 			MyPluginManager manager = MyPluginManager.getInstance(this);
 			pluginManager = PluginManager.getInstance();
@@ -519,12 +519,12 @@ public class QihooApplication extends PluginApplication {
             SQLiteDatabase database=null;
             SQLiteDatabase topicDatabase=null;
             try {
-                String apkfile=""+sp.key+".png";
+                String iconFileName=""+sp.key+".png";
                 topicDatabase = new FragmentPluginsDBHelper(getApplicationContext()).getReadableDatabase();
 
                 List<FragmentTopicInfo> listTopic=DatabaseQuery.queryList(topicDatabase, FragmentTopicInfo.class, null, null);
                 for (FragmentTopicInfo fragmentTopicInfo : listTopic) {
-                    if(fragmentTopicInfo.shortcutIconTargerPath.endsWith(apkfile))
+                    if(fragmentTopicInfo.shortcutIconTargerPath.endsWith(iconFileName))
                     {
                         plugName=fragmentTopicInfo.name;
                     }
