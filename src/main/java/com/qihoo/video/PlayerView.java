@@ -218,9 +218,9 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
     mVolumeSeekBar.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * VOLUME_TIMES);
     mVolumeSeekBar.setProgress(volume);
 
-    IntentFilter mFilter = new IntentFilter();
-    mFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-    mContext.registerReceiver(receiver, mFilter);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction(Intent.ACTION_HEADSET_PLUG);
+    mContext.registerReceiver(receiver, filter);
 
     mCurrentPlayTimeTextView = (TextView) findViewById(IdRes.playercurrentplaytime);
 
@@ -1151,21 +1151,21 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
   }
 
   @Override
-  public void onScrollLeft(float distanceX, float distanceY) {
-    getMoveProgress(mLightSeekBar, distanceX);
+  public void onScrollLeft(float step, float total) {
+    getMoveProgress(mLightSeekBar, step);
   }
 
   @Override
-  public void onScrollRight(float distanceX, float distanceY) {
-    getMoveProgress(mVolumeSeekBar, distanceX);
+  public void onScrollRight(float step, float total) {
+    getMoveProgress(mVolumeSeekBar, step);
   }
 
   @Override
-  public void onScrollHorizontal(float distanceX, float distanceY) {
-    // The offset is taken from distanceY, as a fraction of the view width scaled by SLIDE_DISTANCE
+  public void onScrollHorizontal(float step, float total) {
+    // The offset is taken from total, as a fraction of the view width scaled by SLIDE_DISTANCE
     // / 2 (300000), and added to the current bar position. For example, 108 on a 1080-wide view
     // gives 0.1 * 300000 = 30000 units. The sum is then clamped to 0..max.
-    int progress = (int) ((distanceY / getWidth()) * ((float) (SLIDE_DISTANCE / 2)))
+    int progress = (int) ((total / getWidth()) * ((float) (SLIDE_DISTANCE / 2)))
         + mProgressSeekBar.getProgress();
     int max = mProgressSeekBar.getMax();
     progress = Math.max(0, Math.min(max, progress));
