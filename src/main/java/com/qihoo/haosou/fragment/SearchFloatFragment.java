@@ -100,7 +100,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
         PerformanceTestController.getInstance().setInputViews(searchEdit.getEditText(), searchButton);
         searchEdit.setCancelButtonOnClickListener(new SearchFloatBackClickListener(this));
         searchEdit.getEditText().setOnEditorActionListener(new SearchFloatEditorActionListener(this));
-        searchEdit.setSearchButtonOnClickListener(new SearchFloatCancelClickListener(this));
+        searchEdit.setSearchButtonOnClickListener(new SearchFloatSubmitClickListener(this));
         searchEdit.setEditTextWatcher(new SearchFloatTextWatcher(this));
 
         // Order matters: switchTab needs the background and colour ids set in initButtons and the
@@ -108,7 +108,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
         initButtons();
         initFavourites();
         switchTab(true);
-        searchEdit.setStateListener(new SearchFloatDismissCallback(this));
+        searchEdit.setStateListener(new SearchFloatEnterCallback(this));
 
         suggestAdapter = new SuggestAdapter(getActivity());
         suggestAdapter.setListener(this);

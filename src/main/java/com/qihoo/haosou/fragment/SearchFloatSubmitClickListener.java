@@ -2,11 +2,11 @@ package com.qihoo.haosou.fragment;
 
 import android.view.View;
 
-class SearchFloatCancelClickListener implements View.OnClickListener
+class SearchFloatSubmitClickListener implements View.OnClickListener
 {
     final SearchFloatFragment fragment;
     
-    SearchFloatCancelClickListener(SearchFloatFragment fragment)
+    SearchFloatSubmitClickListener(SearchFloatFragment fragment)
     {
         this.fragment = fragment;
     }

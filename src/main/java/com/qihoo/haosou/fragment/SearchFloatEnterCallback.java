@@ -2,17 +2,17 @@ package com.qihoo.haosou.fragment;
 
 import com.qihoo.haosou.view.searchview.EnterKeyCallback;
 
-class SearchFloatDismissCallback implements EnterKeyCallback
+class SearchFloatEnterCallback implements EnterKeyCallback
 {
     final SearchFloatFragment fragment;
     
-    SearchFloatDismissCallback(SearchFloatFragment fragment)
+    SearchFloatEnterCallback(SearchFloatFragment fragment)
     {
         this.fragment = fragment;
     }
 
     /**
-     * Pressing Enter submits the search, the same as SearchFloatCancelClickListener.
+     * Pressing Enter submits the search, the same as SearchFloatSubmitClickListener.
      */
     @Override
     public void onEnter()
