@@ -41,7 +41,7 @@ public final class PerformanceTestController {
 	PerformanceTestRunner tester = null;
 	
 	/**
-	 * Creates the single instance lazily under LOCK. It joins the event bus only in register2.
+	 * Creates the single instance lazily under LOCK. It joins the event bus only in register.
 	 */
 	public static PerformanceTestController getInstance() {
 		if (instance == null) {
@@ -63,7 +63,7 @@ public final class PerformanceTestController {
 	 * The registered flag ensures repeated calls register this instance with the event bus only
 	 * once.
 	 */
-	public void register2() {
+	public void register() {
 		if (!registered) {
 			registered = true;
 			QEventBus.getEventBus().register(this);

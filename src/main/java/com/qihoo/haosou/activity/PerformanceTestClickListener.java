@@ -20,7 +20,7 @@ class PerformanceTestClickListener implements View.OnClickListener {
         // Only the performance test button is handled, and any other id does nothing.
         switch (v.getId()) {
             case R.id.btn_performance_test:
-                PerformanceTestController.getInstance().register2();
+                PerformanceTestController.getInstance().register();
                 // The trimmed server field text becomes the base URL. It is set before the browser
                 // starts and before the start event is posted.
                 PerformanceTestController.getInstance().setBaseUrl(activity.performanceServerEdit.getText().toString().trim());
