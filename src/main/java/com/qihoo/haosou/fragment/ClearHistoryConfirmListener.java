@@ -19,9 +19,9 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        // Search history is always cleared. Search data is cleared as well only when the box is
+        // Web history is always cleared. Search data is cleared as well only when the box is
         // ticked.
-        ClearHistoryView.cleanSearchHistory();
+        ClearHistoryView.cleanWebHistory();
         if(box.isChecked()) {
             ClearHistoryView.cleanSearchData();
         }

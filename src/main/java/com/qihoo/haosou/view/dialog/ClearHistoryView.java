@@ -37,11 +37,11 @@ public class ClearHistoryView extends LinearLayout {
 
     /**
      * Each box is checked on its own, and with none checked nothing is cleared. The web-history
-     * box runs cleanSearchHistory and the search-history box runs cleanSearchData.
+     * box runs cleanWebHistory and the search-history box runs cleanSearchData.
      */
     public void cleanChecked() {
         if (getWebCleanChecked()) {
-            ClearHistoryView.cleanSearchHistory();
+            ClearHistoryView.cleanWebHistory();
         }
         if (getSearchCleanChecked()) {
             ClearHistoryView.cleanSearchData();
@@ -54,7 +54,7 @@ public class ClearHistoryView extends LinearLayout {
     /**
      * These static helpers use the application instance, so they work without a view.
      */
-    public static void cleanSearchHistory() {
+    public static void cleanWebHistory() {
         SearchHistoryDBHelper searchHistoryDBHelper = new SearchHistoryDBHelper(QihooApplication.getInstance());
         searchHistoryDBHelper.cleanAllHistory();
     }

@@ -12,7 +12,7 @@ import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 import com.qihoo.haosou.view.dialog.DialogBuilder;
 
 /**
- * Asks for confirmation before clearing. The checkbox lets the user also run cleanSearchHistory.
+ * Asks for confirmation before clearing. The checkbox lets the user also run cleanWebHistory.
  */
 class ClearHistoryClickListener implements View.OnClickListener {
     final SuggestAdapter adapter;

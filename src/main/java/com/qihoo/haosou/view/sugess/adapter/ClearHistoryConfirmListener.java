@@ -22,10 +22,10 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Search data is always cleared, and search history only when the box is ticked.
+        // Search data is always cleared, and web history only when the box is ticked.
         ClearHistoryView.cleanSearchData();
         if (this.checkBox.isChecked())
-            ClearHistoryView.cleanSearchHistory();
+            ClearHistoryView.cleanWebHistory();
         // Filtering an empty query rebuilds the list from the cleared history and the hot words.
         this.owner.adapter.getFilter().filter("");
         Toast.makeText(QihooApplication.getInstance(), R.string.claer_search_history_success, Toast.LENGTH_SHORT).show();
