@@ -11,7 +11,7 @@ class CancelPlayListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Ends the request so the next play2 call is accepted.
+        // Ends the request so the next play call is accepted.
         manager.setPlaying(false);
     }
 

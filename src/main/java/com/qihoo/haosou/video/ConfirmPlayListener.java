@@ -13,7 +13,7 @@ class ConfirmPlayListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Continues the request play2 marked as playing. The flag stays set meanwhile.
+        // Continues the request play marked as playing. The flag stays set meanwhile.
         manager.checkSoAndPlay(videoInfo);
     }
 

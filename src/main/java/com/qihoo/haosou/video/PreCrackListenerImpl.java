@@ -21,7 +21,7 @@ class PreCrackListenerImpl extends PreCrackListener {
 
     @Override
     public void onPreCrackFailed(){
-        // Cleared first so a new play2 call is accepted after this failure.
+        // Cleared first so a new play call is accepted after this failure.
         manager.setPlaying(false);
         manager.resetPlayback();
         videoInfo.onPlayFailure(new Throwable("pre crack failed"), false);

@@ -18,7 +18,7 @@ class PreCrackThread extends Thread {
         VideoHelper.resolveRedirect(videoInfo);
 
         if(videoInfo.isNeedPreCrack()){
-            manager.preCrackVideo2(videoInfo);
+            manager.preCrackVideo(videoInfo);
         }else{
             manager.resetPlayback();
             manager.sendPlayMessage(videoInfo);

@@ -41,7 +41,7 @@ public class VideoPlayManager implements Handler.Callback{
     private TransparentProgressDialog loadingDialog = null;
 
     /**
-     * Starts true so play2 works before initPlayer. Only a failed init sets it false.
+     * Starts true so play works before initPlayer. Only a failed init sets it false.
      */
     private boolean sdkReady = true;
 
@@ -141,7 +141,7 @@ public class VideoPlayManager implements Handler.Callback{
      * reports failure at once if the player SDK failed to init. Otherwise it arms the timeout,
      * shows loading, and resolves the link off the main thread.
      */
-    public synchronized void play2(final VideoInfo videoInfo){
+    public synchronized void play(final VideoInfo videoInfo){
         if(playing){
             return;
         }
@@ -178,7 +178,7 @@ public class VideoPlayManager implements Handler.Callback{
                 || VideoHelper.isIgnoredUrl(url) || VideoHelper.isRecentlyFailed(url)){
             return false;
         }
-        play2(new VideoInfo(page, url, site.getWebsite(), site.isNeedPreCrack(),
+        play(new VideoInfo(page, url, site.getWebsite(), site.isNeedPreCrack(),
                 SearchType.queryOf(page.getUrl()), PlayLocation.SEARCH_RESULT));
         return true;
     }
@@ -193,7 +193,7 @@ public class VideoPlayManager implements Handler.Callback{
         this.playing = playing;
     }
 
-    public void preCrackVideo2(final VideoInfo videoInfo){
+    public void preCrackVideo(final VideoInfo videoInfo){
         PreCrackListenerImpl listener = new PreCrackListenerImpl(this, videoInfo);
 
         // The website is passed to the SDK only when present.
