@@ -75,10 +75,10 @@ public class BrowserActivity extends BaseActivity {
 	private BroadcastReceiver receiver;
     private Object handlerToken;
     private View overlayView;
-	private ServiceEventHandler searchManager = null;
-	private WeatherLocationHandler downloadHelper = null;
-	private ApplicationEventHandler settingsManager = null;
-	private ActionBroadcastManager navigator = null;
+	private ServiceEventHandler serviceEventHandler = null;
+	private WeatherLocationHandler weatherLocationHandler = null;
+	private ApplicationEventHandler applicationEventHandler = null;
+	private ActionBroadcastManager actionBroadcastManager = null;
 	ArrayList<Runnable> pendingTasks = new ArrayList<Runnable>();
 	boolean keyboardShown = false;
     private Handler handler = new Handler();
@@ -143,12 +143,13 @@ public class BrowserActivity extends BaseActivity {
     protected void onDestroy() {
         QihooApplication.getInstance().setTopActivity(null);
         QEventBus.getEventBus().unregister(this);
-        searchManager = null;
-        downloadHelper = null;
-        settingsManager = null;
-        // navigator is assigned in initManagers during onCreate and is not null-checked here.
-        navigator.detach();
-        navigator = null;
+        serviceEventHandler = null;
+        weatherLocationHandler = null;
+        applicationEventHandler = null;
+        // actionBroadcastManager is assigned in initManagers during onCreate and is not
+        // null-checked here.
+        actionBroadcastManager.detach();
+        actionBroadcastManager = null;
         VideoPlayManager.getInstance().detach();
         NovelDownloadHelper.getInstance().unregister(this);
         if(receiver!=null){
@@ -222,11 +223,11 @@ public class BrowserActivity extends BaseActivity {
 	}
 
 	private void initManagers(Activity activity) {
-	    settingsManager = new ApplicationEventHandler(this);
-		searchManager = new ServiceEventHandler(this);
-		downloadHelper = new WeatherLocationHandler(this);
-		navigator = new ActionBroadcastManager();
-		navigator.attach(this);
+	    applicationEventHandler = new ApplicationEventHandler(this);
+		serviceEventHandler = new ServiceEventHandler(this);
+		weatherLocationHandler = new WeatherLocationHandler(this);
+		actionBroadcastManager = new ActionBroadcastManager();
+		actionBroadcastManager.attach(this);
         NovelDownloadHelper.getInstance().register(this);
 	}
 
