@@ -52,7 +52,7 @@ public class PluginOpenFilter {
             //从数据库获取 该pkgname 的manifest信息
             String where = FieldHelper.getColumnName(XmlManiFest.class.getField("packageName"))
                     + " = ? ";
-            XmlManiFest mani = (XmlManiFest) DatabaseQuery.queryOne(db, XmlManiFest.class,
+            XmlManiFest mani = DatabaseQuery.queryOne(db, XmlManiFest.class,
                     new XmlManiFest().getTabName(), where,
                     new String[]{pkgName});
             //没有改 package , 直接返回false。
@@ -351,7 +351,7 @@ public class PluginOpenFilter {
         try {
             String where = FieldHelper.getColumnName(XmlManiFest.class.getField("packageName"))
                     + " = ?";
-            XmlManiFest mani = (XmlManiFest) DatabaseQuery.queryOne(db, XmlManiFest.class,
+            XmlManiFest mani = DatabaseQuery.queryOne(db, XmlManiFest.class,
                     new XmlManiFest().getTabName(), where,
                     new String[]{pkgName});
             // Failures found here are reported through listener.onError and also return false.

@@ -27,7 +27,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AbsSeekBar;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
@@ -685,7 +684,7 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
 
   protected void selectQuality(AdapterView<?> parent, int position) {
     WebsiteInfo selectedWebsite = mPlayerInfo.getVideoWebSite().getSelectedWebsiteInfo();
-    WebsiteInfo selectWebsite = (WebsiteInfo) ((Adapter) parent.getAdapter()).getItem(
+    WebsiteInfo selectWebsite = (WebsiteInfo) parent.getAdapter().getItem(
         position);
     // Selecting the current site again does nothing, unless that site has failed. A failed site is
     // set back to loading and retried.

@@ -96,7 +96,7 @@ public class BaseHttp {
 
             DefaultHttpClient httpClient = HttpUtils.getThreadSafeClient();
 
-            HttpResponse response = (HttpResponse) httpClient.execute(get);
+            HttpResponse response = httpClient.execute(get);
 
             jsonStr = GzipUtils.getJsonStringFromGZIP(response);
 
@@ -117,7 +117,7 @@ public class BaseHttp {
             post.setEntity(urlEncodedFormEntity);
 
             DefaultHttpClient httpClient = HttpUtils.getThreadSafeClient();
-            HttpResponse response = (HttpResponse) httpClient.execute(post);
+            HttpResponse response = httpClient.execute(post);
 
             jsonStr = GzipUtils.getJsonStringFromGZIP(response);
 

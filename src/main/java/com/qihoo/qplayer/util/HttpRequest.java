@@ -67,11 +67,11 @@ public class HttpRequest {
 			if (randr != null) {  
 				byte[] bytes = randr.getBytes();  
 				if (bytes[0] >= 0x30 && bytes[0] <= 0x39) {  
-					return (int) (bytes[0] - 0x30);  
+					return bytes[0] - 0x30;  
 				} else if (bytes[0] >= 0x61 && bytes[0] <= 0x7a) {  
-					return (int) (bytes[0] - 0x61 + 10);  
+					return bytes[0] - 0x61 + 10;  
 				} else if (bytes[0] >= 0x41 && bytes[0] <= 0x5a) {  
-					return (int) (bytes[0] - 0x41 + 10);  
+					return bytes[0] - 0x41 + 10;  
 				}  
 			}  
 			return -1;  
