@@ -120,17 +120,17 @@ public enum SearchType {
     /**
      * 根据配置的搜索模式来确定链接的搜索类型，没有匹配时返回Others
      *
-     * @param confName
+     * @param url
      * @return
      */
-    public static SearchType detect(String confName) {
-        if (!TextUtils.isEmpty(confName)) {
-            confName = confName.trim();
+    public static SearchType detect(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            url = url.trim();
 
             // The first match in declaration order wins, so reordering constants can change the
             // result for urls matched by several types.
             for (SearchType type : values()) {
-                if (type.matches2(confName)) {
+                if (type.matches(url)) {
                     return type;
                 }
             }
@@ -139,15 +139,14 @@ public enum SearchType {
         return Others;
     }
 
-    public boolean matches2(String confName) {
+    public boolean matches(String url) {
         if (this.pattern != null) {
             List<Pattern> patterns = this.pattern.getPatternCompiled();
             if (patterns != null) {
                 for (Pattern p : patterns) {
                     if (p != null) {
                         // matches() needs the whole trimmed url to match, not just a substring.
-                        boolean matched = p.matcher(confName).matches();
-                        if (matched)
+                        if (p.matcher(url).matches())
                             return true;
                     }
                 }
@@ -161,14 +160,14 @@ public enum SearchType {
      * Returns "" when there is no pattern, no query parameter name, no such parameter, or a bad
      * percent escape, which URLDecoder reports as IllegalArgumentException.
      */
-    public String extractQuery(String confName) {
+    public String extractQuery(String url) {
         if (pattern == null)
             return "";
 
         String queryName = pattern.getQuery();
         if (!TextUtils.isEmpty(queryName)) {
             try {
-                Map<String, String> maps = UrlParamUtil.parseParams(confName);
+                Map<String, String> maps = UrlParamUtil.parseParams(url);
                 if (maps.containsKey(queryName)) {
                     String qValue = maps.get(queryName);
                     // 地图查询特殊处理
