@@ -145,10 +145,10 @@ public class FloatWinPluginImpl extends IFloatWinPlugin.Stub{
     int uid = Binder.getCallingUid();
     Log.d(TAG, "checkSign::pid=" + pid + ", uid=" + uid);
     PluginManager pluginMgr = PluginManager.getInstance();
-    Context callingCtx = pluginMgr.getApplicationContext();
-    Log.d(TAG, "checkSign::context=" + callingCtx);
+    Context appContext = pluginMgr.getApplicationContext();
+    Log.d(TAG, "checkSign::context=" + appContext);
     String packageName = null;
-    String[] packages = callingCtx.getPackageManager().getPackagesForUid(uid);
+    String[] packages = appContext.getPackageManager().getPackagesForUid(uid);
     if (packages != null && packages.length > 0) {
       packageName = packages[0];
     }
@@ -156,7 +156,7 @@ public class FloatWinPluginImpl extends IFloatWinPlugin.Stub{
     String callingSignatures = null;
     try {
       // 64 is PackageManager.GET_SIGNATURES, needed for pi.signatures to be filled.
-      PackageInfo pi = callingCtx.getPackageManager().getPackageInfo(packageName, 64);
+      PackageInfo pi = appContext.getPackageManager().getPackageInfo(packageName, 64);
       if (pi.signatures != null) {
         callingSignatures = getSign(pi.signatures);
       }
