@@ -172,21 +172,21 @@ public class SettingMultiModeActivity extends BaseActivity {
         switchItem.setMinimumHeight(res.getDimensionPixelSize(R.dimen.setting_item_height));
         int paddingRight = res.getDimensionPixelSize(R.dimen.setting_item_padding_right);
         switchItem.setPadding(0, 0, paddingRight, 0);
-        TextView quickSearch = new TextView(this);
-        quickSearch.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        TextView titleText = new TextView(this);
+        titleText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // The cast holds only because RelativeLayout params were set on the line above.
-        RelativeLayout.LayoutParams quickSearchParams = (RelativeLayout.LayoutParams) quickSearch.getLayoutParams();
-        quickSearchParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         int paddingLeft = res.getDimensionPixelSize(R.dimen.setting_item_margin_left);
-        quickSearchParams.leftMargin = paddingLeft;
+        titleParams.leftMargin = paddingLeft;
         if (themeMode == 0) {
-            quickSearch.setTextColor(res.getColor(R.color.card_text3));
+            titleText.setTextColor(res.getColor(R.color.card_text3));
         } else {
-            quickSearch.setTextColor(res.getColor(R.color.text3_night));
+            titleText.setTextColor(res.getColor(R.color.text3_night));
         }
-        quickSearch.setTextSize(17);
-        quickSearch.setText(titleId);
-        switchItem.addView(quickSearch);
+        titleText.setTextSize(17);
+        titleText.setText(titleId);
+        switchItem.addView(titleText);
 
         CheckBox switchCheckBox = new CheckBox(this);
         switchCheckBox.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -207,13 +207,13 @@ public class SettingMultiModeActivity extends BaseActivity {
         LinearLayout link = new LinearLayout(this);
         link.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         link.setPadding(0, res.getDimensionPixelSize(R.dimen.setting_floatwin_guide_text_left_margin), 0, 0);
-        TextView shareGuide = new TextView(this);
-        shareGuide.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        LinearLayout.LayoutParams shareGuideParams = (LinearLayout.LayoutParams) shareGuide.getLayoutParams();
-        shareGuideParams.leftMargin = res.getDimensionPixelSize(R.dimen.setting_floatwin_guide_text_left_margin);
-        shareGuide.setGravity(Gravity.CENTER_VERTICAL);
-        shareGuide.setTextSize(12);
-        shareGuide.setText(R.string.setting_floatwin_guide);
+        TextView guideText = new TextView(this);
+        guideText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams guideParams = (LinearLayout.LayoutParams) guideText.getLayoutParams();
+        guideParams.leftMargin = res.getDimensionPixelSize(R.dimen.setting_floatwin_guide_text_left_margin);
+        guideText.setGravity(Gravity.CENTER_VERTICAL);
+        guideText.setTextSize(12);
+        guideText.setText(R.string.setting_floatwin_guide);
         TextView urlText = new TextView(this);
         urlText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams urlParams = (LinearLayout.LayoutParams) urlText.getLayoutParams();
@@ -223,18 +223,18 @@ public class SettingMultiModeActivity extends BaseActivity {
         urlText.setText(R.string.setting_floatwin_guide_url);
         urlText.setOnClickListener(new FloatWinGuideClickListener(this, url, res));
         if (themeMode == 0) {
-            shareGuide.setTextColor(res.getColor(R.color.card_text3));
+            guideText.setTextColor(res.getColor(R.color.card_text3));
 
             urlText.setTextColor(res.getColor(R.color.card_text3));
             link.setBackgroundColor(res.getColor(R.color.main_bg_color));
         } else {
-            shareGuide.setTextColor(res.getColor(R.color.text3_night));
+            guideText.setTextColor(res.getColor(R.color.text3_night));
 
             urlText.setTextColor(res.getColor(R.color.text3_night));
             link.setBackgroundColor(res.getColor(R.color.main_bg_night_color));
         }
 
-        link.addView(shareGuide);
+        link.addView(guideText);
         link.addView(urlText);
         return link;
     }
@@ -327,17 +327,17 @@ public class SettingMultiModeActivity extends BaseActivity {
 
 
     /**
-     * A null action is a no-op. The same intent is used to start or stop, depending on startPush,
+     * A null action is a no-op. The same intent is used to start or stop, depending on enabled,
      * which is sent as the "switch" extra.
      */
-    void sendPushSetting(Interface_define.Cmd_Action action, boolean startPush) {
+    void sendPushSetting(Interface_define.Cmd_Action action, boolean enabled) {
         if (action == null) {
             return;
         }
-        Intent stopPushIntent = new Intent(this, PushService.class);
-        stopPushIntent.setAction(action.getName());
-        stopPushIntent.putExtra("switch", Interface_define.BOOL_VALUE.GetAction(startPush).getName());
-        startService(stopPushIntent);
+        Intent pushIntent = new Intent(this, PushService.class);
+        pushIntent.setAction(action.getName());
+        pushIntent.putExtra("switch", Interface_define.BOOL_VALUE.GetAction(enabled).getName());
+        startService(pushIntent);
     }
 
     /**
@@ -345,15 +345,15 @@ public class SettingMultiModeActivity extends BaseActivity {
      * attached after the rows are added.
      */
     private void addPrivacySection() {
-        TextView noti = new TextView(this);
-        noti.setText(R.string.privacy_statement);
-        styleItemText(noti);
-        settingsContainer.addView(noti);
+        TextView privacyItem = new TextView(this);
+        privacyItem.setText(R.string.privacy_statement);
+        styleItemText(privacyItem);
+        settingsContainer.addView(privacyItem);
         settingsContainer.addView(createDivider());
-        TextView exp = new TextView(this);
-        exp.setText(R.string.experience);
-        styleItemText(exp);
-        settingsContainer.addView(exp);
+        TextView experienceItem = new TextView(this);
+        experienceItem.setText(R.string.experience);
+        styleItemText(experienceItem);
+        settingsContainer.addView(experienceItem);
         settingsContainer.addView(createDivider());
         TextView service = new TextView(this);
         service.setText(R.string.service_agreement);
@@ -365,8 +365,8 @@ public class SettingMultiModeActivity extends BaseActivity {
         styleItemText(protectGuide);
         settingsContainer.addView(protectGuide);
 
-        noti.setOnClickListener(new PrivacyStatementClickListener(this));
-        exp.setOnClickListener(new UserHelpClickListener(this));
+        privacyItem.setOnClickListener(new PrivacyStatementClickListener(this));
+        experienceItem.setOnClickListener(new UserHelpClickListener(this));
         service.setOnClickListener(new ServiceAgreementClickListener(this));
         protectGuide.setOnClickListener(new ProtectGuideClickListener(this));
     }
@@ -424,8 +424,8 @@ public class SettingMultiModeActivity extends BaseActivity {
                         settingsContainer.addView(dividerView);
                         settingsContainer.addView(onlyDeskItem);
 
-                        // The share link goes below both switch rows.
-                        addShareLink();
+                        // The guide link goes below both switch rows.
+                        addGuideLink();
                     }
                 }
             }
@@ -436,7 +436,7 @@ public class SettingMultiModeActivity extends BaseActivity {
      * The row is skipped when the configured URL is null or empty. The float-window and mozi
      * sections both add this same link.
      */
-    private void addShareLink() {
+    private void addGuideLink() {
         String floatWinUrl = FloatWinConfig.getUrl();
         if (!TextUtils.isEmpty(floatWinUrl)) {
             LinearLayout link = createLinkItem(floatWinUrl);
@@ -446,21 +446,21 @@ public class SettingMultiModeActivity extends BaseActivity {
 
 
     private void addPushSection() {
-        RelativeLayout rhomeNotifyItem = createSwitchItem(R.string.notify_push_title);
-        if (rhomeNotifyItem != null) {
-            pushSwitch = (CheckBox) rhomeNotifyItem.findViewWithTag(tagKey);
+        RelativeLayout pushItem = createSwitchItem(R.string.notify_push_title);
+        if (pushItem != null) {
+            pushSwitch = (CheckBox) pushItem.findViewWithTag(tagKey);
             if (pushSwitch != null) {
                 pushSwitch.setOnCheckedChangeListener(new MultiModePushListener(this));
                 pushSwitch.setOnClickListener(new MultiModePushClickListener(this));
 
-                rhomeNotifyItem.setOnClickListener(new MultiModePushToggleListener(this));
-                settingsContainer.addView(rhomeNotifyItem);
+                pushItem.setOnClickListener(new MultiModePushToggleListener(this));
+                settingsContainer.addView(pushItem);
             }
         }
     }
 
     /**
-     * Same all-or-nothing structure as the float-window section. Both rows and the share link are
+     * Same all-or-nothing structure as the float-window section. Both rows and the guide link are
      * added only when both CheckBoxes are found.
      */
     private void addMoziSection() {
@@ -485,7 +485,7 @@ public class SettingMultiModeActivity extends BaseActivity {
                         settingsContainer.addView(moziDivider);
                         settingsContainer.addView(screenshotItem);
 
-                        addShareLink();
+                        addGuideLink();
                     }
                 }
             }
