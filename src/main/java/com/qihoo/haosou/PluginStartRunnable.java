@@ -1,7 +1,5 @@
 package com.qihoo.haosou;
 
-import com.qihoo.plugin.IStartPluginProcessListener;
-
 /**
  * Starts plugins through MyPluginManager with no progress listener.
  */
@@ -14,6 +12,6 @@ class PluginStartRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.myPluginManager.startPlugins(owner.pluginManager, (IStartPluginProcessListener) null);
+		owner.myPluginManager.startPlugins(owner.pluginManager, null);
 	}
 }

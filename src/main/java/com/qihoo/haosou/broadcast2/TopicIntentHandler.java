@@ -59,7 +59,7 @@ class TopicIntentHandler implements IntentHandler {
             String shortcutIconUrl = m.group(7);
             String shortcutIconTargerPath = m.group(8);
             sqlDatabase = new FragmentPluginsDBHelper(ctx).getWritableDatabase();
-            FragmentTopicInfo pluginInfo = (FragmentTopicInfo) DatabaseQuery.queryFirst(sqlDatabase, FragmentTopicInfo.class,
+            FragmentTopicInfo pluginInfo = DatabaseQuery.queryFirst(sqlDatabase, FragmentTopicInfo.class,
                     "name=?", new String[]{name});
             if (pluginInfo == null) {
                 pluginInfo = new FragmentTopicInfo();

@@ -36,7 +36,7 @@ public class MsgInfoProvider extends ContentProvider {
                 break;
             case 2:
                 // Segment 0 is "msginfo" and segment 1 is the row id that matched "#".
-                String rowId = (String) uri.getPathSegments().get(1);
+                String rowId = uri.getPathSegments().get(1);
                 String finalSelection = "_id=" + rowId;
                 if (selection != null && !"".equals(selection)) {
                     // The caller's selection is ANDed with the id condition, so both must hold;

@@ -47,7 +47,7 @@ public class MaskImageView extends FrameLayout {
 	private void initView(Context context) {
 		inflate(context, LayoutRes.mask_image, this);
 		imageView = (ImageView)findViewById(IdRes.mask_image);
-		maskView = (View)findViewById(IdRes.mask_image_view);
+		maskView = findViewById(IdRes.mask_image_view);
 		Resources.Theme theme = getContext().getTheme();
 		TypedValue value = new TypedValue();
 		if (theme.resolveAttribute(AttrRes.themeId,value, true)) {
