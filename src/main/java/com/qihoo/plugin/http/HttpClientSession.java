@@ -10,6 +10,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -63,17 +64,17 @@ public class HttpClientSession {
 		HttpResponse response = client.execute(get);
 		HttpEntity entity = response.getEntity();
 		int code = response.getStatusLine().getStatusCode();
-		if (code == 416 && done > 0) {
+		if (code == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE && done > 0) {
 			// The file is whole already.
 			get.abort();
 			listener.onComplete(file, done);
 			return;
 		}
-		if (code != 200 && code != 206) {
+		if (code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT) {
 			get.abort();
 			throw new IOException("HTTP " + response.getStatusLine());
 		}
-		if (code == 200) {
+		if (code == HttpStatus.SC_OK) {
 			done = 0;
 		}
 		long total = entity.getContentLength() < 0 ? -1 : done + entity.getContentLength();

@@ -155,8 +155,8 @@ public class FloatWinPluginImpl extends IFloatWinPlugin.Stub{
     Log.d(TAG, "checkSign::packageName=" + packageName);
     String callingSignatures = null;
     try {
-      // 64 is PackageManager.GET_SIGNATURES, needed for pi.signatures to be filled.
-      PackageInfo pi = appContext.getPackageManager().getPackageInfo(packageName, 64);
+      // GET_SIGNATURES is needed for pi.signatures to be filled.
+      PackageInfo pi = appContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
       if (pi.signatures != null) {
         callingSignatures = getSign(pi.signatures);
       }
