@@ -108,7 +108,7 @@ public class SearchFloatFragment extends BaseFragment implements SearchBridge {
         initButtons();
         initFavourites();
         switchTab(true);
-        searchEdit.setStateListener(new SearchFloatEnterCallback(this));
+        searchEdit.setEnterKeyCallback(new SearchFloatEnterCallback(this));
 
         suggestAdapter = new SuggestAdapter(getActivity());
         suggestAdapter.setListener(this);

@@ -38,7 +38,7 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 	View.OnClickListener voiceClickListener;
 	private OnClickListener menuClickListener;
 	boolean searchButtonVisible = false;
-	EditColorResetHandler helper;
+	EditColorResetHandler searchButtonResetHandler;
 	boolean pendingFlag = false;
 	private boolean hintEmpty = true;
 	View buttonSplit;
@@ -82,7 +82,7 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 		// again, so the edit ends up focusable in touch mode.
 		searchEdit.setFocusable(false);
 		searchEdit.setFocusableInTouchMode(true);
-		helper = new EditColorResetHandler(this);
+		searchButtonResetHandler = new EditColorResetHandler(this);
 		cleanButton.setOnClickListener(new EditCleanClickListener(this));
 		cancelButton.setOnClickListener(new EditClickForwarder(this));
 		searchButton.setOnClickListener(new EditSearchClickListener(this));
@@ -124,9 +124,9 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 	 * The flag controls search and cancel together. false hides both. true always shows cancel,
 	 * and shows search only when the text is non-empty.
 	 */
-	public void setSearchButtonVisiable(boolean isTextEmpty) {
-		this.searchButtonVisible = isTextEmpty;
-		if (!isTextEmpty) {
+	public void setSearchButtonVisiable(boolean visible) {
+		this.searchButtonVisible = visible;
+		if (!visible) {
 			searchButton.setVisibility(View.GONE);
 			cancelButton.setVisibility(View.GONE);
 		} else {
@@ -276,10 +276,10 @@ public class BrowserSearchViewEdit extends RelativeLayout {
 	}
 
 
-	EnterKeyCallback stateListener;
+	EnterKeyCallback enterKeyCallback;
 
-	public void setStateListener(EnterKeyCallback stateListener) {
-		this.stateListener = stateListener;
+	public void setEnterKeyCallback(EnterKeyCallback enterKeyCallback) {
+		this.enterKeyCallback = enterKeyCallback;
 	}
 
 	/**

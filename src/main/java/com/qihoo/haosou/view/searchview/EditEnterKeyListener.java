@@ -18,7 +18,7 @@ class EditEnterKeyListener implements View.OnKeyListener {
         // through.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                owner.stateListener.onEnter();
+                owner.enterKeyCallback.onEnter();
             }
             return true;
         }

@@ -17,12 +17,12 @@ class EditSearchClickListener implements View.OnClickListener {
         if (owner.searchClickListener != null) {
             owner.searchClickListener.onClick(v);
             // 在搜索按钮被点击后向BrowserSearchViewEdit类中的Handler发送消息
-            if (owner.helper != null) {
+            if (owner.searchButtonResetHandler != null) {
                 // Greyed and disabled to block repeat taps. Message 1, sent 500 ms later, makes
                 // EditColorResetHandler enable it again.
                 owner.searchButton.setTextColor(Color.parseColor("#cccccc"));
                 owner.searchButton.setEnabled(false);
-                owner.helper.sendEmptyMessageDelayed(1, 500);
+                owner.searchButtonResetHandler.sendEmptyMessageDelayed(1, 500);
             }
         }
     }
