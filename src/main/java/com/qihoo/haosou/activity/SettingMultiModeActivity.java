@@ -177,8 +177,7 @@ public class SettingMultiModeActivity extends BaseActivity {
         // The cast holds only because RelativeLayout params were set on the line above.
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        int paddingLeft = res.getDimensionPixelSize(R.dimen.setting_item_margin_left);
-        titleParams.leftMargin = paddingLeft;
+        titleParams.leftMargin = res.getDimensionPixelSize(R.dimen.setting_item_margin_left);
         if (themeMode == 0) {
             titleText.setTextColor(res.getColor(R.color.card_text3));
         } else {
@@ -290,34 +289,28 @@ public class SettingMultiModeActivity extends BaseActivity {
         switch (mode) {
             case 2:
                 if (floatWinSwitch != null) {
-                    boolean isChecked = settingsManager.isDisplayOnDesk();
-                    floatWinSwitch.setChecked(isChecked);
+                    floatWinSwitch.setChecked(settingsManager.isDisplayOnDesk());
                 }
                 if (onlyDeskSwitch != null) {
-                    boolean isChecked = settingsManager.isOnlyOnDesk();
-                    onlyDeskSwitch.setChecked(isChecked);
+                    onlyDeskSwitch.setChecked(settingsManager.isOnlyOnDesk());
                 }
                 break;
             case 3:
                 if (quickSearchSwitch != null) {
-                    boolean isChecked = settingsManager.isQuickSearch();
-                    quickSearchSwitch.setChecked(isChecked);
+                    quickSearchSwitch.setChecked(settingsManager.isQuickSearch());
                 }
                 break;
             case 4:
                 if (pushSwitch != null) {
-                    boolean isChecked = settingsManager.isPushSwitch();
-                    pushSwitch.setChecked(isChecked);
+                    pushSwitch.setChecked(settingsManager.isPushSwitch());
                 }
                 break;
             case 8:
                 if (moziSwitch != null) {
-                    boolean isChecked = settingsManager.isMoziCopy();
-                    moziSwitch.setChecked(isChecked);
+                    moziSwitch.setChecked(settingsManager.isMoziCopy());
                 }
                 if (screenshotSwitch != null) {
-                    boolean isChecked = settingsManager.isMoziScreenshot();
-                    screenshotSwitch.setChecked(isChecked);
+                    screenshotSwitch.setChecked(settingsManager.isMoziScreenshot());
                 }
                 break;
             default:

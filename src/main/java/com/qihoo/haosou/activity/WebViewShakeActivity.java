@@ -108,7 +108,6 @@ public class WebViewShakeActivity extends WebViewActivity {
     }
 
     public String getWid() {
-        String wid = DeviceInfo.getWid(QihooApplication.getInstance());
-        return wid;
+        return DeviceInfo.getWid(QihooApplication.getInstance());
     }
 }

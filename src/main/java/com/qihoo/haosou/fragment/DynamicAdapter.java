@@ -176,8 +176,7 @@ class DynamicAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(fInfo.shortcutIconUrl)) {
                         ImageLoader.ImageListener imageListener = new DynamicImageListener(this, dynamicViewHolder);
                         // The stored URL is decoded before the request is made.
-                        String tmp = URLDecoder.decode(fInfo.shortcutIconUrl);
-                        HttpManager.getInstance().get(tmp, imageListener);
+                        HttpManager.getInstance().get(URLDecoder.decode(fInfo.shortcutIconUrl), imageListener);
                     } else {
                         dynamicViewHolder.icon.setImageResource(R.drawable.ic_launcher);
                     }

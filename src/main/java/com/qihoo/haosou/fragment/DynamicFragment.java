@@ -113,8 +113,7 @@ public class DynamicFragment extends BaseFragment {
         // Must run after topicList is filled, because it walks topicList. It also fills
         // topicStatus and dayCounts, which the loop below reads.
         lastTimes = loadLastTimes();
-        List<String> temp = loadTopicNames();
-        for (String topic : temp) {  //遍历时全部更新或者部分更新
+        for (String topic : loadTopicNames()) {  //遍历时全部更新或者部分更新
             //2.取得该topic最新的数据，某一条数据的time值，注意这个值是时间戳
             String time = lastTimes.get(topic);
             // A topic without a stored status is handled like one without cached rows.
