@@ -22,7 +22,7 @@ public class NetworkUtils {
      */
     private static ConnectivityManager getConnectivityManager(Context context) {
         if(connectivityManager == null){
-            connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         return connectivityManager;
     }
@@ -39,7 +39,7 @@ public class NetworkUtils {
                 return networkInfo;
             }else{
                 // Fall back to the mobile network
-                networkInfo = connectivityManager.getNetworkInfo(0);
+                networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if(networkInfo != null){
                     return networkInfo;
                 }
@@ -57,8 +57,7 @@ public class NetworkUtils {
 
     public static boolean isWifi(Context context){
         NetworkInfo networkInfo = getActiveNetworkInfo(context);
-        // 1 is ConnectivityManager.TYPE_WIFI. A null result counts as not Wi-Fi.
-        return networkInfo != null && networkInfo.getType() == 1;
+        return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
@@ -90,22 +89,22 @@ public class NetworkUtils {
             // use.
             if(networkTypeNames == null){
                 networkTypeNames = new SparseArray<String>();
-                networkTypeNames.put(0, "UNKNOWN");
-                networkTypeNames.put(1, "GPRS");
-                networkTypeNames.put(2, "EDGE");
-                networkTypeNames.put(3, "UMTS");
-                networkTypeNames.put(4, "CDMA");
-                networkTypeNames.put(5, "EVDO_0");
-                networkTypeNames.put(6, "EVDO_A");
-                networkTypeNames.put(7, "1xRTT");
-                networkTypeNames.put(8, "HSDPA");
-                networkTypeNames.put(9, "HSUPA");
-                networkTypeNames.put(10, "HSPA");
-                networkTypeNames.put(11, "IDEN");
-                networkTypeNames.put(12, "EVDO_B");
-                networkTypeNames.put(13, "LTE");
-                networkTypeNames.put(14, "EHRPD");
-                networkTypeNames.put(15, "HSPAP");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_UNKNOWN, "UNKNOWN");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_GPRS, "GPRS");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_EDGE, "EDGE");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_UMTS, "UMTS");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_CDMA, "CDMA");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_EVDO_0, "EVDO_0");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_EVDO_A, "EVDO_A");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_1xRTT, "1xRTT");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_HSDPA, "HSDPA");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_HSUPA, "HSUPA");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_HSPA, "HSPA");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_IDEN, "IDEN");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_EVDO_B, "EVDO_B");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_LTE, "LTE");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_EHRPD, "EHRPD");
+                networkTypeNames.put(TelephonyManager.NETWORK_TYPE_HSPAP, "HSPAP");
             }
 
             TelephonyManager telephonyManager=(TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE);
