@@ -378,30 +378,30 @@ public class PluginOpenFilter {
             loadPluginAndStart(context, launchIntent, new IPluginLoadListener() {
 
                 @Override
-                public void onThrowException(String package1, Throwable e) {
+                public void onThrowException(String pluginTag, Throwable e) {
                     if (listener != null) {
-                        listener.onThrowException(package1, e);
+                        listener.onThrowException(pluginTag, e);
                     }
                 }
 
                 @Override
-                public void onStart(String package1) {
+                public void onStart(String pluginTag) {
                     if (listener != null) {
-                        listener.onStart(package1);
+                        listener.onStart(pluginTag);
                     }
                 }
 
                 @Override
-                public void onLoading(String packagename, int percent) {
+                public void onLoading(String pluginTag, int percent) {
                     if (listener != null) {
-                        listener.onLoading(packagename, percent);
+                        listener.onLoading(pluginTag, percent);
                     }
                 }
 
                 @Override
-                public void onError(String packagename, int errorCode) {
+                public void onError(String pluginTag, int errorCode) {
                     if (listener != null) {
-                        listener.onError(packagename, errorCode);
+                        listener.onError(pluginTag, errorCode);
                     }
                 }
 
@@ -409,18 +409,18 @@ public class PluginOpenFilter {
                 // notified first and then starts it unless isManual(). Any other listener is only
                 // notified and must start the activity itself.
                 @Override
-                public void onComplete(String packagename, Plugin plugin) {
+                public void onComplete(String pluginTag, Plugin plugin) {
                     if (listener == null) {
                         startActivityInPlugin(context, plugin, launchIntent, null);
                     } else if (listener instanceof DefaultPluginLoadListenner) {
                         DefaultPluginLoadListenner listenner = (DefaultPluginLoadListenner) listener;
-                        listener.onComplete(packagename, plugin);
+                        listener.onComplete(pluginTag, plugin);
                         if (!listenner.isManual()) {
                             //启动插件中的activity ,
                             startActivityInPlugin(context, plugin, launchIntent, listenner);
                         }
                     } else {
-                        listener.onComplete(packagename, plugin); //调用之前定义的complete
+                        listener.onComplete(pluginTag, plugin); //调用之前定义的complete
                     }
 
                 }
@@ -442,7 +442,7 @@ public class PluginOpenFilter {
     }
 
     static void loadPluginAndStart(final Context context, final Intent intent,
-                                   final IPluginLoadListener listener, final String tag, final String tempPath) {
+                                   final IPluginLoadListener listener, final String tag, final String apkPath) {
         // An already-loaded plugin completes at once on the caller's thread, without the process
         // below.
         Plugin plugin = PluginManager.getInstance().getRemotePlugin(tag);
@@ -462,7 +462,7 @@ public class PluginOpenFilter {
                     return plg;
                 }
                 //插件不存在时,调用加载
-                plg = PluginLoader.loadPlugin(tempPath);
+                plg = PluginLoader.loadPlugin(apkPath);
                 return plg;
             }
 
