@@ -28,7 +28,7 @@ public class WeatherLocationHandler {
         QEventBus.getEventBus().register(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).register(this);
 
-        this.prefs = context.getSharedPreferences("WeatherAndNewsACard", 0);
+        this.prefs = context.getSharedPreferences("WeatherAndNewsACard", Context.MODE_PRIVATE);
     }
 
     public void onEventBackgroundThread(LocationHolder m) {

@@ -82,7 +82,7 @@ public class InstalledApps {
         ArrayList<AppInfo> apps = InstalledApps.getInstalledApps(context);
         if (apps == null) return "";
         try {
-            SharedPreferences sp = context.getSharedPreferences("loadplugin",0);
+            SharedPreferences sp = context.getSharedPreferences("loadplugin", Context.MODE_PRIVATE);
             boolean loadNovel = sp.getBoolean("loadnovel",true);
             if(!loadNovel) {
                 return "javascript:var openinapp_packagename_list=";

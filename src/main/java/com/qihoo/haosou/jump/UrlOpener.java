@@ -90,7 +90,7 @@ public class UrlOpener {
     }
 
     public boolean openUrlWithParams(Context context, String url, HashMap<String, String> params) {
-        SharedPreferences preferences = context.getSharedPreferences("loadplugin", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loadplugin", Context.MODE_PRIVATE);
         boolean loadNovel = preferences.getBoolean("loadnovel", true);
 
         if (!loadNovel) {

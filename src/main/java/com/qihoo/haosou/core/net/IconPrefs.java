@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class IconPrefs {
   private static SharedPreferences getIconPrefs(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences("icon_pref", 0);
+    SharedPreferences prefs = context.getSharedPreferences("icon_pref", Context.MODE_PRIVATE);
     return prefs;
   }
 
