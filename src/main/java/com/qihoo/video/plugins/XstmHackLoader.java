@@ -25,7 +25,7 @@ public class XstmHackLoader {
 
 	private static volatile XstmHackLoader instance;
 
-	private static final String HACK_CALSS_PACKAGE_NAME = "com.qihoo.video.spider.XstmHackHelper";
+	private static final String HACK_CLASS_NAME = "com.qihoo.video.spider.XstmHackHelper";
 
 	private static final String METHOD_verifyContext = "verifyContext";
 	private static final String METHOD_getAppVersion = "getAppVersion";
@@ -194,14 +194,14 @@ public class XstmHackLoader {
 			MyLog.d(TAG, "PLUGIN_DIR_PATH = " + PLUGIN_DIR_PATH);
 			MyLog.d(TAG, "PLUGIN_DEX_PATH = " + PLUGIN_DEX_PATH);
 
-			DexClassLoader mClassLoader = null;
+			DexClassLoader classLoader = null;
 			Class<?> hackClass = null;
 			try {
-				mClassLoader = new DexClassLoader(PLUGIN_PATH,
+				classLoader = new DexClassLoader(PLUGIN_PATH,
 						PLUGIN_DIR_PATH, null, context.getClassLoader());
 
-				hackClass = Class.forName(HACK_CALSS_PACKAGE_NAME, true,
-						mClassLoader);
+				hackClass = Class.forName(HACK_CLASS_NAME, true,
+						classLoader);
 				MyLog.d(TAG, "loadLocalPlugin hackClass ok");
 
 				Constructor<?> constructor = hackClass.getConstructor();
