@@ -88,7 +88,7 @@ public class AppInfoHelper {
                 // Version lookup failures are ignored, leaving versionCode and versionName at
                 // their defaults.
                 try {
-                    PackageInfo packageinfo = context.getPackageManager().getPackageInfo(app.packageName, 8192);
+                    PackageInfo packageinfo = context.getPackageManager().getPackageInfo(app.packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                     app.versionCode = packageinfo.versionCode;
                     app.versionName = packageinfo.versionName;
                 } catch (Exception ex) {
@@ -111,7 +111,7 @@ public class AppInfoHelper {
             PackageManager pm = context.getPackageManager();
             // An archive that can't be parsed gives null info, and the exception from using it
             // also ends in the fallback icon.
-            PackageInfo info = pm.getPackageArchiveInfo(apkPath, 1);
+            PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 
             ApplicationInfo appInfo = info.applicationInfo;
 
