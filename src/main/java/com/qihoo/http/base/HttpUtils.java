@@ -29,14 +29,14 @@ public class HttpUtils {
         StringBuffer sb = new StringBuffer();
         try {
 
-            MessageDigest localMessageDigest = MessageDigest
+            MessageDigest md5 = MessageDigest
                     .getInstance("MD5");
-            localMessageDigest.update(bytes);
-            byte[] arrayOfByte = localMessageDigest.digest();
-            for (int i = 0; i < arrayOfByte.length; i++) {
+            md5.update(bytes);
+            byte[] digest = md5.digest();
+            for (int i = 0; i < digest.length; i++) {
                 // The 0xFF mask drops sign extension, so byte -1 gives "ff" rather than
                 // "ffffffff". Single digits are zero-padded, so a full digest gives 32 characters.
-                String hex = Integer.toHexString(0xFF & arrayOfByte[i]);
+                String hex = Integer.toHexString(0xFF & digest[i]);
                 if (hex.length() < 2) {
                     hex = "0" + hex;
                 }
