@@ -13,34 +13,34 @@ import com.qihoo.haosou.view.webview.QihooWebview;
  * argument is not used.
  */
 class LongTouchHandler implements QihooWebview.LongTouchListener {
-    final WebviewInstance paramItem;
+    final WebviewInstance instance;
 
-    LongTouchHandler(WebviewInstance paramItem) {
-        this.paramItem = paramItem;
+    LongTouchHandler(WebviewInstance instance) {
+        this.instance = instance;
     }
 
     @Override
     public void OnTouchLink(ContextMenu menu, String url) {
-        LinkPopupWindow landPopUpWindow = new LinkPopupWindow(paramItem.getContext(), url);
-        if (landPopUpWindow.isShowing()) {
-            landPopUpWindow.dismiss();
+        LinkPopupWindow popup = new LinkPopupWindow(instance.getContext(), url);
+        if (popup.isShowing()) {
+            popup.dismiss();
         } else {
             LogUtil2.log("show image popup window");
             // CENTER gravity with 0,0 offsets puts the popup in the middle of the webView's
             // window.
-            landPopUpWindow.showAtLocation(paramItem.webView, Gravity.CENTER,
+            popup.showAtLocation(instance.webView, Gravity.CENTER,
                     0, 0);
         }
     }
 
     @Override
     public void OnTouchImage(ContextMenu menu, String url) {
-        ImagePopupWindow landPopUpWindow = new ImagePopupWindow(paramItem.getContext(), url);
-        if (landPopUpWindow.isShowing()) {
-            landPopUpWindow.dismiss();
+        ImagePopupWindow popup = new ImagePopupWindow(instance.getContext(), url);
+        if (popup.isShowing()) {
+            popup.dismiss();
         } else {
             LogUtil2.log("show image popup window");
-            landPopUpWindow.showAtLocation(paramItem.webView, Gravity.CENTER,
+            popup.showAtLocation(instance.webView, Gravity.CENTER,
                     0, 0);
         }
     }

@@ -12,17 +12,17 @@ import com.qihoo.haosou.misc.BitmapFilter;
  * taken from WebviewTabsFragment.
  */
 class ScreenshotProvider implements BitmapFilter {
-    final WebviewInstance paramItem;
+    final WebviewInstance instance;
 
-    ScreenshotProvider(WebviewInstance paramItem) {
-        this.paramItem = paramItem;
+    ScreenshotProvider(WebviewInstance instance) {
+        this.instance = instance;
     }
 
     @Override
     public Bitmap filter(Bitmap paramBitmap) {
-        WebView webview = paramItem.getRealWebview();
-        int i = WebviewTabsFragment.getTabWidth(paramItem.getContext());
-        int j = WebviewTabsFragment.getTabHeight(paramItem.getContext());
-        return ViewCapture.captureView(webview, i, j, paramBitmap);
+        WebView webview = instance.getRealWebview();
+        int tabWidth = WebviewTabsFragment.getTabWidth(instance.getContext());
+        int tabHeight = WebviewTabsFragment.getTabHeight(instance.getContext());
+        return ViewCapture.captureView(webview, tabWidth, tabHeight, paramBitmap);
     }
 }

@@ -152,7 +152,7 @@ public class WebviewInstance extends LinearLayout {
 
     private void initWebView(Context context) {
         webView = new BrowserWebView(context);
-        webView.setErrorBackListener(new ReportClickListener(this));
+        webView.setErrorBackListener(new ErrorPageBackListener(this));
         VideoEnabledWebView webview = webView.getWebview();
         webview.setDownloadListener(new QihooDownloadListener(this.webView));
         webClient = new BaseWebViewClient();
@@ -401,7 +401,7 @@ public class WebviewInstance extends LinearLayout {
                             "soundManager.pauseAll()" +
                             "}catch(e){}");
                 } else if (url.startsWith("http://51h5.com") || url.startsWith("http://g.wanh5.com")) {
-                    webView.postDelayed(new InstanceCallRunnable(this), 500);
+                    webView.postDelayed(new ReloadRunnable(this), 500);
                 }
             }
         }

@@ -9,11 +9,11 @@ import com.qihoo.haosou.model.BackPressEvent;
  * The error page's back button: posts a BackPressEvent on every click. Neither the view nor
  * the instance is used.
  */
-class ReportClickListener implements View.OnClickListener {
-    final WebviewInstance paramItem;
+class ErrorPageBackListener implements View.OnClickListener {
+    final WebviewInstance instance;
 
-    ReportClickListener(WebviewInstance paramItem) {
-        this.paramItem = paramItem;
+    ErrorPageBackListener(WebviewInstance instance) {
+        this.instance = instance;
     }
 
     @Override
