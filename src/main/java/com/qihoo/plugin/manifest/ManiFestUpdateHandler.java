@@ -33,9 +33,9 @@ public class ManiFestUpdateHandler
   {
   }
 
-  public XmlManiFest getPluginAppInfo(Context mContext, String packageName) {
+  public XmlManiFest getPluginAppInfo(Context context, String packageName) {
     XmlManiFest pinfo = null;
-    ManiFestDatabase helper = new ManiFestDatabase(mContext);
+    ManiFestDatabase helper = new ManiFestDatabase(context);
     try
     {
       SQLiteDatabase db = helper.getReadableDatabase();
