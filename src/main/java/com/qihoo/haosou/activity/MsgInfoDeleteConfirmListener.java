@@ -23,11 +23,11 @@ class MsgInfoDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // delete the message whose id is stored in the view's tag
-        Uri todo = ContentUris.withAppendedId(MsgInfoProvider.CONTENT_URI,
+        Uri messageUri = ContentUris.withAppendedId(MsgInfoProvider.CONTENT_URI,
                 (Integer) view.getTag());
         try {
             // A failed delete is only logged.
-            parent.adapter.activity.getContentResolver().delete(todo, null, null);
+            parent.adapter.activity.getContentResolver().delete(messageUri, null, null);
         } catch (Exception e) {
             LogUtil2.log("yyy", "delete: disk io exception:" + e);
         }

@@ -45,11 +45,11 @@ class MsgInfoItemClickListener implements AdapterView.OnItemClickListener {
 
         // Marking as read is best effort: a failure is logged and the list still closes.
         try {
-            Uri todo = ContentUris.withAppendedId(MsgInfoProvider.CONTENT_URI, id);
+            Uri messageUri = ContentUris.withAppendedId(MsgInfoProvider.CONTENT_URI, id);
             ContentValues values = new ContentValues();
             values.put("read", true);
             // The row id appears both in the URI and in the where clause.
-            activity.getContentResolver().update(todo, values, "_id=" + id, null);
+            activity.getContentResolver().update(messageUri, values, "_id=" + id, null);
         } catch (Exception e) {
             LogUtil2.log("yyy", "update: disk io exception:" + e);
         }

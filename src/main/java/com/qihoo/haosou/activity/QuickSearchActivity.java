@@ -121,15 +121,15 @@ public class QuickSearchActivity extends Activity {
      */
     private void openBrowser(String key){
         if (!TextUtils.isEmpty(query)) {
-            String encodedUrl = query.trim();
+            String encodedQuery = query.trim();
             try {
-                encodedUrl = URLEncoder.encode(encodedUrl, "utf-8");
+                encodedQuery = URLEncoder.encode(encodedQuery, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 LogUtil2.printException(e);
             }
 
             // The format receives the encoded query first and the key second.
-            String webPageUrl = String.format(GlobalState.SEARCH_HOST + GlobalState.SEARCH_PATH_FORMAT, encodedUrl, key);
+            String webPageUrl = String.format(GlobalState.SEARCH_HOST + GlobalState.SEARCH_PATH_FORMAT, encodedQuery, key);
             // These extra parameters are appended unencoded.
             webPageUrl += UrlCount.getUserInfoParam(QihooApplication.getInstance());
             int requestId = UrlCount.getConfigId(QihooApplication.getInstance());

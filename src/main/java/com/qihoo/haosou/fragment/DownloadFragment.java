@@ -43,19 +43,19 @@ public class DownloadFragment extends Fragment {
 			};
 		};
 		LayoutInflater flater = LayoutInflater.from(getActivity());
-		View actionBarView = flater.inflate(R.layout.fragment_download, null);
+		View rootView = flater.inflate(R.layout.fragment_download, null);
 		// download content
-		listView = (ListView) actionBarView.findViewById(R.id.download_list);
-		listView.setEmptyView(actionBarView.findViewById(R.id.tips));
+		listView = (ListView) rootView.findViewById(R.id.download_list);
+		listView.setEmptyView(rootView.findViewById(R.id.tips));
 		downloadManager = DownloadManager.getInstance();
-		cleanButton = (Button) actionBarView.findViewById(R.id.clean_his_btn);
+		cleanButton = (Button) rootView.findViewById(R.id.clean_his_btn);
 		cleanButton.setOnClickListener(new ClearAllClickListener(this));
 		adapter = new DownloadListAdapter(this);
 		listView.setAdapter(adapter);
 		// Asks the host to rebuild its options menu once the view exists.
 		uiHandler.sendEmptyMessage(0);
 
-		return actionBarView;
+		return rootView;
 	}
 
 	@Override

@@ -237,10 +237,10 @@ public class DynamicFragment extends BaseFragment {
     private DynamicDDLData queryLatestDynamic(String selection,
                                               String[] selectionArgs) {
         SQLiteDatabase db = null;
-        DynamicDDLData sList = null;
+        DynamicDDLData latest = null;
         try {
             db = new FragmentPluginsDBHelper(getActivity()).getReadableDatabase();
-            sList = DatabaseQuery.queryFirst(db, DynamicDDLData.class, new DynamicDDLData().getTabName(),
+            latest = DatabaseQuery.queryFirst(db, DynamicDDLData.class, new DynamicDDLData().getTabName(),
                     selection, selectionArgs, null, null, "time desc");
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,7 +250,7 @@ public class DynamicFragment extends BaseFragment {
             }
         }
 
-        return sList;
+        return latest;
     }
 
     /**
@@ -305,10 +305,10 @@ public class DynamicFragment extends BaseFragment {
     /**
      * 收到广播消息时保存数据
      */
-    public void onEventBackgroundThread(DynamicListEvent alndl) {
+    public void onEventBackgroundThread(DynamicListEvent event) {
         SQLiteDatabase db = null;
         try {
-            List<DynamicDDLData> list = alndl.getDataList();
+            List<DynamicDDLData> list = event.getDataList();
             db = new FragmentPluginsDBHelper(getActivity()).getWritableDatabase();
             for (DynamicDDLData data : list) {
                 DatabaseQuery.save(db, DynamicDDLData.class, data);

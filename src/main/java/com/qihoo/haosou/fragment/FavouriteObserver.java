@@ -27,7 +27,7 @@ class FavouriteObserver extends DBFrontendObserver {
     }
 
 	@Override
-    public void onRemoveFavorite(int token, String value, boolean isFolder) {
+    public void onRemoveFavorite(int token, String url, boolean succeed) {
         if (token != fragment.token) {
             return;
         }

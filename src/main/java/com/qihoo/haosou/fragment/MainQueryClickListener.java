@@ -3,22 +3,22 @@ package com.qihoo.haosou.fragment;
 import android.view.View;
 
 /**
- * Each instance holds one fixed query and passes it to showFragment on every click.
+ * Each instance holds one fixed fragment name and passes it to showFragment on every click.
  */
 class MainQueryClickListener implements View.OnClickListener
 {
     final MainFragment fragment;
-    final String query;
+    final String fragmentName;
     
-    MainQueryClickListener(MainFragment fragment, String query)
+    MainQueryClickListener(MainFragment fragment, String fragmentName)
     {
         this.fragment = fragment;
-        this.query = query;
+        this.fragmentName = fragmentName;
     }
     
     @Override
     public void onClick(View v)
     {
-        fragment.showFragment(query);
+        fragment.showFragment(fragmentName);
     }
 }

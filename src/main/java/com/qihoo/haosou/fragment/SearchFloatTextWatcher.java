@@ -35,7 +35,7 @@ class SearchFloatTextWatcher implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // The text is trimmed, so input of only spaces takes the empty branch.
-        String hint = s.toString().trim();
+        String text = s.toString().trim();
         // The trie is built once, on the first change, and shared with the suggestion adapter.
         if (fragment.hintTrie == null) {
             fragment.hintTrie = new CsvTrie(QihooApplication.getInstance(), "conf/cloudurl.csv");
@@ -43,7 +43,7 @@ class SearchFloatTextWatcher implements TextWatcher
         }
         // Typed text hides the buttons and favourites, shows the keyword label and anchors the
         // list under it. Failures are logged, not thrown.
-        if (!TextUtils.isEmpty(hint)) {
+        if (!TextUtils.isEmpty(text)) {
             try {
                 fragment.floatButtonLayout.setVisibility(View.GONE);
                 fragment.favouriteLayout.setVisibility(View.GONE);
@@ -53,8 +53,8 @@ class SearchFloatTextWatcher implements TextWatcher
                         .getLayoutParams();
                 params.addRule(RelativeLayout.BELOW,
                         R.id.float_search_suglabel);
-                fragment.suggestLabel.requestSuggestions(hint);
-                fragment.suggestAdapter.getFilter().filter(hint);
+                fragment.suggestLabel.requestSuggestions(text);
+                fragment.suggestAdapter.getFilter().filter(text);
             } catch (Exception e) {
                 LogUtil2.error(e);
             }
@@ -64,7 +64,7 @@ class SearchFloatTextWatcher implements TextWatcher
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.suggestionList
                     .getLayoutParams();
             params.addRule(RelativeLayout.BELOW, R.id.searchView);
-            fragment.suggestAdapter.getFilter().filter(hint);
+            fragment.suggestAdapter.getFilter().filter(text);
             fragment.floatButtonLayout.setVisibility(View.VISIBLE);
             fragment.suggestLabel.setVisibility(View.GONE);
             fragment.switchTab(true);
