@@ -1,5 +1,6 @@
 package com.qihoo.haosou.broadcast2;
 
+import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
@@ -70,7 +71,7 @@ public class ApplicationEventHandler {
         if (navAction != null && navAction != NavigationAction.HOME && (searchSource == null || searchSource != SearchSource.OBSATEC)) {
             QEventBus.getEventBus().post(new ExitEvent());
         } else {
-            activity.getSupportFragmentManager().popBackStackImmediate(null, 1);
+            activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             QEventBus.getEventBus().post(new BackToMainEvent());
         }
     }
