@@ -53,7 +53,7 @@ import com.qihoo.haosou.model.OpenHistoryEvent;
 import com.qihoo.haosou.model.OpenMsgInfoEvent;
 import com.qihoo.haosou.model.OpenSettingsEvent;
 import com.qihoo.haosou.model.SearchSource;
-import com.qihoo.haosou.model.SearchSourceSlot;
+import com.qihoo.haosou.model.OpenDownloadsEvent;
 import com.qihoo.haosou.model.TaskHolder;
 import com.qihoo.haosou.msearchpublic.util.Log;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
@@ -384,7 +384,7 @@ public class BrowserActivity extends BaseActivity {
         new IntentBuilder(this).setTarget(FavoritesAndHistoryActivity.class).start();
         UrlCount.functionCount(UrlCount.FunctionCount.MenuHistory);
     }
-    public void onEventMainThread(SearchSourceSlot event) {
+    public void onEventMainThread(OpenDownloadsEvent event) {
         new IntentBuilder(this).setTarget(DownloadActivity.class).start();
         UrlCount.functionCount(UrlCount.FunctionCount.MenuDownload);
     }

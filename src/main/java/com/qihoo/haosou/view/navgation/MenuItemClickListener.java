@@ -12,7 +12,7 @@ import com.qihoo.haosou.model.OpenMsgInfoEvent;
 import com.qihoo.haosou.model.OpenSettingsEvent;
 import com.qihoo.haosou.event.ShareEvent;
 import com.qihoo.haosou.model.ExitEvent;
-import com.qihoo.haosou.model.SearchSourceSlot;
+import com.qihoo.haosou.model.OpenDownloadsEvent;
 import com.qihoo.haosou.event.AddFavoriteEvent;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
@@ -43,7 +43,7 @@ class MenuItemClickListener  implements AdapterView.OnItemClickListener {
 			popup.dismiss();
 		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.download_manager))){
 			//下载
-			QEventBus.getEventBus().post(new SearchSourceSlot());
+			QEventBus.getEventBus().post(new OpenDownloadsEvent());
 			popup.dismiss();
 		}else if(popup.menuItems[position].equals(popup.context.getString(R.string.my_info))){
 			QEventBus.getEventBus().post(new OpenMsgInfoEvent());

@@ -1,0 +1,7 @@
+package com.qihoo.haosou.model;
+
+/**
+ * Asks BrowserActivity to open the download list.
+ */
+public class OpenDownloadsEvent {
+}
