@@ -22,24 +22,24 @@ class DownloadStateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String str1 = paramIntent.getAction();
-        LogUtil2.log(str1);
-        if (str1.equals("brocast_download"))
-            if (!paramIntent.getStringExtra("conmmand_download").equals("delete_download")) {
-                DownloadBean localDownloadBean = (DownloadBean) paramIntent.getParcelableExtra("id_bean");
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        LogUtil2.log(action);
+        if (action.equals("brocast_download"))
+            if (!intent.getStringExtra("conmmand_download").equals("delete_download")) {
+                DownloadBean downloadBean = (DownloadBean) intent.getParcelableExtra("id_bean");
                 // The URLs are compared with equals, so a missing bean or no pending URL drops the
                 // broadcast.
-                if ((localDownloadBean != null) && (activity.pendingUrl != null) && (activity.pendingUrl.equals(localDownloadBean.url))) {
-                    DownloadState localDownloadState = localDownloadBean.downloadState;
-                    if (localDownloadState == DownloadState.Pending) {
+                if ((downloadBean != null) && (activity.pendingUrl != null) && (activity.pendingUrl.equals(downloadBean.url))) {
+                    DownloadState state = downloadBean.downloadState;
+                    if (state == DownloadState.Pending) {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloading), 0).show();
                         return;
-                    } else if (localDownloadState == DownloadState.Complete) {
+                    } else if (state == DownloadState.Complete) {
                         Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloaded), 0).show();
                         return;
-                    } else if (localDownloadState == DownloadState.Error) {
+                    } else if (state == DownloadState.Error) {
                         Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.download_error), 0).show();
                         return;
                     }

@@ -22,12 +22,12 @@ class TopActivityChecker implements Runnable {
     public void run() {
         try {
             // "activity" is Context.ACTIVITY_SERVICE.
-            List localList = ((ActivityManager) this.activity.getSystemService("activity")).getRunningTasks(1);
-            if (localList.size() > 0) {
-                String str = ((ActivityManager.RunningTaskInfo) localList.get(0)).topActivity.getClassName();
-                if (!((ActivityManager.RunningTaskInfo) localList.get(0)).topActivity.getPackageName().equals(this.activity.getPackageName()))
+            List tasks = ((ActivityManager) this.activity.getSystemService("activity")).getRunningTasks(1);
+            if (tasks.size() > 0) {
+                String topClassName = ((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity.getClassName();
+                if (!((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity.getPackageName().equals(this.activity.getPackageName()))
                     QEventBus.getEventBus().postSticky(SearchSource.OTHER);
-                else if (str.equals("com.qihoo.haosou.activity.QuickSearchActivity"))
+                else if (topClassName.equals("com.qihoo.haosou.activity.QuickSearchActivity"))
                     QEventBus.getEventBus().postSticky(SearchSource.OBSATEC);
             }
             // Any exception, such as a SecurityException, is swallowed.
