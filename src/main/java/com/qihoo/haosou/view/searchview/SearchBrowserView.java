@@ -197,7 +197,7 @@ public class SearchBrowserView extends RelativeLayout {
         PerformanceTestController.getInstance().setResultView(searchResultBar.getTitleView());
 
         findViewById(R.id.search_result_back_icon).setOnClickListener(new ToolbarBackClickListener(this));
-        findViewById(R.id.search_result_share_icon).setOnClickListener(new BrowserEventClickListener(this));
+        findViewById(R.id.search_result_share_icon).setOnClickListener(new ShareClickListener(this));
     }
 
     /**

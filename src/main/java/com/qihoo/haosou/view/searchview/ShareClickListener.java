@@ -5,10 +5,10 @@ import android.view.View;
 import com.qihoo.haosou.event.ShareEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 
-class BrowserEventClickListener implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
 	final SearchBrowserView browserView;
 
-	BrowserEventClickListener( SearchBrowserView browserView ) {
+	ShareClickListener( SearchBrowserView browserView ) {
 		this.browserView = browserView;
 	}
 
@@ -17,7 +17,6 @@ class BrowserEventClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick( View v ) {
-		ShareEvent eb = new ShareEvent();
-		QEventBus.getEventBus().post(eb);
+		QEventBus.getEventBus().post(new ShareEvent());
 	}
 }
