@@ -80,10 +80,9 @@ public class PluginOpenFilter {
             }
             XmlAction action = actionList.get(0);
             // The launch uses a fresh MAIN intent, so nothing from the caller is carried over.
-            boolean result = startActivity(context, action.pkgName,
-                    action.activityName, new Intent("android.intent.action.MAIN"),
+            return startActivity(context, action.pkgName,
+                    action.activityName, new Intent(Intent.ACTION_MAIN),
                     listener);
-            return result;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -155,8 +155,7 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 		} else if ((mStates == States.Preparing)||(mStates == States.Idle)||(mStates == States.Initialized))
 		{
 			MyLog.e("jy", "mx error state: pause->" + mStates);
-			Throwable trace = new IllegalStateException("MX PAUSE_ERROR_STATE");
-			trace.printStackTrace();
+			new IllegalStateException("MX PAUSE_ERROR_STATE").printStackTrace();
 
 			if (mOnErrorListener != null) {
 				mOnErrorListener.onError(QihooMediaPlayer.this, ERROR_STATE, 0);
@@ -372,8 +371,7 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 				String host = (uri != null) ? uri.getHost() : null;
 				if (XSTM_HOST.equalsIgnoreCase(host)) {
 					// Start resolve
-					UrlResolver urlResolver = new UrlResolver(this);
-					new Thread(urlResolver).start();
+					new Thread(new UrlResolver(this)).start();
 				}
 			}
 		}
@@ -802,8 +800,7 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 				mMediaPlayer.setNextMediaPlayer(mTempMediaPlayer);
 			} else {
 				MyLog.i("jy", this.toString());
-				Throwable trace = new IllegalStateException("no player found");
-				trace.printStackTrace();
+				new IllegalStateException("no player found").printStackTrace();
 			}
 		}
 	}

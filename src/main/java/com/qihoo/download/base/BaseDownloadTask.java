@@ -276,8 +276,7 @@ public abstract class BaseDownloadTask extends AbsDownloadTask implements
 
     protected void renameFilePath() {
         if (mDownloadUrlCount == 1) {
-            String file = getFilePath(0);
-            renameFileTo(file, mSavePath);
+            renameFileTo(getFilePath(0), mSavePath);
         }
     }
 

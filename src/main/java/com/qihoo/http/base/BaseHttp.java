@@ -78,8 +78,7 @@ public class BaseHttp {
             if(mPostParamList == null){
                 mPostParamList = new ArrayList<NameValuePair>();
             }
-            NameValuePair nameValuePair = new BasicNameValuePair(key, value);
-            mPostParamList.add(nameValuePair);
+            mPostParamList.add(new BasicNameValuePair(key, value));
         }
     }
 
@@ -113,8 +112,7 @@ public class BaseHttp {
             HttpPost post = new HttpPost(url);
             post.addHeader("Accept-Encoding", "gzip"); //使用GZIP
             // Form fields are encoded as UTF-8.
-            UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(mPostParamList, HTTP.UTF_8);
-            post.setEntity(urlEncodedFormEntity);
+            post.setEntity(new UrlEncodedFormEntity(mPostParamList, HTTP.UTF_8));
 
             DefaultHttpClient httpClient = HttpUtils.getThreadSafeClient();
             HttpResponse response = httpClient.execute(post);

@@ -48,8 +48,7 @@ public class ManiFestUpdateHandler
       // than a path to a missing file.
       if ((pinfo != null) && (pinfo.apkPath != null) && (new File(pinfo.apkPath).exists()))
       {
-        XmlManiFest xmlManiFest = pinfo;
-        return xmlManiFest;
+        return pinfo;
       }
     }
     catch (Exception e)
@@ -79,7 +78,7 @@ public class ManiFestUpdateHandler
   static String readManifestXml(String path) {
     InputStream inputStream = null;
     JarFile file = null;
-    String mResult = null;
+    String result = null;
     try {
       file = new JarFile(path);
       ZipEntry entry = file.getEntry("AndroidManifest.xml");
@@ -91,9 +90,7 @@ public class ManiFestUpdateHandler
           && (count = inputStream.read(manifestData, offset, manifestData.length - offset)) > 0) {
         offset += count;
       }
-      DecompressXML xml = new DecompressXML();
-      String xmlString = xml.decompressXML(manifestData);
-      mResult = xmlString;
+      result = new DecompressXML().decompressXML(manifestData);
     } catch (Exception e) {
       System.err.println("getIntents, ex: " + e);
       e.printStackTrace();
@@ -116,6 +113,6 @@ public class ManiFestUpdateHandler
     }
     // Null when the archive cannot be opened or read, or decoding throws. The stream and jar are
     // closed either way.
-    return mResult;
+    return result;
   }
 }

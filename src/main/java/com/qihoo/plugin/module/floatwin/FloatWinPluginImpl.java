@@ -111,10 +111,9 @@ public class FloatWinPluginImpl extends IFloatWinPlugin.Stub{
    */
   private String getSign(Signature[] signatures)
   {
-    int i;
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     try {
-      Signature[] sigArray = signatures; int j = signatures.length; for (i = 0; i < j; i++) { Signature s = sigArray[i];
+      for (Signature s : signatures) {
         os.write(s.toByteArray());
       }
       return ByteHashUtil.toHexString(os.toByteArray());
