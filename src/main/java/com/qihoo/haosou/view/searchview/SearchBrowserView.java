@@ -558,7 +558,7 @@ public class SearchBrowserView extends RelativeLayout {
         if (dismissMenuIfShowing()) {
             return;
         }
-        WebviewManager.getInstance().goForward2();
+        WebviewManager.getInstance().goForward();
     }
 
     public void onEventMainThread(ToggleWebMenuEvent event) {

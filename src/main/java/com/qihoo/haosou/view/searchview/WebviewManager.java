@@ -541,7 +541,7 @@ public class WebviewManager {
         return result;
     }
 
-    public void goForward2() {
+    public void goForward() {
         if (current != null && current.getRealWebview() != null) {
             current.getRealWebview().goForward();
         }
