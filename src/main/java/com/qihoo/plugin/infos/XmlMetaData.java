@@ -43,31 +43,31 @@ public class XmlMetaData extends DatabaseRecord {
 			if (m instanceof XmlApplication) {
 				XmlApplication application = (XmlApplication) m;
 				this.pkgName = application.pkgName;
-				scope = MeTaDataScrop.APP.name();
+				scope = MetaDataScope.APP.name();
 			} else if (m instanceof XmlActivity) {
 				XmlActivity activity = (XmlActivity) m;
 				this.pkgName = activity.pkgName;
-				scope = MeTaDataScrop.ACTIVITY.name();
+				scope = MetaDataScope.ACTIVITY.name();
 				activityName = activity.name;
 			} else if (m instanceof XmlService) {
 				XmlService service = (XmlService) m;
 				this.pkgName = service.pkgName;
-				scope = MeTaDataScrop.SERVICE.name();
+				scope = MetaDataScope.SERVICE.name();
 				serviceName = service.name;
 			} else if (m instanceof XmlProvider) {
 				XmlProvider provider = (XmlProvider) m;
 				this.pkgName = provider.pkgName;
-				scope = MeTaDataScrop.PROVIDER.name();
+				scope = MetaDataScope.PROVIDER.name();
 				providerName = provider.name;
 			} else if (m instanceof XmlReceiver) {
 				XmlReceiver receiver = (XmlReceiver) m;
 				this.pkgName = receiver.pkgName;
-				scope = MeTaDataScrop.RECEIVER.name();
+				scope = MetaDataScope.RECEIVER.name();
 				receiverName = receiver.name;
 			} else if (m instanceof XmlActivityAlias) {
 				XmlActivityAlias activityAlias = (XmlActivityAlias) m;
 				this.pkgName = activityAlias.pkgName;
-				scope = MeTaDataScrop.ACTIVITYALIAS.name();
+				scope = MetaDataScope.ACTIVITYALIAS.name();
 				activityAliasName = activityAlias.name;
 			}
 		}
@@ -77,7 +77,7 @@ public class XmlMetaData extends DatabaseRecord {
 	 * Constant names are stored as strings in the scope field, so renaming one changes the persisted
 	 * value.
 	 */
-	public static enum MeTaDataScrop
+	public static enum MetaDataScope
 	{
 		APP, ACTIVITY, SERVICE, RECEIVER, PROVIDER,ACTIVITYALIAS;
 	}
