@@ -59,7 +59,7 @@ public abstract interface IShareCore extends IInterface
     {
       switch (code)
       {
-      case 1:
+      case TRANSACTION_openShare:
       {
         // Throws SecurityException if the caller's token names another interface, before any
         // argument is read.
@@ -71,7 +71,7 @@ public abstract interface IShareCore extends IInterface
         reply.writeNoException();
         return true;
       }
-      case 2:
+      case TRANSACTION_openSubscribeShare:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareCore");
         IBinder fetcherBinder = data.readStrongBinder();
@@ -81,7 +81,7 @@ public abstract interface IShareCore extends IInterface
         return true;
       }
       // IBinder.INTERFACE_TRANSACTION: replies with the descriptor and checks no token.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.qihoo.obsatec.sharecore.aidl.IShareCore");
         return true;
       default:
@@ -128,7 +128,7 @@ public abstract interface IShareCore extends IInterface
           // the stub's read order.
           data.writeInt(firstFlag ? 1 : 0);
           data.writeInt(secondFlag ? 1 : 0);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_openShare, data, reply, 0);
           reply.readException();
         }
         finally
@@ -150,7 +150,7 @@ public abstract interface IShareCore extends IInterface
           IBinder fetcherBinder = fetcher != null ? fetcher.asBinder() : null;
           data.writeStrongBinder(fetcherBinder);
           data.writeInt(flag ? 1 : 0);
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_openSubscribeShare, data, reply, 0);
           reply.readException();
         }
         finally

@@ -111,7 +111,7 @@ public abstract interface IShareResourceFetcher extends IInterface
     {
       switch (code)
       {
-      case 1:
+      case TRANSACTION_getShareTitle:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String shareTitle = getShareTitle(data.readString());
@@ -121,7 +121,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeString(shareTitle);
         return true;
       }
-      case 2:
+      case TRANSACTION_getShareFrom:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String shareFrom = getShareFrom(data.readString());
@@ -129,7 +129,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeString(shareFrom);
         return true;
       }
-      case 3:
+      case TRANSACTION_getShareSummary:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String shareSummary = getShareSummary(data.readString());
@@ -137,7 +137,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeString(shareSummary);
         return true;
       }
-      case 4:
+      case TRANSACTION_getShareUrl:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String shareUrl = getShareUrl(data.readString());
@@ -145,7 +145,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeString(shareUrl);
         return true;
       }
-      case 5:
+      case TRANSACTION_getShareThumbImg:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         Bitmap shareThumbImg = getShareThumbImg(data.readString());
@@ -161,7 +161,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeInt(0);
         return true;
       }
-      case 6:
+      case TRANSACTION_getShareImg:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         Bitmap shareImg = getShareImg(data.readString());
@@ -175,7 +175,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeInt(0);
         return true;
       }
-      case 7:
+      case TRANSACTION_getShareUri:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         Uri shareUri = getShareUri(data.readString());
@@ -189,7 +189,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeInt(0);
         return true;
       }
-      case 8:
+      case TRANSACTION_getShareImgUrl:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String shareImgUrl = getShareImgUrl(data.readString());
@@ -197,7 +197,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeString(shareImgUrl);
         return true;
       }
-      case 9:
+      case TRANSACTION_getShareWebImgs:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String[] shareWebImgs = getShareWebImgs(data.readString());
@@ -206,7 +206,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeStringArray(shareWebImgs);
         return true;
       }
-      case 10:
+      case TRANSACTION_getShareLocalImg:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String shareLocalImg = getShareLocalImg(data.readString());
@@ -214,7 +214,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeString(shareLocalImg);
         return true;
       }
-      case 11:
+      case TRANSACTION_getShareLocalImgs:
       {
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         String[] shareLocalImgs = getShareLocalImgs(data.readString());
@@ -222,19 +222,19 @@ public abstract interface IShareResourceFetcher extends IInterface
         reply.writeStringArray(shareLocalImgs);
         return true;
       }
-      case 12:
+      case TRANSACTION_onAsyncShare:
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         // The key is read before the binder, in the order the proxy wrote them.
         onAsyncShare(data.readString(), IOnShareCallback.Stub.asInterface(data.readStrongBinder()));
         reply.writeNoException();
         return true;
-      case 13:
+      case TRANSACTION_onCancel:
         data.enforceInterface("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         onCancel();
         reply.writeNoException();
         return true;
       // IBinder.INTERFACE_TRANSACTION: replies with the descriptor, and no token is checked.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
         reply.writeString("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
         return true;
       default:
@@ -282,7 +282,7 @@ public abstract interface IShareResourceFetcher extends IInterface
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
           // Flags 0 make this a two-way call, so the thread waits for the reply.
-          this.mRemote.transact(2, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareFrom, data, reply, 0);
           // Rethrows an exception the remote side reported. It must come before reading the result,
           // because the status precedes the result in the reply.
           reply.readException();
@@ -309,7 +309,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(6, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareImg, data, reply, 0);
           reply.readException();
           // A leading nonzero int marks a bitmap that follows; 0 means null and no payload follows.
           if (0 != reply.readInt())
@@ -333,7 +333,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(8, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareImgUrl, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -355,7 +355,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(10, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareLocalImg, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -377,7 +377,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(11, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareLocalImgs, data, reply, 0);
           reply.readException();
           // Gives null when the remote returned a null array, which is not the same as an empty one.
           String[] results = reply.createStringArray();
@@ -400,7 +400,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(3, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareSummary, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -423,7 +423,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(5, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareThumbImg, data, reply, 0);
           reply.readException();
           if (0 != reply.readInt())
             bitmap = Bitmap.CREATOR.createFromParcel(reply);
@@ -446,7 +446,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareTitle, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -469,7 +469,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(7, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareUri, data, reply, 0);
           reply.readException();
           // Uses the same presence marker as the bitmap getters, then rebuilds the value with
           // Uri.CREATOR.
@@ -494,7 +494,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(4, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareUrl, data, reply, 0);
           reply.readException();
           String result = reply.readString();
           return result;
@@ -516,7 +516,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
           data.writeString(key);
-          this.mRemote.transact(9, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_getShareWebImgs, data, reply, 0);
           reply.readException();
           String[] results = reply.createStringArray();
           return results;
@@ -544,7 +544,7 @@ public abstract interface IShareResourceFetcher extends IInterface
           data.writeStrongBinder(callbackBinder);
           // Despite the method name, flags 0 make the caller wait until the remote onAsyncShare
           // returns.
-          this.mRemote.transact(12, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onAsyncShare, data, reply, 0);
           reply.readException();
         }
         finally
@@ -563,7 +563,7 @@ public abstract interface IShareResourceFetcher extends IInterface
         try
         {
           data.writeInterfaceToken("com.qihoo.obsatec.sharecore.aidl.IShareResourceFetcher");
-          this.mRemote.transact(13, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_onCancel, data, reply, 0);
           reply.readException();
           return;
         }
