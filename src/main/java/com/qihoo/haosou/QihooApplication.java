@@ -142,7 +142,7 @@ public class QihooApplication extends PluginApplication {
             SearchType.loadPatterns(this.config.getSearch_reault_pattern());
             MsoConfig.InjectJs injectJs = this.config.getIndectjs();
             if (injectJs != null) {
-                injectJs.BuildPatter();
+                injectJs.buildPatterns();
             }
         }
     }

@@ -25,7 +25,7 @@ public class CsvTrie {
     ArrayList<String[]> csvList = new ArrayList<String[]>();
     ArrayList<FavouriteItem> sugList = new ArrayList<FavouriteItem>();
     /**
-     * The cap counts everything already in items, not only matches added by getUrlSug.
+     * The cap counts everything already in items, not only matches added by addUrlSuggestions.
      */
     private final int URL_SUG_MAX = 5;
 
@@ -97,7 +97,7 @@ public class CsvTrie {
     }
 
     @SuppressWarnings("rawtypes")
-    public void getUrlSug(List<BaseModel> items, String keyword) {
+    public void addUrlSuggestions(List<BaseModel> items, String keyword) {
         // An empty keyword or an empty list adds nothing.
         if (TextUtils.isEmpty(keyword) || csvList.size() <= 0) {
             return;

@@ -82,7 +82,7 @@ public class MsoConfig {
         private String[] white_list;
         private transient List<Pattern> whitePatterns;
 
-        public void BuildPatter() {
+        public void buildPatterns() {
             List<Pattern> patterns = new ArrayList<Pattern>();
             if (white_list != null) {
                 for (String regex : white_list) {
@@ -92,7 +92,7 @@ public class MsoConfig {
             whitePatterns = patterns;
         }
 
-        public boolean UrlIsInWhiteList(String url) {
+        public boolean isUrlInWhiteList(String url) {
             if (whitePatterns != null && url != null) {
                 for (Pattern p : whitePatterns) {
                     if (p.matcher(url).matches()) {

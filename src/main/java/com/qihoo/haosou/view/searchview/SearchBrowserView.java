@@ -247,7 +247,7 @@ public class SearchBrowserView extends RelativeLayout {
                     MsoConfig config = QihooApplication.getInstance().getConfig();
                     if (config != null) {
                         MsoConfig.InjectJs indectjs = config.getIndectjs();
-                        if (indectjs != null && indectjs.UrlIsInWhiteList(url)) {
+                        if (indectjs != null && indectjs.isUrlInWhiteList(url)) {
                             if (url.contains("?")) {
                                 url += UrlCount.getUserInfoParam(QihooApplication.getInstance());
                             } else {

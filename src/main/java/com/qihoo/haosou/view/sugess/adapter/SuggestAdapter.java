@@ -583,7 +583,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
     void loadUrlSuggestions(List<BaseModel> results) {
         // There are no URL suggestions until setTrie supplies a trie.
         if (trie != null) {
-            trie.getUrlSug(results, keyword);
+            trie.addUrlSuggestions(results, keyword);
         }
     }
 
