@@ -92,11 +92,11 @@ public class FragmentQueryPopupLayout extends RelativeLayout {
      * When the flag is set, a ShowOverlayEvent is posted on the bus. The adapter is refreshed
      * so the selected topic's highlight is redrawn.
      */
-    public void show(boolean fireStartClosingEvent, FragmentTopicInfo selected) {
+    public void show(boolean postShowOverlay, FragmentTopicInfo selected) {
         setVisibility(View.VISIBLE);
         setBackgroundVisible(true);
         topicGrid.startAnimation(createAnimation(true));
-        if (fireStartClosingEvent) {
+        if (postShowOverlay) {
             QEventBus.getEventBus().post(new ShowOverlayEvent());
         }
         selectedTopic = selected;
