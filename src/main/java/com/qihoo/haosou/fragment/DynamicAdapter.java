@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.qihoo.haosou._public.http.HttpManager;
 import com.qihoo.haosou.bean.DynamicDDLData;
-import com.qihoo.haosou.bean.DynamicDDLDataList;
 import com.qihoo.haosou.bean.FragmentTopicInfo;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
@@ -49,11 +48,11 @@ class DynamicAdapter extends BaseAdapter {
                 if (fragment.topicList != null) {
                     i = fragment.topicList.size();
                 }
-            } else if (((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList() != null
-                    && ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().size() == 0) {
+            } else if (fragment.topicList.get(fragment.selectedIndex).getDynamicList() != null
+                    && fragment.topicList.get(fragment.selectedIndex).getDynamicList().size() == 0) {
                 i = 1;
-            } else if (((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList() != null) {
-                i = ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().size();
+            } else if (fragment.topicList.get(fragment.selectedIndex).getDynamicList() != null) {
+                i = fragment.topicList.get(fragment.selectedIndex).getDynamicList().size();
             } else {
                 i = 1;
             }
@@ -99,13 +98,13 @@ class DynamicAdapter extends BaseAdapter {
             // The subtitle and time show the first entry of the topic. A null or empty entry list
             // clears both, so a recycled row keeps no stale text.
             if (fragment.topicList != null) {
-                topic = ((DynamicDDLDataList) fragment.topicList.get(position)).getTopic();
-                if (((DynamicDDLDataList) fragment.topicList.get(position)).getDynamicList() == null) {
+                topic = fragment.topicList.get(position).getTopic();
+                if (fragment.topicList.get(position).getDynamicList() == null) {
                     name = null;
                     time = null;
-                } else if (!((DynamicDDLDataList) fragment.topicList.get(position)).getDynamicList().isEmpty()) {
-                    name = ((DynamicDDLData) ((DynamicDDLDataList) fragment.topicList.get(position)).getDynamicList().get(0)).getTitle();
-                    time = formatTime(((DynamicDDLData) ((DynamicDDLDataList) fragment.topicList.get(position)).getDynamicList().get(0)).getTime());
+                } else if (!fragment.topicList.get(position).getDynamicList().isEmpty()) {
+                    name = fragment.topicList.get(position).getDynamicList().get(0).getTitle();
+                    time = formatTime(fragment.topicList.get(position).getDynamicList().get(0).getTime());
                 } else {
                     name = null;
                     time = null;
@@ -116,15 +115,15 @@ class DynamicAdapter extends BaseAdapter {
                 // For seen topics the badge is GONE. Otherwise it counts entries whose look flag
                 // is 0. A null list or a count of zero makes it INVISIBLE, which keeps its space
                 // in the row.
-                if (((DynamicDDLDataList) fragment.topicList.get(position)).isLook()) {
+                if (fragment.topicList.get(position).isLook()) {
                     dynamicViewHolder.count.setVisibility(8);
                 } else {
                     dynamicViewHolder.count.setVisibility(0);
                     int notReadedNum = 0;
-                    if (((DynamicDDLDataList) fragment.topicList.get(position)).getDynamicList() == null) {
+                    if (fragment.topicList.get(position).getDynamicList() == null) {
                         dynamicViewHolder.count.setVisibility(4);
                     } else {
-                        for (DynamicDDLData d : ((DynamicDDLDataList) fragment.topicList.get(position)).getDynamicList()) {
+                        for (DynamicDDLData d : fragment.topicList.get(position).getDynamicList()) {
                             if (d.getLook() == 0) {
                                 notReadedNum++;
                             }
@@ -138,7 +137,7 @@ class DynamicAdapter extends BaseAdapter {
 
                 // The icon comes from the first stored topic info whose name equals the topic.
                 // With no match, the icon is left as it is.
-                String topicEqualName = ((DynamicDDLDataList) fragment.topicList.get(position)).getTopic();
+                String topicEqualName = fragment.topicList.get(position).getTopic();
                 List<FragmentTopicInfo> infos = fragment.queryTopicInfos("name=?", new String[]{topicEqualName});
 
                 if (null == infos || infos.size() == 0) {
@@ -195,8 +194,8 @@ class DynamicAdapter extends BaseAdapter {
         } else {
             // An empty or null entry list returns a fresh placeholder view with no tag. It will
             // not pass the holder check if it is recycled.
-            if (((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList() == null
-                    || ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().size() == 0) {
+            if (fragment.topicList.get(fragment.selectedIndex).getDynamicList() == null
+                    || fragment.topicList.get(fragment.selectedIndex).getDynamicList().size() == 0) {
                 return View.inflate(fragment.getActivity(), R.layout.empty_image, null);
             }
             DynamicSimpleViewHolder subViewHolder;
@@ -215,9 +214,9 @@ class DynamicAdapter extends BaseAdapter {
 
                 view.setTag(subViewHolder);
             }
-            name = ((DynamicDDLData) ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().get(position)).getTitle();
-            subtitle = ((DynamicDDLData) ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().get(position)).getSnippet();
-            time = formatTime(((DynamicDDLData) ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().get(position)).getTime());
+            name = fragment.topicList.get(fragment.selectedIndex).getDynamicList().get(position).getTitle();
+            subtitle = fragment.topicList.get(fragment.selectedIndex).getDynamicList().get(position).getSnippet();
+            time = formatTime(fragment.topicList.get(fragment.selectedIndex).getDynamicList().get(position).getTime());
 
             subViewHolder.title.setText(name);
 
@@ -231,7 +230,7 @@ class DynamicAdapter extends BaseAdapter {
 
             // Seen entries (look == 1) get a title in black at alpha 0x60, and the red dot is
             // hidden.
-            if (((DynamicDDLData) ((DynamicDDLDataList) fragment.topicList.get(fragment.selectedIndex)).getDynamicList().get(position)).getLook() == 1) {
+            if (fragment.topicList.get(fragment.selectedIndex).getDynamicList().get(position).getLook() == 1) {
                 subViewHolder.title.setTextColor(0x60000000);
                 subViewHolder.icon.setVisibility(8);
             } else {

@@ -2,10 +2,6 @@ package com.qihoo.haosou.fragment;
 
 import android.view.View;
 
-import com.qihoo.haosou.bean.DynamicDDLData;
-import com.qihoo.haosou.bean.DynamicDDLDataList;
-import com.qihoo.orm.DatabaseRecord;
-
 /**
  * Deletes the entry at a bound position within the selected topic.
  */
@@ -24,15 +20,15 @@ class DynamicDeleteClickListener implements View.OnClickListener{
 		// The id and record are read before deleteData removes the entry. Removing it first would
 		// shift the list, and the later calls would hit the next entry.
 		String[] str = {
-			((DynamicDDLData) ((DynamicDDLDataList) adapter.fragment.topicList.get(adapter.fragment.selectedIndex))
-					.getDynamicList().get(position)).getId()
+			adapter.fragment.topicList.get(adapter.fragment.selectedIndex)
+					.getDynamicList().get(position).getId()
 		};
 		
-		((DynamicDDLData) ((DynamicDDLDataList) adapter.fragment.topicList.get(adapter.fragment.selectedIndex))
-				.getDynamicList().get(position)).setIsDelete(1);
-		adapter.fragment.deleteDynamic((DatabaseRecord) ((DynamicDDLDataList) adapter.fragment.topicList
-				.get(adapter.fragment.selectedIndex)).getDynamicList().get(position), str);
-		((DynamicDDLDataList) adapter.fragment.topicList.get(adapter.fragment.selectedIndex)).deleteData(position);
+		adapter.fragment.topicList.get(adapter.fragment.selectedIndex)
+				.getDynamicList().get(position).setIsDelete(1);
+		adapter.fragment.deleteDynamic(adapter.fragment.topicList
+				.get(adapter.fragment.selectedIndex).getDynamicList().get(position), str);
+		adapter.fragment.topicList.get(adapter.fragment.selectedIndex).deleteData(position);
 		// The list is refreshed only after the in-memory list has shrunk.
 		adapter.fragment.refreshList();
 	}

@@ -50,12 +50,12 @@ class DynamicResponseListener implements Response.Listener {
                 if (position >= fragment.topicList.size() || position < 0) {
                     return;
                 }
-                dynamicList = (DynamicDDLDataList) fragment.topicList.get(position);
+                dynamicList = fragment.topicList.get(position);
                 // Status "no" replaces the topic's items wholesale. Each item is tagged with the
                 // total count.
                 if (((String) fragment.topicStatus.get(requestKey)).equals("no")) {
                     for (int i = 0; i < list.size(); i++) {
-                        ((DynamicDDLData) list.get(i)).setDayOfNumber(list.size());
+                        list.get(i).setDayOfNumber(list.size());
                     }
                     QEventBus.getEventBus().post(new DynamicListEvent(list));
                     dynamicList.setDynamicList(list);
@@ -82,7 +82,7 @@ class DynamicResponseListener implements Response.Listener {
                             // New items go in at index 0, ahead of the existing ones.
                             dynamicList.addData(resultList, 0);
                         }
-                        ((DynamicDDLData) resultList.get(0)).setDayOfNumber((Integer) fragment.dayCounts.get(requestKey));
+                        resultList.get(0).setDayOfNumber((Integer) fragment.dayCounts.get(requestKey));
                         QEventBus.getEventBus().post(new DynamicListEvent(resultList));
                         fragment.refreshList();
 
