@@ -55,7 +55,7 @@ public class MainFindFragment extends BaseFragment {
             loadUrl(pendingUrl);
         }
         // With no back history, the cancel image is hidden.
-        if (!webView.canGoBack()) searchResultBar.getmCancleImageView().setVisibility(View.GONE);
+        if (!webView.canGoBack()) searchResultBar.getCancelButton().setVisibility(View.GONE);
         return rootView;
     }
 
@@ -126,7 +126,7 @@ public class MainFindFragment extends BaseFragment {
             webView.goBack();
             handled = true;
         } else {
-            searchResultBar.getmCancleImageView().setVisibility(View.GONE);
+            searchResultBar.getCancelButton().setVisibility(View.GONE);
             handled = super.onBackPressed();
         }
         return handled;

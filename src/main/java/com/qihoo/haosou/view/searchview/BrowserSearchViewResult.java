@@ -29,7 +29,7 @@ public class BrowserSearchViewResult extends RelativeLayout {
 	private ImageView refreshButton;
 	private ImageView logoView;
 	View.OnClickListener voiceClickListener;
-	public ImageView getmCancleImageView() {
+	public ImageView getCancelButton() {
 		return cancelButton;
 	}
 
@@ -37,8 +37,8 @@ public class BrowserSearchViewResult extends RelativeLayout {
 	 * Replaces the cancel view. hideCancelButton acts on whichever view is stored at the time it
 	 * is called.
 	 */
-	public void setmCancleImageView(ImageView mCancleImageView) {
-		this.cancelButton = mCancleImageView;
+	public void setCancelButton(ImageView cancelButton) {
+		this.cancelButton = cancelButton;
 	}
 	private ImageView cancelButton;
 

@@ -186,7 +186,7 @@ public class SearchBrowserView extends RelativeLayout {
         searchResultTitleBar = findViewById(R.id.search_result_title_bar);
 
         searchResultBar.getTitleView().setOnClickListener(new SearchSubmitClickListener(this));
-        searchResultBar.getmCancleImageView().setOnClickListener(new BackButtonClickListener(this));
+        searchResultBar.getCancelButton().setOnClickListener(new BackButtonClickListener(this));
 
         this.setFadingEdgeLength(0);
         this.requestFocus();
@@ -209,7 +209,7 @@ public class SearchBrowserView extends RelativeLayout {
             searchResultBar.setText(query);
         }
         else {
-            searchResultBar.getmCancleImageView().setVisibility(GONE);
+            searchResultBar.getCancelButton().setVisibility(GONE);
         }
     }
 
