@@ -63,10 +63,10 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 					statusButton.setText(R.string.cancel);
 				}
 			} else if (statusButton.getText().toString().equals(QihooApplication.getInstance().getString(R.string.open))) {
-				String PackageName = app.apkid;
+				String packageName = app.apkid;
 				PackageManager packageManager = QihooApplication.getInstance().getPackageManager();
 				// Launches the installed app through its launcher intent for app.apkid.
-				Intent it = packageManager.getLaunchIntentForPackage(PackageName);
+				Intent it = packageManager.getLaunchIntentForPackage(packageName);
 				if (it != null) {
 					QihooApplication.getInstance().startActivity(it);
 				}
@@ -122,13 +122,13 @@ public class AppCardHolder extends AppCardBase implements View.OnClickListener {
 		statusButton.setOnClickListener(this);
 
 		DownloadBean downBean = DownloadManager.getInstance().getDownloadingBean(app.down_url);
-		DownloadBean installedDwonBean = DownloadManager.getInstance().getFinishedBean(app.down_url);
+		DownloadBean finishedBean = DownloadManager.getInstance().getFinishedBean(app.down_url);
 		Intent intent = QihooApplication.getInstance().getPackageManager()
 				.getLaunchIntentForPackage(app.apkid);
 
 		// A finished download shows open when the package has a launch intent, and setup
 		// otherwise.
-		if (installedDwonBean != null) {
+		if (finishedBean != null) {
 			if(intent != null) {
 				setDownloading(false);
 				statusButton.setText(R.string.open);
