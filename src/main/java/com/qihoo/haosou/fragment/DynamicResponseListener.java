@@ -53,7 +53,7 @@ class DynamicResponseListener implements Response.Listener {
                 dynamicList = fragment.topicList.get(position);
                 // Status "no" replaces the topic's items wholesale. Each item is tagged with the
                 // total count.
-                if (((String) fragment.topicStatus.get(requestKey)).equals("no")) {
+                if (fragment.topicStatus.get(requestKey).equals("no")) {
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setDayOfNumber(list.size());
                     }
@@ -64,11 +64,11 @@ class DynamicResponseListener implements Response.Listener {
                 // Status "yes" keeps only items newer than the topic's last time, up to pageCount
                 // per topic. For example, with pageCount 3 and dayCount 1, at most 2 items are
                 // taken.
-                if (((String) fragment.topicStatus.get(requestKey)).equals("yes")) {
+                if (fragment.topicStatus.get(requestKey).equals("yes")) {
                     for (int i = 0; i < list.size(); i++) {
                         long time = Long.parseLong(list.get(i).getTime());
-                        long topicLastTime = Long.parseLong((String) fragment.lastTimes.get(requestKey));
-                        int dayCount = (Integer) fragment.dayCounts.get(requestKey);
+                        long topicLastTime = Long.parseLong(fragment.lastTimes.get(requestKey));
+                        int dayCount = fragment.dayCounts.get(requestKey);
                         if (dayCount < fragment.pageCount && time > topicLastTime) {
                             resultList.add(list.get(i));
                             dayCount++;
@@ -82,7 +82,7 @@ class DynamicResponseListener implements Response.Listener {
                             // New items go in at index 0, ahead of the existing ones.
                             dynamicList.addData(resultList, 0);
                         }
-                        resultList.get(0).setDayOfNumber((Integer) fragment.dayCounts.get(requestKey));
+                        resultList.get(0).setDayOfNumber(fragment.dayCounts.get(requestKey));
                         QEventBus.getEventBus().post(new DynamicListEvent(resultList));
                         fragment.refreshList();
 
