@@ -7,7 +7,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qihoo.haosou.bean.HistorySearchBean;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
 /**
@@ -79,7 +78,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter{
 			// Placeholder rows have no record, so their position serves as the id.
 			itemId = childPosition;
 		}else{
-			itemId = ((HistorySearchBean) fragment.getHistoryList(groupPosition).get(childPosition)).id;
+			itemId = fragment.getHistoryList(groupPosition).get(childPosition).id;
 		}
 		return itemId;
 	}
@@ -147,8 +146,8 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter{
 				menuView = childViewHolder.menuView;
 			}
 			
-			nameView.setText(((HistorySearchBean) fragment.getHistoryList(groupPosition).get(childPosition)).displayName);
-			addrView.setText(((HistorySearchBean) fragment.getHistoryList(groupPosition).get(childPosition)).url);
+			nameView.setText(fragment.getHistoryList(groupPosition).get(childPosition).displayName);
+			addrView.setText(fragment.getHistoryList(groupPosition).get(childPosition).url);
 			
 			View deleteItem = menuView.findViewById(R.id.item_delete);
 			// Listeners are rebuilt on each bind, so a recycled row carries its current positions.

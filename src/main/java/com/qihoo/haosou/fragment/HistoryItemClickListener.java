@@ -31,13 +31,13 @@ class HistoryItemClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		List<?> list = adapter.fragment.getHistoryList(groupPosition);
+		List<HistorySearchBean> list = adapter.fragment.getHistoryList(groupPosition);
 		// Positions are captured at bind time and may be stale. Out-of-range values or null
 		// entries are ignored.
 		if (list == null || childPosition < 0 || childPosition >= list.size()){
 			return;
 		}
-		HistorySearchBean historyBean = (HistorySearchBean) list.get(childPosition);
+		HistorySearchBean historyBean = list.get(childPosition);
 		if (historyBean == null){
 			return;
 		}

@@ -25,12 +25,12 @@ class HistoryItemDeleteClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		List<?> list = adapter.fragment.getHistoryList(groupPosition);
+		List<HistorySearchBean> list = adapter.fragment.getHistoryList(groupPosition);
 		// The list may have shrunk since this row was bound. An out-of-range position does
 		// nothing.
 		if (childPosition < list.size()){
 			// The choice is stored in the fragment so the confirm listener can read it.
-			adapter.fragment.selectedHistory = (HistorySearchBean) list.get(childPosition);
+			adapter.fragment.selectedHistory = list.get(childPosition);
 			if (adapter.fragment.selectedHistory == null){
 				return;
 			}
