@@ -138,10 +138,8 @@ public class DialogBuilder {
 		TypedValue typedValue = new TypedValue();
 		// The background comes from the shareDialogBg theme attribute when the theme defines it.
 		// Otherwise the layout's own background stays.
-		boolean resolved = theme.resolveAttribute(R.attr.shareDialogBg, typedValue, true);
-		if (resolved) {
-			int theResouce = typedValue.resourceId;
-			rootView.setBackgroundResource(theResouce);
+		if (theme.resolveAttribute(R.attr.shareDialogBg, typedValue, true)) {
+			rootView.setBackgroundResource(typedValue.resourceId);
 		}
 
 		LinearLayout.LayoutParams alertDialogLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

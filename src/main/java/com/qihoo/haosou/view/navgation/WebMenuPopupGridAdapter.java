@@ -104,8 +104,7 @@ class WebMenuPopupGridAdapter extends BaseAdapter {
         }
         // The last row has no divider below it.
         if (items.length - 1 == position) {
-            ImageView container = (ImageView)v.findViewById(R.id.iv_divider);
-            container.setVisibility(View.GONE);
+            v.findViewById(R.id.iv_divider).setVisibility(View.GONE);
         } else {
             v.findViewById(R.id.iv_divider).setVisibility(View.VISIBLE);
         }

@@ -228,8 +228,7 @@ public class QuickSearchViewEdit extends RelativeLayout {
             // The field is replaced here, and this new instance is the one passed to the loader.
             // Any later reassignment would detach extractValidUrl from that loader.
             domainTrie = new DomainTrie();
-            final DomainLoadTask domainLoadTask = new DomainLoadTask( getContext() ,domainTrie);
-            domainLoadTask.execute();
+            new DomainLoadTask(getContext(), domainTrie).execute();
         }
     }
     /**

@@ -37,7 +37,6 @@ class SearchSubmitClickListener implements View.OnClickListener {
 
 		// The type travels as its ordinal, so reordering SearchType constants changes what
 		// subscribers receive.
-		ViewState vs = new ViewState(browserView.searchResultBar.getText(), st.ordinal(), tabOpenMode, homeMode);
-		QEventBus.getEventBus().post(vs);
+		QEventBus.getEventBus().post(new ViewState(browserView.searchResultBar.getText(), st.ordinal(), tabOpenMode, homeMode));
 	}
 }

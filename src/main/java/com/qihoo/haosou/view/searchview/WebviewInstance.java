@@ -112,8 +112,7 @@ public class WebviewInstance extends LinearLayout {
         idle = true;
         uuid = UUID.randomUUID().toString();
         lastVisitTime = System.currentTimeMillis();
-        ContextMenuListener contextMenuListener = new ContextMenuListener(this);
-        webView.setOnCreateContextMenuListener(contextMenuListener);
+        webView.setOnCreateContextMenuListener(new ContextMenuListener(this));
     }
 
     public BrowserWebView getBrowserWebView() {

@@ -85,8 +85,7 @@ public class FloatSearchSuggestView extends LinearLayout {
 	}
 
 	public void applyAttributes( int theme, TypedArray array ) {
-		int currentTheme = array.getResourceId(56, 0);
-		setBackgroundResource(currentTheme);
+		setBackgroundResource(array.getResourceId(56, 0));
 		labelView.applyAttributes(theme, array);
 	}
 

@@ -334,8 +334,7 @@ public class SuggestLabelView extends LinearLayout implements View.OnClickListen
 	public void applyAttributes( int theme, TypedArray array ) {
 		// Existing labels are recolored in place; labels created later take these values in
 		// setTextViewParams.
-		int currentTheme = array.getResourceId(53, 0);
-		setBackgroundResource(currentTheme);
+		setBackgroundResource(array.getResourceId(53, 0));
 		labelTextColor = array.getColor(1, 0);
 		labelBackgroundRes = array.getResourceId(57, 0);
 		int count = getChildCount();
