@@ -19,8 +19,7 @@ class DownloadReceiverIdleHandler implements MessageQueue.IdleHandler {
 	@Override
 	public boolean queueIdle() {
 		application.downloadReceiver = new DownloadBrocastReceiver();
-        IntentFilter intentFilter2 = new IntentFilter("brocast_download");
-        application.registerReceiver(application.downloadReceiver, intentFilter2);
+        application.registerReceiver(application.downloadReceiver, new IntentFilter("brocast_download"));
 		// Returning false removes this handler after one run, so the receiver is registered once.
 		return false;
 	}

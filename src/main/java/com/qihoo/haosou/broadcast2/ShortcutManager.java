@@ -245,8 +245,7 @@ public class ShortcutManager {
 	
 	private void installShortcut(String topicName, String className, Bitmap shortcutIcon){
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		String shortcutName = topicName;
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, shortcutName);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, topicName);
 		// Asks the launcher not to add a second shortcut with the same name.
 		shortcut.putExtra("duplicate", false);
 		

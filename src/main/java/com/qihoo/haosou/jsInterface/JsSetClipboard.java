@@ -37,8 +37,7 @@ public class JsSetClipboard extends JsInterface{
             clipboardManager.setText(sInfo);
             if(firstFlag){
                 if("Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)||"Xiaomi".equals(Build.BRAND)){
-                    AppSettingDialog appsetDialog = new AppSettingDialog(mContext);
-                    appsetDialog.show();
+                    new AppSettingDialog(mContext).show();
                 }else{
                     String romVersion = DeviceInfo.getSystemProperty("ro.miui.ui.version.name");
                     if(!TextUtils.isEmpty(romVersion)){

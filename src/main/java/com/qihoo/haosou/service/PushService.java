@@ -316,10 +316,9 @@ public class PushService extends Service {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("cn.qihoo.msearch", "cn.qihoo.service.PushService"));
             intent.setAction(action.getName());
-            boolean isEnable = enable;
             // The boolean travels as a BOOL_VALUE name in the "switch" extra, which is the same
             // extra onStartCommand reads back.
-            Interface_define.BOOL_VALUE val = Interface_define.BOOL_VALUE.GetAction(isEnable);
+            Interface_define.BOOL_VALUE val = Interface_define.BOOL_VALUE.GetAction(enable);
             intent.putExtra("switch", val.getName());
             startService(intent);
         }

@@ -83,8 +83,7 @@ public class JsBridgeHandler {
 	    int index = prefix.length();
 	    int end = index + getToken().length();
 	    String token = message.substring(index, end);
-	    boolean b = getToken().equals(token);
-	    return b;
+	    return getToken().equals(token);
 	}
 	
 	public static void startProxyRequest(ProxyRequest request){

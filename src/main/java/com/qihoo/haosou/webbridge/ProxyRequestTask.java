@@ -20,8 +20,7 @@ final class ProxyRequestTask extends AsyncTask<Void, Void, ProxyResult>{
 
     @Override
     protected ProxyResult doInBackground(Void... params) {
-        ProxyResult result = doRequest(params);
-        return result;
+        return doRequest(params);
     }
     
     @Override

@@ -42,8 +42,7 @@ public class BitmapCache extends LruCache<String, Bitmap> implements ImageLoader
      */
     public static int defaultSize() {
     	final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        final int cacheSize = maxMemory / 8;
-        return cacheSize;
+        return maxMemory / 8;
     }
     
     public BitmapCache() {

@@ -25,9 +25,8 @@ public class ContactNameLookup {
         if (cursor != null) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
-                String displayName = cursor.getString(cursor
+                result = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                result = displayName;
             }
             cursor.close();
         }

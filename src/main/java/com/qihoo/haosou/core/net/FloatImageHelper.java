@@ -24,8 +24,7 @@ public class FloatImageHelper {
   public static String getFloatDir() {
     File sdcardDir = Environment.getExternalStorageDirectory();
     if (sdcardDir != null) {
-      String targetPath = sdcardDir + "/Android/data/com.qihoo.haosou.msearch/files/float/";
-      return targetPath;
+      return sdcardDir + "/Android/data/com.qihoo.haosou.msearch/files/float/";
     }
     else {
       if (AppConfig.getContext() != null) {
@@ -76,8 +75,7 @@ public class FloatImageHelper {
     scaleSize = Math.round((float) scaleSize * 100.0F) / 100.0D;
     Matrix matrix = new Matrix();
     matrix.postScale((float)scaleSize, (float)scaleSize);
-    Bitmap resultBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-    return resultBitmap;
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
   }
 
   /**

@@ -14,11 +14,7 @@ public class FloatPrefs {
 	 */
 	@TargetApi(11)
 	private static SharedPreferences getPrefs(Context context) {
-		SharedPreferences prefs;
-		
-		prefs = context.getSharedPreferences("float_pref", Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS); 
-		
-		return prefs;
+		return context.getSharedPreferences("float_pref", Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
 	}
 
 	/**
@@ -66,8 +62,7 @@ public class FloatPrefs {
       SharedPreferences prefs = getPrefs(context);
       try
       {
-        String str = prefs.getString(key, defValue);
-        return str;
+        return prefs.getString(key, defValue);
       }
       catch (Exception e)
       {

@@ -8,8 +8,7 @@ import android.content.SharedPreferences;
  */
 public class IconPrefs {
   private static SharedPreferences getIconPrefs(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences("icon_pref", Context.MODE_PRIVATE);
-    return prefs;
+    return context.getSharedPreferences("icon_pref", Context.MODE_PRIVATE);
   }
 
   /**
@@ -18,8 +17,7 @@ public class IconPrefs {
   public static String getIconPref(Context context, String key, String defVal) {
     SharedPreferences prefs = getIconPrefs(context);
     try {
-      String value = prefs.getString(key, defVal);
-      return value;
+      return prefs.getString(key, defVal);
     } catch (Exception e) {
     }
     return defVal;

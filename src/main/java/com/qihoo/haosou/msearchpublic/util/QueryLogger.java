@@ -27,9 +27,8 @@ public class QueryLogger {
 			synchronized (QueryLogger.class) {
 				if (instance == null) {
 					instance = new QueryLogger();
-					String fileName = LOG_FILE_PATH;
 					// Start each session with an empty log file
-					File tmpFile = new File(fileName);
+					File tmpFile = new File(LOG_FILE_PATH);
 					if (tmpFile.exists()) {
 						tmpFile.delete();
 					}

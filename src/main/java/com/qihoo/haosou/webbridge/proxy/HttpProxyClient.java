@@ -197,8 +197,7 @@ public class HttpProxyClient {
             request.postBody = jobj.getString("post");
             request.type = jobj.getInt("type");
             JSONObject headerObj = jobj.getJSONObject("header");
-            List<HeaderPair> pairs = parseHeaders(headerObj);
-            request.headers = pairs;
+            request.headers = parseHeaders(headerObj);
         }catch(Exception e){
             e.printStackTrace();
             request = null;

@@ -372,8 +372,7 @@ public class FloatBean {
 			if (whiteArray != null) {
 				whiteList.clear();
 				for (int i = 0; i < whiteArray.length(); i++) {
-					String itemS = whiteArray.getString(i);
-					whiteList.add(itemS);
+					whiteList.add(whiteArray.getString(i));
 				}
 			}
 
@@ -381,8 +380,7 @@ public class FloatBean {
 			if (blackArray != null) {
 				blackList.clear();
 				for (int i = 0; i < blackArray.length(); i++) {
-					String itemS = blackArray.getString(i);
-					blackList.add(itemS);
+					blackList.add(blackArray.getString(i));
 				}
 			}
 
