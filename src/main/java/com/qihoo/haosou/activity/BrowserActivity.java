@@ -26,7 +26,6 @@ import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou._public.http.CookieMgr;
 import com.qihoo.haosou.background.ServiceEventHandler;
 import com.qihoo.haosou.background.WeatherLocationHandler;
-import com.qihoo.haosou.bean.FragmentTopicInfo;
 import com.qihoo.haosou.broadcast2.ActionBroadcastManager;
 import com.qihoo.haosou.broadcast2.ApplicationEventHandler;
 import com.qihoo.haosou.broadcast2.IntentDispatcher;
@@ -135,7 +134,7 @@ public class BrowserActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // A null intent always records "user" as the launch source, provided stats are enabled.
-        recordLaunchSource((Intent) null);
+        recordLaunchSource(null);
         QEventBus.getEventBus().post(new FlagPairHolder(true, false));
     }
 
@@ -264,7 +263,7 @@ public class BrowserActivity extends BaseActivity {
 	@Override
     public void finish() {
         // Topic info is cleared on every finish, not just on the exit path.
-        QihooApplication.getInstance().setTopicInfo((FragmentTopicInfo) null);
+        QihooApplication.getInstance().setTopicInfo(null);
         super.finish();
     }
 

@@ -16,7 +16,7 @@ class BrowserIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         while (activity.pendingTasks.size() > 0) {
-            ((Runnable) activity.pendingTasks.get(0)).run();
+            activity.pendingTasks.get(0).run();
             // A task is removed only after it runs, so one that throws stays first.
             activity.pendingTasks.remove(0);
         }

@@ -24,7 +24,7 @@ class WebViewCallback implements WebViewListener {
         }
         // This is the WebView's "page not found" title, replaced by activity.title.
         if (paramString.equals("找不到网页")) {
-            ((WebViewActivity) this.activity).titleText.setText(activity.title);
+            this.activity.titleText.setText(activity.title);
             return;
         }
         try {
@@ -33,9 +33,9 @@ class WebViewCallback implements WebViewListener {
             String[] arrayOfString = paramString.split("_");
             if ((arrayOfString != null) && (arrayOfString.length > 0)) {
                 if (!TextUtils.isEmpty(arrayOfString[0])) {
-                    ((WebViewActivity) activity).titleText.setText(arrayOfString[0]);
+                    activity.titleText.setText(arrayOfString[0]);
                 } else {
-                    ((WebViewActivity) activity).titleText.setText(activity.title);
+                    activity.titleText.setText(activity.title);
                 }
             }
         } catch (Exception localException) {

@@ -249,7 +249,7 @@ public class PluginFragment extends BaseFragment {
                 fragment = new PluginWebviewFragment(topic.initParams);
             } else {
                 Fragment f = fm.findFragmentByTag(topic.name);
-                fragment = f instanceof PluginWebviewFragment ? (PluginWebviewFragment) f :
+                fragment = f instanceof PluginWebviewFragment ? f :
                         new PluginWebviewFragment(topic.initParams);
             }
             switchPluginFragment(topic, fragment);

@@ -125,7 +125,7 @@ class WebviewTabsAdapter extends BaseAdapter
         }
         if (WebviewTabsFragment.cachedDrawable != null && WebviewTabsFragment.cachedDrawable.get() != null) {
             TabViewHolder holder = (TabViewHolder) convertView.getTag();
-            holder.thumbnail.setBackgroundDrawable((Drawable) WebviewTabsFragment.cachedDrawable.get());
+            holder.thumbnail.setBackgroundDrawable(WebviewTabsFragment.cachedDrawable.get());
         }
     }
     
