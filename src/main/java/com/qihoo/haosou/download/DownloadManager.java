@@ -180,7 +180,7 @@ public class DownloadManager {
 	}
 
 	/** The badge: a download started or finished since the list was last shown. */
-	public boolean hasActiveDownloads() {
+	public boolean hasNewDownloads() {
 		return hasNew;
 	}
 

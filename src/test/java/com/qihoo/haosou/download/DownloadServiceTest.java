@@ -104,7 +104,7 @@ public class DownloadServiceTest {
             assertEquals("game.apk", bean.fileName);
             runCommand();
             FromStart.await(() -> new File(bean.filePath).length() >= 100000 && events.size() >= 2);
-            assertTrue(manager.hasActiveDownloads());
+            assertTrue(manager.hasNewDownloads());
             assertEquals(Arrays.asList("start_download Pending", "loading_download Progress"), events.subList(0, 2));
 
             manager.pauseDownload(bean);

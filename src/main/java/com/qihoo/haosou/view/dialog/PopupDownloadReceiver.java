@@ -9,7 +9,7 @@ import com.qihoo.haosou.download.DownloadManager;
 
 /**
  * Handles the "brocast_download" broadcast. The download entry shows while DownloadManager has
- * active downloads and is hidden otherwise. It does nothing while downloadEntry is null.
+ * new downloads and is hidden otherwise. It does nothing while downloadEntry is null.
  */
 class PopupDownloadReceiver extends BroadcastReceiver {
     final FragmentQueryPopupLayout popup;
@@ -22,7 +22,7 @@ class PopupDownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean bDownload = false;
         if (popup.downloadEntry != null) {
-            bDownload = DownloadManager.getInstance().hasActiveDownloads();
+            bDownload = DownloadManager.getInstance().hasNewDownloads();
             popup.downloadEntry.setVisibility(bDownload ? View.VISIBLE : View.GONE);
         }
     }

@@ -16,14 +16,14 @@ class DownloadReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * The badge and its stored flag follow whether downloads are active. When none remain, this
+	 * The badge and its stored flag follow whether there are new downloads. When none remain, this
 	 * clears a badge that a push message had set.
 	 */
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 
 		if(indicator.badgeTab!=null&&indicator.badgeTab.messageIcon!=null){
-			boolean isVisible = DownloadManager.getInstance().hasActiveDownloads()?true:false;
+			boolean isVisible = DownloadManager.getInstance().hasNewDownloads()?true:false;
 			indicator.badgeTab.messageIcon.setVisibility(isVisible?View.VISIBLE:View.GONE);
 			FloatPrefs.putBoolean(QihooApplication.getInstance(), "third_order_has_come", isVisible);
 		}

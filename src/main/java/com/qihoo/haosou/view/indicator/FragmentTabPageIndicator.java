@@ -20,7 +20,7 @@ import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 import com.qihoo.haosou.subscribe.v_yuletoutiao.R;
 
 /**
- * Bottom bar with four fixed tabs. Tab 2 carries a badge driven by active downloads and push
+ * Bottom bar with four fixed tabs. Tab 2 carries a badge driven by new downloads and push
  * messages.
  */
 public class FragmentTabPageIndicator extends HorizontalScrollView {
@@ -200,7 +200,7 @@ public class FragmentTabPageIndicator extends HorizontalScrollView {
 		setCurrentItem(currentIndex);
 		requestLayout();
 
-		// Clears the badge only when there are no active downloads and no msginfo_icon flag.
+		// Clears the badge only when there are no new downloads and no msginfo_icon flag.
 		updateBadge(false);
 	}
 
@@ -238,7 +238,7 @@ public class FragmentTabPageIndicator extends HorizontalScrollView {
 	@SuppressWarnings("deprecation")
 	private void updateBadge(boolean forceHide) {
 		// hide the badge when forced, or when there is neither a download nor a new message
-		if (badgeTab != null && (forceHide || !DownloadManager.getInstance().hasActiveDownloads()
+		if (badgeTab != null && (forceHide || !DownloadManager.getInstance().hasNewDownloads()
 				&& !Boolean.valueOf(getContext().getSharedPreferences("urlconfig_name", Context.MODE_MULTI_PROCESS)
 						.getBoolean("msginfo_icon", false)))) {
 			badgeTab.messageIcon.setVisibility(View.GONE);

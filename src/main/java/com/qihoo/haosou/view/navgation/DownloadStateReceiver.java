@@ -21,9 +21,9 @@ class DownloadStateReceiver  extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Does nothing until a download icon is bound. After that, the icon is visible only while
-		// downloads are active.
+		// there are new downloads.
 		if(popup.downloadIcon != null){
-			boolean b = DownloadManager.getInstance().hasActiveDownloads();
+			boolean b = DownloadManager.getInstance().hasNewDownloads();
 			popup.downloadIcon.setVisibility(b? View.VISIBLE : View.GONE);
 		}
 	}
