@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -278,37 +279,36 @@ public class SpeechActivity extends BaseActivity implements RecognitionListener 
         // Codes with no case of their own keep this unknown-error text.
         int errorId = R.string.speech_error_unknown;
 
-        // The codes match android.speech.SpeechRecognizer's ERROR_ constants: 1 network timeout, 2
-        // network, 3 audio, 4 server, 5 client, 6 speech timeout, 7 no match, 8 busy.
+        // QihooSpeechRecognizer passes android.speech.SpeechRecognizer's error codes through.
         switch (error) {
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 errorId = R.string.speech_error_client;
                 break;
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 errorId = R.string.speech_error_no_match;
                 break;
             // A speech timeout returns early so its text is greyed and the suggestion shows,
             // unlike the other errors.
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 setState(VoiceState.ERROR);
                 showTextResource(R.string.speech_error_speech_timeout, true, true);
                 return;
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 errorId = R.string.speech_error_recognizer_busy;
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 errorId = R.string.speech_error_server;
                 break;
 
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 errorId = R.string.speech_error_network;
                 break;
 
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 errorId = R.string.speech_error_network_timeout;
                 break;
 
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 errorId = R.string.speech_error_audio;
                 break;
 
