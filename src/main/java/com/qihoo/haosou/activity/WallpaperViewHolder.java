@@ -37,8 +37,8 @@ class WallpaperViewHolder {
      * icon with a default image.
      */
     void loadImage() {
-        this.progressLoading.setVisibility(8);
-        this.retryNoteLayout.setVisibility(8);
+        this.progressLoading.setVisibility(View.GONE);
+        this.retryNoteLayout.setVisibility(View.GONE);
         ImageLoader loader = HttpManager.getInstance().getImageLoader();
         // With no image loader, only the hiding happens.
         if (loader != null) {

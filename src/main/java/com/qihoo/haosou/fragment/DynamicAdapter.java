@@ -116,12 +116,12 @@ class DynamicAdapter extends BaseAdapter {
                 // is 0. A null list or a count of zero makes it INVISIBLE, which keeps its space
                 // in the row.
                 if (fragment.topicList.get(position).isLook()) {
-                    dynamicViewHolder.count.setVisibility(8);
+                    dynamicViewHolder.count.setVisibility(View.GONE);
                 } else {
-                    dynamicViewHolder.count.setVisibility(0);
+                    dynamicViewHolder.count.setVisibility(View.VISIBLE);
                     int notReadedNum = 0;
                     if (fragment.topicList.get(position).getDynamicList() == null) {
-                        dynamicViewHolder.count.setVisibility(4);
+                        dynamicViewHolder.count.setVisibility(View.INVISIBLE);
                     } else {
                         for (DynamicDDLData d : fragment.topicList.get(position).getDynamicList()) {
                             if (d.getLook() == 0) {
@@ -130,7 +130,7 @@ class DynamicAdapter extends BaseAdapter {
                         }
                         dynamicViewHolder.count.setText("" + notReadedNum);
                         if (notReadedNum == 0) {
-                            dynamicViewHolder.count.setVisibility(4);
+                            dynamicViewHolder.count.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -232,10 +232,10 @@ class DynamicAdapter extends BaseAdapter {
             // hidden.
             if (fragment.topicList.get(fragment.selectedIndex).getDynamicList().get(position).getLook() == 1) {
                 subViewHolder.title.setTextColor(0x60000000);
-                subViewHolder.icon.setVisibility(8);
+                subViewHolder.icon.setVisibility(View.GONE);
             } else {
                 subViewHolder.title.setTextColor(0xFF000000);
-                subViewHolder.icon.setVisibility(0);
+                subViewHolder.icon.setVisibility(View.VISIBLE);
             }
             subViewHolder.time.setText(time);
 
