@@ -33,14 +33,13 @@ class DownloadStateReceiver extends BroadcastReceiver {
                 if ((downloadBean != null) && (activity.pendingUrl != null) && (activity.pendingUrl.equals(downloadBean.url))) {
                     DownloadState state = downloadBean.downloadState;
                     if (state == DownloadState.Pending) {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloading), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloading), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (state == DownloadState.Complete) {
-                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloaded), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.downloaded), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (state == DownloadState.Error) {
-                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.download_error), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.download_error), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

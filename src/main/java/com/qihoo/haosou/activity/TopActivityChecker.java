@@ -1,6 +1,7 @@
 package com.qihoo.haosou.activity;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.model.SearchSource;
@@ -21,8 +22,7 @@ class TopActivityChecker implements Runnable {
     @Override
     public void run() {
         try {
-            // "activity" is Context.ACTIVITY_SERVICE.
-            List tasks = ((ActivityManager) this.activity.getSystemService("activity")).getRunningTasks(1);
+            List tasks = ((ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             if (tasks.size() > 0) {
                 String topClassName = ((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity.getClassName();
                 if (!((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity.getPackageName().equals(this.activity.getPackageName()))

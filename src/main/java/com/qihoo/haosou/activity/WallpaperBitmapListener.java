@@ -28,7 +28,7 @@ class WallpaperBitmapListener implements ImageListener {
     @Override
     public void onErrorResponse(VolleyError paramVolleyError) {
         LogUtil2.logError("volley error!!!:" + paramVolleyError.getMessage());
-        Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getText(R.string.wallpaper_detail_failed), 0).show();
+        Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getText(R.string.wallpaper_detail_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -25,7 +25,7 @@ class WallpaperSetHandler extends MessageHandler {
         switch (msg.what) {
             case 0:
                 activity.dismissLoading();
-                Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.wallpaper_details_setting_success), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.wallpaper_details_setting_success), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 activity.showError((Throwable) msg.obj);

@@ -22,7 +22,7 @@ class WallpaperSetListener implements ImageListener {
     @Override
     public void onErrorResponse(VolleyError paramVolleyError) {
         LogUtil2.logError("volley error!!!:" + paramVolleyError.getMessage());
-        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.wallpaper_details_setting_fail), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.wallpaper_details_setting_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override

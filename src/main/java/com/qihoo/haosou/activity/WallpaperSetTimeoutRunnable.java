@@ -21,7 +21,7 @@ class WallpaperSetTimeoutRunnable implements Runnable {
         try {
             if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing())) {
                 activity.dismissLoading();
-                Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.wallpaper_details_setting_fail), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getText(R.string.wallpaper_details_setting_fail), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception paramException) {
             // Exceptions are logged, never rethrown.
