@@ -19,8 +19,8 @@ import java.util.Map;
 /**
  * Base of the app's screens. Hosts fragments by class (one instance per class, tagged with the
  * class name, all but one hidden) and posts its lifecycle on the bus named after its class:
- * DestroyEvent from onCreate, CreateEvent (the teardown its subscribers expect) from onDestroy,
- * ResumeEvent, ActivityResultEvent and ConfigurationChangeEvent.
+ * ActivityCreatedEvent from onCreate, ActivityDestroyedEvent (which its subscribers take as
+ * their teardown) from onDestroy, ResumeEvent, ActivityResultEvent and ConfigurationChangeEvent.
  */
 public class BaseActivity extends FragmentActivity {
     /** The fragments addFragment made known, by class; TabInfo.index is the container view id. */
@@ -33,7 +33,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        postLifecycleEvent(new DestroyEvent());
+        postLifecycleEvent(new ActivityCreatedEvent());
     }
 
     @Override
@@ -45,7 +45,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        postLifecycleEvent(new CreateEvent(this));
+        postLifecycleEvent(new ActivityDestroyedEvent(this));
         super.onDestroy();
     }
 

@@ -7,7 +7,7 @@ import com.qihoo.haosou._public.c.LocationHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.http.CookieMgr;
 import com.qihoo.haosou.activity.BrowserActivity;
-import com.qihoo.haosou.activity.CreateEvent;
+import com.qihoo.haosou.activity.ActivityDestroyedEvent;
 import com.qihoo.haosou.config.SearchUrls;
 import com.qihoo.haosou.core.net.LocationHelper;
 
@@ -89,7 +89,7 @@ public class ServiceEventHandler {
     /**
      * Unregisters from both buses it registered with in the constructor.
      */
-    public void onEventMainThread(CreateEvent m) {
+    public void onEventMainThread(ActivityDestroyedEvent m) {
         QEventBus.getEventBus().unregister(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).unregister(this);
     }

@@ -9,7 +9,7 @@ import com.qihoo.haosou._public.c.LocationHolder;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.weather.QihooWeather;
 import com.qihoo.haosou.activity.BrowserActivity;
-import com.qihoo.haosou.activity.CreateEvent;
+import com.qihoo.haosou.activity.ActivityDestroyedEvent;
 import com.qihoo.haosou.config.AppConstants;
 import com.qihoo.haosou.msearchpublic.util.LogUtil2;
 
@@ -93,7 +93,7 @@ public class WeatherLocationHandler {
         }
     }
 
-    public void onEventMainThread(CreateEvent m) {
+    public void onEventMainThread(ActivityDestroyedEvent m) {
         QEventBus.getEventBus().unregister(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).unregister(this);
     }

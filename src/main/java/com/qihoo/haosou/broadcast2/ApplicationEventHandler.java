@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou.activity.BaseActivity;
 import com.qihoo.haosou.activity.BrowserActivity;
-import com.qihoo.haosou.activity.CreateEvent;
+import com.qihoo.haosou.activity.ActivityDestroyedEvent;
 import com.qihoo.haosou.activity.SpeechActivity;
 import com.qihoo.haosou.fragment.BrowserFragment;
 import com.qihoo.haosou.fragment.SearchFloatFragment;
@@ -36,7 +36,7 @@ public class ApplicationEventHandler {
         QEventBus.getEventBus(BrowserActivity.class.getName()).register(this);
     }
 
-    public void onEventMainThread(CreateEvent event) {
+    public void onEventMainThread(ActivityDestroyedEvent event) {
         activity = null;
         QEventBus.getEventBus().unregister(this);
         QEventBus.getEventBus(BrowserActivity.class.getName()).unregister(this);

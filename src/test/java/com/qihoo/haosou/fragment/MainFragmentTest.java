@@ -34,7 +34,8 @@ public class MainFragmentTest {
 
     @Test
     public void bottomTabsSwitchPagesMoreOpensTheWebMenuAndBackTwiceExits() {
-        // A browser that was closed before takes its handlers off the bus (CreateEvent is its teardown).
+        // A browser that was closed before takes its handlers off the bus (ActivityDestroyedEvent
+        // is its teardown).
         Robolectric.buildActivity(BrowserActivity.class).setup().destroy();
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         BrowserActivity activity = controller.get();

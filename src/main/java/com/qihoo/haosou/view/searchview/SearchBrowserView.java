@@ -27,8 +27,8 @@ import com.qihoo.haosou.UpdateEvent;
 import com.qihoo.haosou._public.eventbus.QEventBus;
 import com.qihoo.haosou._public.funccount.UrlCount;
 import com.qihoo.haosou.activity.BrowserActivity;
-import com.qihoo.haosou.activity.CreateEvent;
-import com.qihoo.haosou.activity.DestroyEvent;
+import com.qihoo.haosou.activity.ActivityCreatedEvent;
+import com.qihoo.haosou.activity.ActivityDestroyedEvent;
 import com.qihoo.haosou.bean.MsoConfig;
 import com.qihoo.haosou.db.DBFrontendManager;
 import com.qihoo.haosou.db.DBFrontendObserver;
@@ -156,7 +156,7 @@ public class SearchBrowserView extends RelativeLayout {
      * Clears all content and releases every web view. Counts are uploaded before reset so they are
      * not lost.
      */
-    public void onEventMainThread(CreateEvent event) {
+    public void onEventMainThread(ActivityDestroyedEvent event) {
         contentLayout.removeAllViews();
         WebviewManager.getInstance().releaseAll();
         sessionHelper.uploadUrlCount();
@@ -590,7 +590,7 @@ public class SearchBrowserView extends RelativeLayout {
         QEventBus.getEventBus().post(new ShowWebviewTabsEvent());
     }
 
-    public void onEventMainThread(DestroyEvent event) {
+    public void onEventMainThread(ActivityCreatedEvent event) {
     }
 
     /**

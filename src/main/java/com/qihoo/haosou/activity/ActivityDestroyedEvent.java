@@ -5,10 +5,10 @@ package com.qihoo.haosou.activity;
  * subscribers tear down (unregister, release web views). It holds the activity only in
  * baseActivity.
  */
-public class CreateEvent extends ActivityEvent {
+public class ActivityDestroyedEvent extends ActivityEvent {
     final BaseActivity baseActivity;
 
-    public CreateEvent(BaseActivity activity) {
+    public ActivityDestroyedEvent(BaseActivity activity) {
         this.baseActivity = activity;
     }
 }
