@@ -31,10 +31,10 @@ public class TraceRouteRunner {
                         break;
                     } else {
                         //与上一跳结果相同时也结束, 防止无限重复
-                        if (String.valueOf(traceResult.getHopAddress()).equals(lastResult)) {
+                        if (traceResult.getHopAddress().equals(lastResult)) {
                             break;
                         } else {
-                            lastResult = String.valueOf(traceResult.getHopAddress());
+                            lastResult = traceResult.getHopAddress();
                         }
                     }
                 }

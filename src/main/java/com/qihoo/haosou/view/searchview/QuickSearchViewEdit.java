@@ -49,7 +49,6 @@ public class QuickSearchViewEdit extends RelativeLayout {
     boolean voiceButtonVisible = false;
     TextWatcher delegateTextWatcher = null;
     private boolean editable = true;
-    private boolean themeRegistered = false;
     private DomainTrie domainTrie = new DomainTrie();
 
     String inputWindowName = "msearch_app_window_input";
@@ -73,7 +72,6 @@ public class QuickSearchViewEdit extends RelativeLayout {
         // Subscribes this view to the "theme_event" bus. Theme changes then arrive through
         // onEventMainThread.
         QEventBus.getEventBus("theme_event").register(this);
-        themeRegistered = true;
         inflate(context, R.layout.quick_search_view_edit, this);
         if (!isInEditMode()) {
             searchEditText = (EditViewWithPasteAction) findViewById(R.id.quick_search_view_edit);
@@ -265,18 +263,14 @@ public class QuickSearchViewEdit extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!themeRegistered) {
+        if (!QEventBus.getEventBus("theme_event").isRegistered(this)) {
             QEventBus.getEventBus("theme_event").register(this);
-            themeRegistered = true;
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (themeRegistered) {
-            QEventBus.getEventBus("theme_event").unregister(this);
-            themeRegistered = false;
-        }
+        QEventBus.getEventBus("theme_event").unregister(this);
         super.onDetachedFromWindow();
     }
 
