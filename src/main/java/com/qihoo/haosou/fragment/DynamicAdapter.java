@@ -249,9 +249,10 @@ class DynamicAdapter extends BaseAdapter {
 
     /**
      * Takes epoch seconds as a decimal string. "90" becomes 90000 ms, a null value (an item stored
-     * without its time) shows no time, and a non-numeric value throws NumberFormatException. The day gap compares day-of-year ("D") in the default time
-     * zone. A gap of 0 shows HH:mm; 1 and 2 get their own labels. Any other gap, including a
-     * negative one across a year boundary, gets the default label.
+     * without its time) shows no time, and a non-numeric value throws NumberFormatException. The
+     * day gap compares day-of-year ("D") in the default time zone. A gap of 0 shows HH:mm; 1 and 2
+     * get their own labels. Any other gap, including a negative one across a year boundary, gets
+     * the default label.
      */
     private String formatTime(String seconds) {
         if (seconds == null) {

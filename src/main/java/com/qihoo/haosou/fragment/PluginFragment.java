@@ -340,9 +340,9 @@ public class PluginFragment extends BaseFragment {
                 } else if (UrlParamUtil.isUrl(QihooApplication.getInstance().getTopicInfo().find)) {
                     //find本身是一个url
                     url = QihooApplication.getInstance().getTopicInfo().find;
-                } else if (UrlParamUtil.isUrl(decodeFind(QihooApplication.getInstance().getTopicInfo().find))) {
+                } else if (UrlParamUtil.isUrl(decodeOrKeep(QihooApplication.getInstance().getTopicInfo().find))) {
                     //find是一个encode过的url
-                    url = decodeFind(QihooApplication.getInstance().getTopicInfo().find);
+                    url = decodeOrKeep(QihooApplication.getInstance().getTopicInfo().find);
                 } else {
                     url = String.format(fallbackSearchUrl, QihooApplication.getInstance().getTopicInfo().find);
                 }
@@ -351,11 +351,12 @@ public class PluginFragment extends BaseFragment {
         }
     }
 
-    static String decodeFind(String find) {
+    /** URL-decodes a topic value; one that does not decode (a bare %) is kept as it is. */
+    static String decodeOrKeep(String value) {
         try {
-            return URLDecoder.decode(find);
+            return URLDecoder.decode(value);
         } catch (IllegalArgumentException e) {
-            return find;
+            return value;
         }
     }
 

@@ -41,8 +41,8 @@ public class PluginWebviewFragment extends BaseFragment {
             // as the query in defaultSearchUrl, e.g. "news" fills q=news.
             if (UrlParamUtil.isUrl(initialUrl)){
                 mBrowserView.loadUrl(initialUrl);
-            } else if (UrlParamUtil.isUrl(PluginFragment.decodeFind(initialUrl))) {
-                mBrowserView.loadUrl(PluginFragment.decodeFind(initialUrl));
+            } else if (UrlParamUtil.isUrl(PluginFragment.decodeOrKeep(initialUrl))) {
+                mBrowserView.loadUrl(PluginFragment.decodeOrKeep(initialUrl));
             }else {
                 mBrowserView.loadUrl(String.format(defaultSearchUrl, initialUrl));
             }
