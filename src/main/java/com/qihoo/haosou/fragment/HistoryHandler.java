@@ -7,7 +7,8 @@ import android.view.View;
 import com.qihoo.haosou.handler.ActivityCallback;
 
 /**
- * Handles message 0 by rebuilding the history list. Every message, including message 0, is then
+ * Handles message 0, which carries a finished HistoryLoadThread, by taking its lists and
+ * rebuilding the history list. Every message, including message 0, is then
  * passed to the base class.
  */
 class HistoryHandler extends ActivityCallback {
@@ -23,6 +24,10 @@ class HistoryHandler extends ActivityCallback {
 	public void dispatchMessage(Message msg) {
         switch (msg.what) {
         case 0:
+            HistoryLoadThread loaded = (HistoryLoadThread) msg.obj;
+            fragment.todayHistory = loaded.todayHistory;
+            fragment.yesterdayHistory = loaded.yesterdayHistory;
+            fragment.olderHistory = loaded.olderHistory;
             // Each rebuild sets a new adapter, so the first group is expanded again.
             fragment.historyListView.setAdapter(new HistoryExpandableAdapter(fragment));
             fragment.historyListView.expandGroup(0);

@@ -2,6 +2,9 @@ package com.qihoo.haosou.fragment;
 
 import com.qihoo.haosou.bean.HistorySearchBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 搜索记录加载线程
  */
@@ -10,6 +13,10 @@ class HistoryLoadThread extends Thread
     final HistoryFragment fragment;
     boolean removeSingle = false;
     HistorySearchBean target;
+    // Filled here off the main thread; HistoryHandler hands them to the fragment on the main thread.
+    final List<HistorySearchBean> todayHistory = new ArrayList<HistorySearchBean>();
+    final List<HistorySearchBean> yesterdayHistory = new ArrayList<HistorySearchBean>();
+    final List<HistorySearchBean> olderHistory = new ArrayList<HistorySearchBean>();
     
     HistoryLoadThread(HistoryFragment fragment)
     {
@@ -33,12 +40,10 @@ class HistoryLoadThread extends Thread
                 fragment.selectedHistory = null;
             }
         }
-        // The lists are emptied before the query refills them, so entries are never added twice.
-        fragment.todayHistory.clear();
-        fragment.yesterdayHistory.clear();
-        fragment.olderHistory.clear();
+        // The query fills this load's own lists, so the lists the shown adapter reads change only
+        // on the main thread, and two loads never add to the same list.
         fragment.dbHelper.QueryVisitHistory(new HistoryQueryListener(this));
-        fragment.historyHandler.sendEmptyMessage(0);
+        fragment.historyHandler.obtainMessage(0, this).sendToTarget();
     }
     
     /**

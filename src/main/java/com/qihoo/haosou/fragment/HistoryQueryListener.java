@@ -17,7 +17,7 @@ class HistoryQueryListener implements QueryListener
     }
     
     /**
-     * Called once per queried entry and appends to the lists HistoryLoadThread has just cleared.
+     * Called once per queried entry and appends to the lists of the HistoryLoadThread that queries.
      * Any category other than Today or Yesterday goes to olderHistory.
      */
     @Override
@@ -25,15 +25,15 @@ class HistoryQueryListener implements QueryListener
     {
         if (category == HistoryDate.Today)
         {
-            loader.fragment.todayHistory.add(populatedHistory);
+            loader.todayHistory.add(populatedHistory);
         }
         else if (category == HistoryDate.Yesterday)
         {
-            loader.fragment.yesterdayHistory.add(populatedHistory);
+            loader.yesterdayHistory.add(populatedHistory);
         }
         else
         {
-            loader.fragment.olderHistory.add(populatedHistory);
+            loader.olderHistory.add(populatedHistory);
         }
     }
 }
