@@ -21,13 +21,23 @@ public class PluginWebviewFragment extends BaseFragment {
     BrowserWebView mBrowserView = null;
     String initialUrl;
 
+    /** Used when the framework recreates the fragment; the url comes back from its arguments. */
+    public PluginWebviewFragment() {
+    }
+
     public PluginWebviewFragment(String url) {
         super();
         initialUrl = url;
+        Bundle args = new Bundle();
+        args.putString("initialUrl", url);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (initialUrl == null && getArguments() != null) {
+            initialUrl = getArguments().getString("initialUrl");
+        }
         mBrowserView = new BrowserWebView(inflater.getContext());
         VideoEnabledWebView webView = mBrowserView.getWebview();
         webView.setDownloadListener(new WebDownloadListener(mBrowserView));
