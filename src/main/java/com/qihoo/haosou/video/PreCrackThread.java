@@ -1,8 +1,8 @@
 package com.qihoo.haosou.video;
 
 /**
- * Worker thread. It resolves redirects, then either pre-cracks or clears loading and the timeout
- * and posts playback directly.
+ * Worker thread. It resolves redirects, then, unless the request has timed out meanwhile, either
+ * pre-cracks or clears loading and the timeout and posts playback directly.
  */
 class PreCrackThread extends Thread {
     final VideoPlayManager manager;
@@ -16,6 +16,11 @@ class PreCrackThread extends Thread {
     @Override
     public void run() {
         VideoHelper.resolveRedirect(videoInfo);
+        // Once the timeout has reported this request as failed, or a newer request holds the
+        // timeout, this one neither plays nor touches the newer request's timeout.
+        if(manager.timeoutTask.getCallback() != videoInfo){
+            return;
+        }
 
         if(videoInfo.isNeedPreCrack()){
             manager.preCrackVideo(videoInfo);
