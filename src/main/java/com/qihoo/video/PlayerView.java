@@ -1282,15 +1282,17 @@ public class PlayerView extends BasePlayerControllView implements OnClickListene
     @Override
     public void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
-      if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
-        // ACTION_HEADSET_PLUG is a sticky broadcast, so it also arrives right after registration.
-        // The state extra is not read, so both plugging and unplugging lead here. Only the UI is
-        // switched to the paused state; with the listener detached, controllablePause is not
-        // called.
+      // ACTION_HEADSET_PLUG is a sticky broadcast, so the copy that arrives right after
+      // registration is skipped. Only unplugging (state 0) pauses the player and the controls.
+      if (Intent.ACTION_HEADSET_PLUG.equals(action) && !isInitialStickyBroadcast()
+          && intent.getIntExtra("state", 0) == 0) {
         mPlayerCheckBox.setOnCheckedChangeListener(null);
         mPlayerCheckBox.setChecked(false);
         mPlayerCheckBox.setOnCheckedChangeListener(PlayerView.this);
         mPauseImage.setVisibility(VISIBLE);
+        if (mPlayer != null) {
+          mPlayer.controllablePause();
+        }
       }
     }
   };
