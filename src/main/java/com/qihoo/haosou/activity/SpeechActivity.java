@@ -128,6 +128,18 @@ public class SpeechActivity extends BaseActivity implements RecognitionListener 
         }
     }
 
+    /**
+     * A destroy without finish (a rotation, or the system reclaiming the activity) releases the
+     * recognizer here; the new activity makes its own.
+     */
+    @Override
+    protected void onDestroy() {
+        if (!isFinishing() && null != recognizer) {
+            recognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
     //开启识别
     private void startRecognition() {
         // Cancelling first makes sure no earlier session is still running when a new one starts.
