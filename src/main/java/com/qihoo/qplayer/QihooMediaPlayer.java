@@ -358,8 +358,8 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 			obtainVideoDuration();
 		} else {
 			Uri uri = Uri.parse(mSource);
-			// Paths starting with "/" and file: URIs play directly. Remote URLs are resolved on a
-			// background thread only for XSTM_HOST.
+			// Paths starting with "/" and file: URIs play directly. Remote URLs on XSTM_HOST are
+			// resolved on a background thread; any other remote URL plays directly as one fragment.
 			if (mSource.startsWith("/")
 					|| ((uri != null) && "file".equalsIgnoreCase(uri.getScheme()))) {
 				mIsLocalFile = true;
@@ -372,6 +372,10 @@ public class QihooMediaPlayer implements IMediaPlayer.Callback, IMediaPlayerCont
 				if (XSTM_HOST.equalsIgnoreCase(host)) {
 					// Start resolve
 					new Thread(new UrlResolver(this)).start();
+				} else {
+					mVideoSource = new LiveVideoSource(mSource);
+					setData();
+					obtainVideoDuration();
 				}
 			}
 		}
