@@ -14,6 +14,8 @@ public class XmlAction extends DatabaseRecord {
 	public String serviceName;
 	@DatabaseField
 	public String receiverName;
+	@DatabaseField
+	public String activityAliasName;
 
 	@DatabaseField(scope = true)
 	public String scope;
@@ -39,6 +41,8 @@ public class XmlAction extends DatabaseRecord {
 					serviceName = filter.serviceName;
 				} else if (XmlIntentFilter.IntentFilterScope.RECEIVER.name().equals(scope)) {
 					receiverName = filter.receiverName;
+				} else if (XmlIntentFilter.IntentFilterScope.ACTIVITYALIAS.name().equals(scope)) {
+					activityAliasName = filter.activityAliasName;
 				}
 			}
 		}

@@ -14,6 +14,8 @@ public class XmlCategory extends DatabaseRecord {
 	public String serviceName;
 	@DatabaseField
 	public String receiverName;
+	@DatabaseField
+	public String activityAliasName;
 	@DatabaseField(scope = true)
 	public String scope;
 
@@ -31,14 +33,15 @@ public class XmlCategory extends DatabaseRecord {
 			if (m instanceof XmlIntentFilter) {
 				XmlIntentFilter filter = (XmlIntentFilter) m;
 				scope = filter.scope;
-				// Any scope other than these three, such as ACTIVITYALIAS, leaves all three names
-				// unset.
+				// Any scope other than these four leaves every name unset.
 				if (XmlIntentFilter.IntentFilterScope.ACTIVITY.name().equals(scope)) {
 					activityName = filter.activityName;
 				} else if (XmlIntentFilter.IntentFilterScope.SERVICE.name().equals(scope)) {
 					serviceName = filter.serviceName;
 				} else if (XmlIntentFilter.IntentFilterScope.RECEIVER.name().equals(scope)) {
 					receiverName = filter.receiverName;
+				} else if (XmlIntentFilter.IntentFilterScope.ACTIVITYALIAS.name().equals(scope)) {
+					activityAliasName = filter.activityAliasName;
 				}
 			}
 		}

@@ -47,6 +47,8 @@ public class XmlData extends DatabaseRecord {
 	public String serviceName;
 	@DatabaseField
 	public String receiverName;
+	@DatabaseField
+	public String activityAliasName;
 	@DatabaseField(scope = true)
 	public String scope;
 
@@ -63,14 +65,16 @@ public class XmlData extends DatabaseRecord {
 			if (m instanceof XmlIntentFilter) {
 				XmlIntentFilter filter = (XmlIntentFilter) m;
 				scope = filter.scope;
-				// A scope outside ACTIVITY, SERVICE and RECEIVER sets no name. A null or
-				// non-filter owner changes nothing.
+				// A scope outside these four sets no name. A null or non-filter owner changes
+				// nothing.
 				if (XmlIntentFilter.IntentFilterScope.ACTIVITY.name().equals(scope)) {
 					activityName = filter.activityName;
 				} else if (XmlIntentFilter.IntentFilterScope.SERVICE.name().equals(scope)) {
 					serviceName = filter.serviceName;
 				} else if (XmlIntentFilter.IntentFilterScope.RECEIVER.name().equals(scope)) {
 					receiverName = filter.receiverName;
+				} else if (XmlIntentFilter.IntentFilterScope.ACTIVITYALIAS.name().equals(scope)) {
+					activityAliasName = filter.activityAliasName;
 				}
 			}
 		}

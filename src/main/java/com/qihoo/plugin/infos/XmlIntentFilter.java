@@ -20,6 +20,8 @@ public class XmlIntentFilter extends DatabaseRecord {
 	public String serviceName;
 	@DatabaseField
 	public String receiverName;
+	@DatabaseField
+	public String activityAliasName;
 
 	@DatabaseField(scope = true)
 	public String scope;
@@ -53,7 +55,7 @@ public class XmlIntentFilter extends DatabaseRecord {
 			}else if (m instanceof XmlActivityAlias) {
 				XmlActivityAlias activityAlias = (XmlActivityAlias) m;
 				scope = IntentFilterScope.ACTIVITYALIAS.name();
-				receiverName = activityAlias.name;
+				activityAliasName = activityAlias.name;
 			}
 		}
 	}
