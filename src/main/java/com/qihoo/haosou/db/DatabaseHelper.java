@@ -4,14 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.qihoo.haosou.config.AppSettings;
-
 public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private static final String DATABASE_NAME = "HelloOrmlite.db";
+	// The schema's version; it keeps the value 3 that stored databases already carry.
+	private static final int DATABASE_VERSION = 3;
 
 	public DatabaseHelper(Context context) {
-		this(context, DATABASE_NAME, null, AppSettings.retryCount);
+		this(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	private DatabaseHelper(Context context, String databaseName,
