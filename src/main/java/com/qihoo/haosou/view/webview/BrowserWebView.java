@@ -23,6 +23,7 @@ public class BrowserWebView extends FrameLayout {
     private View errorView;
     private View errorBack;
     private View downloadView;
+    private boolean clearHistoryOnBlank;
 
     public BrowserWebView(Context context) {
         super(context);
@@ -105,7 +106,8 @@ public class BrowserWebView extends FrameLayout {
     }
 
     /**
-     * Leaves a blank page with no history, as a recycled tab starts.
+     * Leaves a blank page with no history, as a recycled tab starts. The blank page commits after
+     * this returns, so the history is cleared once more when it has finished loading.
      */
     public void clearContent() {
         webview.stopLoading();
@@ -113,6 +115,15 @@ public class BrowserWebView extends FrameLayout {
         showDownloadView(false);
         webview.loadUrl("about:blank");
         webview.clearHistory();
+        clearHistoryOnBlank = true;
+    }
+
+    /** The page client calls this when about:blank has finished loading. */
+    public void onBlankPageFinished() {
+        if (clearHistoryOnBlank) {
+            clearHistoryOnBlank = false;
+            webview.clearHistory();
+        }
     }
 
     public void destory() {

@@ -58,6 +58,9 @@ public class BaseWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         QEventBus.getEventBus().post(new WebViewLoad(view, url, false));
         QEventBus.getEventBus().post(new WebViewPath(view, view.getTitle()));
+        if ("about:blank".equals(url) && view.getParent() instanceof BrowserWebView) {
+            ((BrowserWebView) view.getParent()).onBlankPageFinished();
+        }
         int count = blocked.getAndSet(0);
         Context context = view.getContext();
         if (count > 0 && AdPattern.get(context).GetAdFilterTipOn()) {
