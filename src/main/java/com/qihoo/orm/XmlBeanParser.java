@@ -46,7 +46,8 @@ public class XmlBeanParser {
 			XmlAttribute attribute = f.getAnnotation(XmlAttribute.class);
 			Object value;
 			if (list != null) {
-				value = items(el, name(list.name(), f), list.itemType());
+				value = list.multiple() ? items(el, name(list.name(), f), list.itemType())
+						: wrapped(el, name(list.name(), f), list.itemType());
 			} else if (relation != null) {
 				List<Object> items = items(el, relation.name(), relation.type());
 				value = relation.isList() ? items : items.isEmpty() ? null : items.get(0);
@@ -71,6 +72,19 @@ public class XmlBeanParser {
 		List<Object> items = new ArrayList<Object>();
 		for (Element child : children(el, name)) {
 			items.add(read(type, child));
+		}
+		return items;
+	}
+
+	/** Not multiple: each element inside the wrapper element called name is one item. */
+	private static List<Object> wrapped(Element el, String name, Class<?> type) {
+		List<Object> items = new ArrayList<Object>();
+		for (Element wrapper : children(el, name)) {
+			for (Node n = wrapper.getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n instanceof Element) {
+					items.add(read(type, (Element) n));
+				}
+			}
 		}
 		return items;
 	}

@@ -6,8 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * A list field filled with one itemType bean per child element called name (the field name
- * when empty). multiple says the element repeats directly under the parent.
+ * A list field filled with itemType beans from the elements called name (the field name when
+ * empty). With multiple, that element repeats directly under the parent, one item each; without
+ * it, that element wraps the items, one per child element.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
