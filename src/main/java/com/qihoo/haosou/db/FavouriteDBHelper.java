@@ -49,6 +49,7 @@ public class FavouriteDBHelper {
                 favouriteBean.url = cursor.getString(cursor.getColumnIndex("url"));
                 favouriteBean.originalUrl = cursor.getString(cursor.getColumnIndex("originalUrl"));
                 favouriteBean.title = cursor.getString(cursor.getColumnIndex("title"));
+                favouriteBean.favicon = cursor.getString(cursor.getColumnIndex("favicon"));
                 long time = cursor.getLong(cursor.getColumnIndex("time"));
                 if(time != 0) {
                     favouriteBean.time = new Date(time);
