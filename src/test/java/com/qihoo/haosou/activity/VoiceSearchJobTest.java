@@ -1,6 +1,8 @@
 package com.qihoo.haosou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -85,5 +87,18 @@ public class VoiceSearchJobTest {
         String url = page.getUrl();
         assertTrue(url, url.startsWith("http://m.searchportal.example/s?q=weather+today&src=msearch_czapp_result_voice&req_id="));
         assertTrue(url, url.contains("&voice=1"));
+    }
+
+    @Test
+    public void aTurnedVoiceScreenReleasesItsRecognizerAndListensWithANewOne() {
+        SpeechActivity speech = start.open(SpeechActivity.class, new Intent());
+        SpeechRecognizer first = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        // Turning the screen releases the recognizer it listened with; the new screen listens with its own.
+        speech.recreate();
+        FromStart.idle();
+        assertTrue(Shadows.shadowOf(first).isDestroyed());
+        SpeechRecognizer second = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertNotSame(first, second);
+        assertFalse(Shadows.shadowOf(second).isDestroyed());
     }
 }

@@ -186,4 +186,19 @@ public class PluginFragmentTest {
         }
         controller.destroy();
     }
+
+    @Test
+    public void aTurnedScreenShowsTheWebviewTopicPageAgain() throws Exception {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(FILMS))).setup();
+        PluginFragment before = (PluginFragment) ((MainFragment) controller.get().getCurrentFragment()).getCurrentFragment();
+        FromStart.await(() -> before.getChildFragmentManager().findFragmentByTag("Films") != null);
+
+        // Turning the screen rebuilds the topic page, which loads the topic's address again.
+        controller.recreate();
+        FromStart.idle();
+        PluginFragment plugin = (PluginFragment) ((MainFragment) controller.get().getCurrentFragment()).getCurrentFragment();
+        assertEquals("http://m.search.example/films", Shadows.shadowOf(page(plugin, "Films")).getLastLoadedUrl());
+        controller.destroy();
+    }
 }
