@@ -55,6 +55,15 @@ public class ManifestTreeTest {
         }
     }
 
+    public static class Channel {
+        @XmlList(name = "topics", itemType = Topic.class)
+        public List<Topic> topics;
+    }
+
+    public static class Topic {
+        public String name;
+    }
+
     @Test
     public void savesTheParsedTreeAndFindsTheMainAction() throws Exception {
         String xml = "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.p\">"
@@ -78,5 +87,14 @@ public class ManifestTreeTest {
         assertEquals(1, main.size());
         assertEquals("com.example.p.Main", main.get(0).activityName);
         db.close();
+    }
+
+    @Test
+    public void readsEachElementInsideAWrapperAsOneListItem() throws Exception {
+        String xml = "<channel><topics><topic name=\"News\"/><topic name=\"Sports\"/></topics></channel>";
+        Channel channel = XmlBeanParser.parse(Channel.class, new ByteArrayInputStream(xml.getBytes("UTF-8")));
+        assertEquals(2, channel.topics.size());
+        assertEquals("News", channel.topics.get(0).name);
+        assertEquals("Sports", channel.topics.get(1).name);
     }
 }

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.qihoo.orm.DatabaseQuery;
+import com.qihoo.orm.FieldHelper;
 import com.qihoo.plugin.base.PluginApplication;
 import com.qihoo.plugin.bean.Plugin;
 import com.qihoo.plugin.bean.PluginInfo;
+import com.qihoo.plugin.db.ManiFestDatabase;
+import com.qihoo.plugin.infos.XmlAction;
 import com.qihoo.plugin.manifest.ManiFestUpdateHandler;
 
 import java.io.File;
@@ -83,5 +88,28 @@ public class PluginOpenFilterTest {
         assertTrue(thrown[0].getMessage(), thrown[0].getMessage().contains("com.example.demo.DemoApp"));
         assertTrue(thrown[0].getMessage(), thrown[0].getMessage().contains(apk.getPath()));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void indexesAnActivityAliasFilterUnderTheAliasName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String manifest = PluginApk.DEMO.replace("    <service", "    <activity-alias android:name=\".Launcher\" android:targetActivity=\".MainActivity\">\n"
+                + "      <intent-filter><action android:name=\"com.example.demo.OPEN\"/></intent-filter>\n"
+                + "    </activity-alias>\n    <service");
+        PluginInfo info = new PluginInfo();
+        info.setTag("demo.apk");
+        info.setPath(PluginApk.build(tmp.getRoot(), manifest).getPath());
+        ManiFestUpdateHandler.getInstance().notifyPluginUpdate(app, info);
+
+        // The alias's filter is indexed under the alias's own full name, not as a receiver's.
+        SQLiteDatabase db = new ManiFestDatabase(app).getReadableDatabase();
+        String where = FieldHelper.getColumnName(XmlAction.class.getField("scope")) + " = ? and "
+                + FieldHelper.getColumnName(XmlAction.class.getField("activityAliasName")) + " = ?";
+        List<XmlAction> actions = DatabaseQuery.queryList(db, XmlAction.class, new XmlAction().getTabName(), where,
+                new String[] {"ACTIVITYALIAS", "com.example.demo.Launcher"});
+        db.close();
+        assertEquals(1, actions.size());
+        assertEquals("com.example.demo.OPEN", actions.get(0).name);
+        assertNull(actions.get(0).receiverName);
     }
 }

@@ -75,4 +75,23 @@ public class DBFrontendManagerTest {
             manager.removeObserver(observer);
         }
     }
+
+    @Test
+    public void keepsAFavouritesFaviconThroughListingAndRetitling() throws Exception {
+        // The store behind DBFrontendManager; a page's icon is kept with its favourite.
+        FavouriteDBHelper favourites = new FavouriteDBHelper(RuntimeEnvironment.getApplication());
+        FavoriteBean bean = new FavoriteBean();
+        bean.url = "http://c.example/";
+        bean.title = "C";
+        bean.favicon = "http://c.example/favicon.ico";
+        favourites.addFavourite(bean);
+
+        FavoriteBean listed = favourites.queryAll().get(0);
+        assertEquals("http://c.example/favicon.ico", listed.favicon);
+        listed.title = "C renamed";
+        favourites.updateFavourite(listed);
+        FavoriteBean retitled = favourites.queryAll().get(0);
+        assertEquals("C renamed", retitled.title);
+        assertEquals("http://c.example/favicon.ico", retitled.favicon);
+    }
 }
