@@ -107,4 +107,26 @@ public class QihooMediaPlayerTest {
         assertEquals(QihooMediaPlayer.States.Error, player.getState());
         assertTrue(!player.isPlaying());
     }
+
+    @Test
+    public void aRemoteVideoOffTheResolverHostPlaysDirectly() throws Exception {
+        String clip = "http://cdn.video.example/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new MediaInfo(4000, 0));
+        final List<String> events = new ArrayList<String>();
+        QihooMediaPlayer player = new QihooMediaPlayer(RuntimeEnvironment.getApplication());
+        player.setOnPreparedListener(mp -> events.add("prepared"));
+        // A link straight to a file on an ordinary web server opens as it is, as one fragment.
+        player.setDataSource(clip);
+        player.prepareAsync();
+        for (int i = 0; i < 200 && !events.contains("prepared"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("prepared"), events);
+        assertEquals(4000, player.getDuration());
+        player.start();
+        run(1000);
+        assertEquals(1000, player.getCurrentPosition());
+        player.release();
+    }
 }

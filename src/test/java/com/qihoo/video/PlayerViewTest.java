@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -122,6 +123,26 @@ public class PlayerViewTest {
         view.findViewById(IdRes.pauseImage).performClick();
         assertTrue(player.isPlaying());
         assertEquals(View.GONE, view.findViewById(IdRes.pauseImage).getVisibility());
+    }
+
+    @Test
+    public void unpluggingTheHeadsetPausesAndPluggingItInDoesNot() {
+        run(1000);
+        // Plugging a headset in leaves the episode playing.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        run(10);
+        assertTrue(player.isPlaying());
+        assertEquals(View.GONE, view.findViewById(IdRes.pauseImage).getVisibility());
+
+        // Unplugging it pauses the episode and the controls show it paused.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        run(10);
+        assertFalse(player.isPlaying());
+        assertFalse(((CheckBox) view.findViewById(IdRes.playerplaybutton)).isChecked());
+        assertEquals(View.VISIBLE, view.findViewById(IdRes.pauseImage).getVisibility());
+        int paused = player.getCurrentPosition();
+        run(1000);
+        assertEquals(paused, player.getCurrentPosition());
     }
 
     @Test

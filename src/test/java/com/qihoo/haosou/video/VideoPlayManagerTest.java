@@ -29,6 +29,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -190,5 +191,39 @@ public class VideoPlayManagerTest {
             assertTrue(progress instanceof ProgressDialog2);
             assertFalse(progress.isShowing());
         }
+    }
+
+    @Test
+    public void aLinkWhoseSiteAnswersOnlyAfterTheTimeoutIsReportedOnceAndNotPlayed() throws Exception {
+        // The site holds back its answer for this page.
+        CountDownLatch answer = new CountDownLatch(1);
+        site.respond("/v/slow", (request, exchange) -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.getResponseHeaders().set("Location", site.url("/v/slow-hd.html"));
+            LocalServer.send(exchange, 302, null, new byte[0]);
+        });
+        WebviewInstance tab = results("slow");
+        String link = "http://video.site.example/v/slow.html";
+        assertTrue(tab.getWebViewClient().shouldOverrideUrlLoading(tab.getRealWebview(), link));
+        assertTrue(site.awaitRequests(1, 5000));
+
+        // After 15 s without an answer the play is reported as timed out.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        until(() -> report(stats, "/mso_app/video.htm") != null);
+        assertTrue(report(stats, "/mso_app/video.htm").contains("&play=false&reason=timeout&loc=SEARCH_RESULT"));
+
+        // The site's late answer neither sends the page to the resolver nor reports or asks again.
+        answer.countDown();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, xstm.requests().size());
+        assertEquals(1, stats.requests().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
