@@ -14,7 +14,7 @@ class PreCrackListenerImpl extends PreCrackListener {
     @Override
     public void onPreCrackSuccess(){
         // A request the timeout has already reported as failed does not play.
-        if(manager.timeoutTask.getCallback() != videoInfo){
+        if(!manager.isPending(videoInfo)){
             return;
         }
         // Clearing the timeout before posting play keeps it from firing while the network prompt
@@ -26,7 +26,7 @@ class PreCrackListenerImpl extends PreCrackListener {
     @Override
     public void onPreCrackFailed(){
         // The timeout has already reported this request, and playing may now be a newer one's.
-        if(manager.timeoutTask.getCallback() != videoInfo){
+        if(!manager.isPending(videoInfo)){
             return;
         }
         // Cleared first so a new play call is accepted after this failure.

@@ -18,7 +18,7 @@ class PreCrackThread extends Thread {
         VideoHelper.resolveRedirect(videoInfo);
         // Once the timeout has reported this request as failed, or a newer request holds the
         // timeout, this one neither plays nor touches the newer request's timeout.
-        if(manager.timeoutTask.getCallback() != videoInfo){
+        if(!manager.isPending(videoInfo)){
             return;
         }
 

@@ -280,6 +280,13 @@ public class VideoPlayManager implements Handler.Callback{
     }
 
     /**
+     * False once the timeout has reported videoInfo as failed, or a newer request holds the timeout.
+     */
+    final boolean isPending(VideoInfo videoInfo){
+        return timeoutTask.getCallback() == videoInfo;
+    }
+
+    /**
      * Also called from PreCrackThread. It only sends messages and removes callbacks, which Handler
      * permits from any thread.
      */
